@@ -1,0 +1,23 @@
+package app.agreement;
+
+import android.view.View;
+
+import app.functions.Function2;
+import app.util.kotlin.Intrinsics;
+import app.text.ClickableTextSpan;
+
+/**
+ * Adapts a two-argument function to the span click callback, passing on the clicked view and text.
+ */
+public final class SpanClickListener implements ClickableTextSpan.OnSpanClickListener {
+    public final Function2 listener;
+
+    public SpanClickListener(Function2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSpanClick(View view, String text) {
+        Intrinsics.b(this.listener.invoke(view, text), "invoke(...)");
+    }
+}

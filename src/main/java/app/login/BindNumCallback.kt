@@ -1,0 +1,39 @@
+package app.login
+
+import app.net.config.RequestUrl
+import app.net.error.BusinessException
+import app.net.error.ErrorInfo
+import app.net.request.ProtoCallback
+import app.net.response.BindNumResponse
+import com.google.protobuf.nano.MessageNano
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * 父母-学生关联查询回调
+ */
+class BindNumCallback(
+    clazz: Class<BindNumResponse>,
+    private val continuation: CancellableContinuation<BindNumResponse>,
+    urlConfig: RequestUrl,
+    requestBody: MessageNano?
+) : ProtoCallback<BindNumResponse>(clazz) {
+
+    override fun onDealError(
+        errorInfo: ErrorInfo?,
+        success: Boolean,
+        code: Int,
+        obj: Any?
+    ) {
+        // super runs first so the base error handling still happens. Then the waiting coroutine
+        // resumes with a BusinessException holding the code and the message, which may be null.
+        super.onDealError(errorInfo, success, code, obj)
+        continuation.resumeWithException(BusinessException(code, errorInfo?.message))
+    }
+
+    override fun onDealResult(result: BindNumResponse?) {
+        // A successful result resumes the suspended requestBindNum call.
+        continuation.resume(result!!)
+    }
+}

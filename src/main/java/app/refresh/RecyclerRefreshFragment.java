@@ -1,0 +1,25 @@
+package app.refresh;
+
+import android.os.Bundle;
+import android.view.View;
+
+import ce.wg.IdRes;
+
+import com.velrator.base.view.recycler.RecyclerView;
+
+public abstract class RecyclerRefreshFragment extends PullRefreshFragment {
+
+    public RecyclerView recyclerView;
+
+    @Override
+    public int getPtrViewId() {
+        return IdRes.ptr_recyclerview;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = (RecyclerView) getRefreshableView();
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.refresh2;
+
+public interface ScrollChecker {
+    public boolean canScroll();
+}

@@ -1,0 +1,294 @@
+package app.ui.base2;
+
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.fragment.app.FragmentActivity;
+
+import app.logging.Analytics;
+import app.bi.BiExtraInfo;
+import app.network.RequestManager;
+import app.network.UrlConfig;
+import app.net.request.ProtobufRequest;
+
+import app.res.AttrRes;
+import ce.wg.ColorRes2;
+
+import com.velrator.base.BaseApplication;
+import com.velrator.base.view.Toolbar;
+
+/**
+ * Fragment base that forwards toolbar calls to its host. Each forwarder does nothing unless
+ * couldOperateUI() holds and the host is a BaseActivity.
+ */
+public abstract class BaseFragment extends BaseFragmentParent {
+
+    public Toolbar.OnTitleChangedListener mToolBarListener;
+
+    /**
+     * 0 means no menu text color has been set.
+     */
+    public int mMenuTextColor = 0;
+
+    public BaseFragment() {
+    }
+
+    @Deprecated
+    public boolean getFragmentShow() {
+        // Needs all three at once: not hidden, resumed and visible to the user.
+        return isShowFragment && isResumed() && getUserVisibleHint();
+    }
+
+    /**
+     * Set true in onViewCreated, then follows onHiddenChanged.
+     */
+    public boolean isShowFragment = false;
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        isShowFragment = !hidden;
+    }
+
+    public void setToolBarListener(Toolbar.OnTitleChangedListener toolBarListener) {
+        this.mToolBarListener = toolBarListener;
+    }
+
+    public void setTitleClickListener(View.OnClickListener l) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setTitleClickListener(l);
+        }
+    }
+
+    public void setTitleLeftDrawable(Drawable drawable) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setTitleLeftDrawable(drawable);
+        }
+    }
+
+    public void setTitleRightDrawable(Drawable drawable) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setTitleRightDrawable(drawable);
+        }
+    }
+
+    public void setTitleLongClickListener(View.OnLongClickListener l) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setTitleLongClickListener(l);
+        }
+    }
+
+    public void setTitleGravity(int gravity) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setTitleGravity(gravity);
+        }
+    }
+
+    public void setNavigationText(int id) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setNavigationText(id);
+        }
+    }
+
+    public void setNavigationText(CharSequence title) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setNavigationText(title);
+        }
+    }
+
+    /**
+     * subtitle 不要用该函数，用setSubtitle
+     */
+    public void setTitle(CharSequence title) {
+        // Works with any host activity, not only BaseActivity. The listener is told after the
+        // title changes.
+        if (couldOperateUI()) {
+            getActivity().setTitle(title);
+            if (mToolBarListener != null) {
+                mToolBarListener.onTitleChanged();
+            }
+        }
+    }
+
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setDisplayHomeAsUpEnabled(showHomeAsUp);
+        }
+    }
+
+    /**
+     * subtitle 需要该函数设置
+     */
+    public void setSubtitle(CharSequence title) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setSubtitle(title);
+        }
+    }
+
+    /**
+     * subtitle 需要该函数设置
+     */
+    public void setSubtitle(int resId) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setSubtitle(resId);
+        }
+    }
+
+    /**
+     * subtitle 不要用该函数，用setSubtitle
+     */
+    public void setTitle(int resId) {
+        if (couldOperateUI()) {
+            getActivity().setTitle(resId);
+            if (mToolBarListener != null) {
+                mToolBarListener.onTitleChanged();
+            }
+        }
+    }
+
+    public ProtobufRequest newProtoReq(UrlConfig config) {
+        ProtobufRequest protoReq = new ProtobufRequest(config);
+        // The tag lets onDestroy cancel every request made here.
+        protoReq.setTag(mReqTag);
+        return protoReq;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cancels the requests still pending under mReqTag when the fragment is destroyed.
+        RequestManager.getInstance().cancel(mReqTag);
+        super.onDestroy();
+    }
+
+    public void showProgressDialogDialog(boolean cancelable, String msg) {
+        FragmentActivity activity = getActivity();
+        // Progress dialogs appear only under a BaseActivity2 host; otherwise the call silently
+        // does nothing.
+        if (activity != null && activity instanceof BaseActivity2) {
+            ((BaseActivity2) activity).showProgressDialog(cancelable, msg);
+        }
+    }
+
+    public void showProgressDialogDialog(boolean cancelable, String msg, @ColorRes int progressColorId) {
+        FragmentActivity activity = getActivity();
+        if (activity != null && activity instanceof BaseActivity2) {
+            ((BaseActivity2) activity).showProgressDialog(cancelable, msg, progressColorId);
+        }
+    }
+
+    public void dismissProgressDialogDialog() {
+        FragmentActivity activity = getActivity();
+        if (activity != null && activity instanceof BaseActivity2) {
+            ((BaseActivity2) activity).dismissProgressDialog();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The listener may be absent, so it is null-checked before each page start or end event.
+        if (BaseApplication.getOnPageStatisticListener() != null) {
+            BaseApplication.getOnPageStatisticListener().onPageStart(this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (BaseApplication.getOnPageStatisticListener() != null) {
+            BaseApplication.getOnPageStatisticListener().onPageEnd(this);
+        }
+    }
+
+    public void lightMenu() {
+        if (getActivity() != null) {
+            TypedArray typedArray = getActivity().obtainStyledAttributes(new int[]{AttrRes.primaryColor});
+            // Falls back to black_252c34 when the theme does not define primaryColor.
+            setMenuTextColor(typedArray.getColor(0, getResources().getColor(ColorRes2.black_252c34)));
+        }
+    }
+
+    public void setMenuTextColor(@ColorInt int color) {
+        // The color is stored even while detached; the menu is rebuilt only when an activity is
+        // attached.
+        mMenuTextColor = color;
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Set before super, so the flag is already true during the parent's handling.
+        isShowFragment = true;
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    public void setExtendTitle(CharSequence title) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setExtendTitle(title);
+        }
+    }
+
+    public void setExtendNavigation(int id) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setExtendNavigation(id);
+        }
+    }
+
+    public void setExtendNavigation(View view) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setExtendNavigation(view);
+        }
+    }
+
+    public void setExtendNavigationClickListener(View.OnClickListener l) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setExtendNavigationClickListener(l);
+        }
+    }
+
+    public void setExtendTitle(int id) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setExtendTitle(id);
+        }
+    }
+
+    public void setExtendView(int id) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setExtendView(id);
+        }
+    }
+
+    public void setExtendView(View view) {
+        if (couldOperateUI() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setExtendView(view);
+        }
+    }
+
+    public String biPageId;
+
+    public void setBIPageId(String biPageId) {
+        this.biPageId = biPageId;
+    }
+
+    public void saveClickLog(String eventId) {
+        saveClickLog(eventId, null);
+    }
+
+    public void saveClickLog(String eventId, BiExtraInfo extraInfo) {
+        // A null or empty biPageId throws a RuntimeException, so setBIPageId must run before the
+        // first click log.
+        if (TextUtils.isEmpty(biPageId)) {
+            throw new RuntimeException("biPageId is empty，you should call method \"setBIPageId\" in \"onCreate\"");
+        }
+        Analytics.getInstance().logClick(biPageId, eventId, extraInfo);
+    }
+}

@@ -1,0 +1,4 @@
+package ce.func;
+
+public interface GenericMarker<T> {
+}

@@ -1,0 +1,4 @@
+package ce.func;
+
+public interface PairMarker<T1, T2> {
+}

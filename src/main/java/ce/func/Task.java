@@ -1,0 +1,7 @@
+package ce.func;
+
+public interface Task {
+
+    void run();
+
+}

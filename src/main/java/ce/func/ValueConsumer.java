@@ -1,0 +1,7 @@
+package ce.func;
+
+public interface ValueConsumer<T> {
+
+    void accept(T value);
+
+}

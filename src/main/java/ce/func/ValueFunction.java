@@ -1,0 +1,7 @@
+package ce.func;
+
+public interface ValueFunction<T, R> {
+
+    R apply(T input);
+
+}

@@ -1,0 +1,19 @@
+package ce.pay.method
+
+import android.view.View
+import ce.util.ClickThrottle
+import ce.view.isUpgraded
+import kotlinx.android.synthetic.main.pay_item_method_wallet.view.civ_select
+
+/**
+ * 支付方式点击监听
+ *
+ */
+class ItemClickListener(private val itemView: View) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (ClickThrottle.isFastClick("${this.hashCode()}-${view.hashCode()}", 500)) return
+        if (itemView.civ_select != null && itemView.civ_select.isUpgraded()) {
+            itemView.civ_select.isChecked = !itemView.civ_select.isChecked
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package pay.params;
+
+import ce.eventbus.EventBus;
+import app.util.kotlin.l;
+
+public final class PayResultEvents {
+    /**
+     * Posts the result on the "evt_pay_result" channel for PayError observers.
+     */
+    public static final void publishPayResult(PayError payError) {
+        l.c(payError, "result");
+
+        EventBus.instance.observe("evt_pay_result", PayError.class).configure(payError);
+    }
+}
