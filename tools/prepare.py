@@ -6,12 +6,12 @@
    for each other package the code imports an R from, and target/resources.ap_ for Robolectric;
 3. writes the kotlinx.android.synthetic properties for each layout;
 4. links the files and folders of the pom's build.sources list into target/build-src.
-Usage: prepare.py <app package> <build.sources...>
+Usage: prepare.py <build folder> <app package> <build.sources...>
 """
 import os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(BASE, "target")
+T = os.path.abspath(sys.argv[1])
 SRC = os.path.join(BASE, "src/main/java")
 RES = os.path.join(BASE, "src/main/res")
 MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
@@ -140,14 +140,26 @@ def run_aapt(app_pkg, packages, res_dirs):
     subprocess.run(cmd, check=True)
 
 
+def imported_layouts():
+    """Layouts whose kotlinx.android.synthetic package a built source imports."""
+    names = set()
+    for root, _, files in os.walk(os.path.join(T, "build-src"), followlinks=True):
+        for fn in files:
+            if fn.endswith(".kt"):
+                with open(os.path.join(root, fn), encoding="utf-8", errors="replace") as f:
+                    names.update(re.findall(r"^import kotlinx\.android\.synthetic\.main\.(\w+)", f.read(), re.M))
+    return names
+
+
 def synthetic(app_pkg):
     out = os.path.join(T, "generated-sources/synthetic")
     shutil.rmtree(out, ignore_errors=True)
     layouts = os.path.join(RES, "layout")
     if not os.path.isdir(layouts):
         return
+    wanted = imported_layouts()
     for fn in sorted(os.listdir(layouts)):
-        if not fn.endswith(".xml"):
+        if not fn.endswith(".xml") or fn[:-4] not in wanted:
             continue
         name = fn[:-4]
         with open(os.path.join(layouts, fn), encoding="utf-8") as f:
@@ -214,14 +226,14 @@ def link_sources(entries):
 
 
 def main():
-    app_pkg = sys.argv[1]
-    entries = " ".join(sys.argv[2:]).split()
+    app_pkg = sys.argv[2]
+    entries = " ".join(sys.argv[3:]).split()
     os.makedirs(T, exist_ok=True)
     pk, rd = unpack_aars(os.path.join(T, "aars/main"), os.path.join(T, "classes"), os.path.join(T, "aar-res"))
     unpack_aars(os.path.join(T, "aars/test"), os.path.join(T, "test-aar-classes"), None)
     run_aapt(app_pkg, pk, rd)
-    synthetic(app_pkg)
     link_sources(entries)
+    synthetic(app_pkg)
 
 
 if __name__ == "__main__":

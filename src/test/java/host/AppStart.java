@@ -1,0 +1,47 @@
+package host;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The README's start command: the app on Robolectric as on a phone. Starts the manifest's launcher
+ * activity, or the activity of the route given with -Droute=/mod_x/y, taps the texts given with
+ * -Dtap=text1,text2 in turn, and prints what the screen shows; the screen goes to target/screen.png.
+ * Not a test: surefire runs it only when named (-Dtest=AppStart).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void run() throws Exception {
+        Phone phone = new Phone();
+        String route = System.getProperty("route", "");
+        Activity activity = route.isEmpty() ? phone.launch() : phone.open(route);
+        show(phone, route.isEmpty() ? "launcher" : route);
+        String taps = System.getProperty("tap", "");
+        for (String text : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            System.out.println(phone.tap(text.trim()) ? "tapped: " + text : "not on screen: " + text);
+            show(phone, "after tapping " + text);
+        }
+        File png = new File(System.getProperty("screen.png", "target/screen.png"));
+        Phone.screenshot(png);
+        System.out.println("screen written to " + png.getAbsolutePath());
+    }
+
+    private static void show(Phone phone, String when) {
+        Activity top = phone.top() == null ? null : phone.top().get();
+        System.out.println("== screen (" + when + "): " + (top == null ? "no activity" : top.getClass().getName()));
+        for (String text : Phone.visibleTexts()) {
+            System.out.println("  " + text);
+        }
+    }
+}

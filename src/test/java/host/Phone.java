@@ -1,0 +1,248 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of a phone under Robolectric, and nothing of the app: it starts activities as the
+ * activity manager would (the launcher, a route, and every activity the app itself starts), hands
+ * results back to the activity that asked, runs the main looper, and reads what the screen shows.
+ */
+public final class Phone {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Starts the manifest's launcher activity, as a tap on the app's icon does. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest has no launcher activity");
+        }
+        intent.setClassName(app, found.get(0).activityInfo.name);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return start(intent);
+    }
+
+    /** Starts the activity behind an ARouter path, as `am start` with its component would. */
+    public Activity open(String route) {
+        Postcard postcard = ARouter.getInstance().build(route);
+        LogisticsCenter.completion(postcard);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
+        intent.putExtras(postcard.getExtras());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return start(intent);
+    }
+
+    public Activity start(Intent intent) {
+        ActivityController<? extends Activity> controller;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>)
+                    Class.forName(intent.getComponent().getClassName());
+            controller = Robolectric.buildActivity(cls, intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!stack.isEmpty()) {
+            top().pause();
+        }
+        stack.add(controller);
+        controller.setup();
+        settle();
+        return top() == null ? null : top().get();
+    }
+
+    /** Runs the main looper and follows what the app started or finished until nothing changes. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    finish(i);
+                    changed = true;
+                }
+            }
+            Intent next = nextStarted();
+            if (next != null) {
+                if (next.getComponent() == null) {
+                    next.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                            .resolveActivity(next, 0).getComponentInfo().getComponentName());
+                }
+                start(next);
+                changed = true;
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private Intent nextStarted() {
+        for (ActivityController<? extends Activity> c : stack) {
+            Intent i = shadowOf(c.get()).getNextStartedActivity();
+            if (i != null) {
+                return i;
+            }
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private void finish(int index) {
+        ActivityController<? extends Activity> done = stack.remove(index);
+        ShadowActivity shadow = shadowOf(done.get());
+        done.pause().stop().destroy();
+        if (index > 0 && index == stack.size()) {
+            Activity caller = stack.get(index - 1).get();
+            ShadowActivity.IntentForResult asked;
+            while ((asked = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+                if (asked.requestCode >= 0 && asked.intent.getComponent() != null && asked.intent.getComponent()
+                        .getClassName().equals(done.get().getClass().getName())) {
+                    shadowOf(caller).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    break;
+                }
+            }
+            stack.get(index - 1).resume();
+        }
+    }
+
+    public ActivityController<? extends Activity> top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** Root views of every window on the screen: the activity's and its dialogs'. */
+    public static List<View> windows() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<View> shown = new ArrayList<>();
+        for (View v : views) {
+            if (v.isShown()) {
+                shown.add(v);
+            }
+        }
+        return shown;
+    }
+
+    /** The texts a person sees, window by window. */
+    public static List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) {
+                out.add(s.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the first visible view that shows the given text (or its clickable parent). */
+    public boolean tap(String text) {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            View v = find(windows.get(w), text);
+            if (v != null) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Draws every window, dialogs centred over the activity, into one PNG. */
+    public static void screenshot(File png) throws IOException {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
+            return;
+        }
+        View base = windows.get(0);
+        int width = Math.max(1, base.getWidth());
+        int height = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (int i = 0; i < windows.size(); i++) {
+            View v = windows.get(i);
+            int save = canvas.save();
+            if (i > 0) {
+                canvas.drawColor(0x80000000);
+                canvas.translate((width - v.getWidth()) / 2f, (height - v.getHeight()) / 2f);
+            }
+            v.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
