@@ -8,7 +8,7 @@
 4. links the files and folders of the pom's build.sources list into target/build-src.
 Usage: prepare.py <build folder> <app package> <build.sources...>
 """
-import os, re, shutil, subprocess, sys, zipfile
+import io, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.abspath(sys.argv[1])
@@ -30,14 +30,10 @@ def unpack_aars(folder, classes_out, res_out):
             names = aar.namelist()
             for inner in names:
                 if inner == "classes.jar" or (inner.startswith("libs/") and inner.endswith(".jar")):
-                    tmp = os.path.join(T, "aar-tmp.jar")
-                    with open(tmp, "wb") as f:
-                        f.write(aar.read(inner))
-                    with zipfile.ZipFile(tmp) as jar:
+                    with zipfile.ZipFile(io.BytesIO(aar.read(inner))) as jar:
                         for e in jar.namelist():
                             if e.endswith(".class") and not e.startswith("META-INF/"):
                                 jar.extract(e, classes_out)
-                    os.remove(tmp)
             if res_out is None or name.startswith(("com.android.support", "android.arch")) or \
                     not any(n.startswith("res/") and not n.endswith("/") for n in names):
                 continue

@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """ARouter's route tables (what arouter-compiler does under Gradle's kapt): runs the compiler's
-RouteProcessor and InterceptorProcessor with `javac -proc:only` over the compiled classes that
-carry @Route or @Interceptor, Kotlin and Java alike, then compiles the tables into target/classes."""
+RouteProcessor and InterceptorProcessor with `javac -proc:only` over the Java sources and the compiled
+Kotlin classes that carry @Route or @Interceptor, then compiles the tables into target/classes."""
 import os, re, subprocess, sys
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -20,6 +20,11 @@ def main():
                 text = f.read()
             if not re.search(r"^\s*@(Route|Interceptor)\s*\(", text, re.M):
                 continue
+            if fn.endswith(".java"):
+                # a Java source is read as source: the interceptor check compares types that
+                # javac builds anew for classes read back from class files
+                names.append(os.path.join(root, fn))
+                continue
             pkg = re.search(r"^package\s+([\w.]+)", text, re.M).group(1)
             for m in re.finditer(r"^\s*@(?:Route|Interceptor)\s*\((?:[^()]|\([^()]*\))*\)\s*"
                                  r"(?:(?:public|open|abstract|final|internal)\s+)*(?:class|object)\s+(\w+)",
@@ -37,7 +42,7 @@ def main():
                     "-AAROUTER_MODULE_NAME=app", "-s", GEN, "-d", GEN] + sorted(set(names)), check=True)
     sources = [os.path.join(r, f) for r, _, fs in os.walk(GEN) for f in fs if f.endswith(".java")]
     if sources:
-        subprocess.run(["javac", "-nowarn", "-source", "8", "-target", "8", "-cp", cp,
+        subprocess.run(["javac", "-proc:none", "-nowarn", "-source", "8", "-target", "8", "-cp", cp,
                         "-d", os.path.join(T, "classes")] + sources, check=True)
 
 

@@ -2,6 +2,8 @@ package host;
 
 import android.app.Activity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,16 +12,33 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import stubserver.StubServer;
+
 /**
  * The README's start command: the app on Robolectric as on a phone. Starts the manifest's launcher
  * activity, or the activity of the route given with -Droute=/mod_x/y, taps the texts given with
  * -Dtap=text1,text2 in turn, and prints what the screen shows; the screen goes to target/screen.png.
+ * The backend stand-in runs beside it on a free port; the app's host setting points at it.
  * Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+
+    private static StubServer backend;
+
+    /** The backend stand-in (stubs/server), on a free port of this machine, before the app starts. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StubServer.fromDefaultData().start(0);
+        System.setProperty("app.backend.host", backend.hostSetting());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void run() throws Exception {

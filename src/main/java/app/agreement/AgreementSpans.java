@@ -5,8 +5,10 @@ import android.text.SpannableString;
 import androidx.annotation.ColorRes;
 
 import ce.endpoints.WebUrl;
-import app.functions.Function2;
-import app.lang.Unit;
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.util.kotlin.Intrinsics;
 import app.text.ClickableTextSpan;
 import app.util.ColorSpans;
@@ -17,7 +19,7 @@ import java.util.regex.Pattern;
 public final class AgreementSpans {
     public static final AgreementSpans INSTANCE = new AgreementSpans();
 
-    public final SpannableString linkify(String text, @ColorRes int colorRes, Function2<Object, Object, Unit> listener) {
+    public final SpannableString linkify(String text, @ColorRes int colorRes, Function2<? super View, ? super String, Unit> listener) {
         Intrinsics.c(listener, "listener");
         // These are the same titles that getAgreementUrl switches on, so both lists must stay in
         // step.

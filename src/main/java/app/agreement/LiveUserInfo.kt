@@ -2,8 +2,8 @@ package app.agreement
 
 import ce.eventbus.EventBus
 import app.log.Logger
-import app.platform.AppPlatform
-import app.proto.OnlineInfoRsp
+import ce.util.AppPlatform
+import app.proto.OnlineInfoResponse as OnlineInfoRsp
 import app.session.AppSession
 import app.storage.KvStore
 import java.net.URLEncoder
@@ -46,15 +46,15 @@ object LiveUserInfo {
     fun requestOnlineInfo() {
         StudentInfoManager.requestOnlineLoginInfo()
 
-        EventBus.instance.observe("evt_req_online_info_done", OnlineInfoRsp::class.java).subscribe { evtData ->
+        EventBus.instance.observe("evt_req_online_info_done", OnlineInfoRsp::class.java).observeForeverLambda { _, evtData ->
             if (userInfo == null) {
                 userInfo = JSONObject()
             }
             try {
                 userInfo?.run {
-                    put("token", AppSession.token())
-                    put("user_id", AppSession.userId())
-                    put("session_id", AppSession.sessionId().toString())
+                    put("token", AppSession.getToken())
+                    put("user_id", AppSession.getUserId())
+                    put("session_id", AppSession.getSessionId().toString())
                     put("velrator_user_id", AppSession.velratorUserId())
                     put("user_second_id", AppSession.userSecondId())
                     put("hf_session_id", evtData.hfSessionId)

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.config.AppSession;
+import app.session.AppSession;
 import app.config.ConfigManager;
 import app.event.EventDispatcher;
 import app.location.CityInfo;

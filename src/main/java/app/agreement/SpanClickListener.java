@@ -2,7 +2,8 @@ package app.agreement;
 
 import android.view.View;
 
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.util.kotlin.Intrinsics;
 import app.text.ClickableTextSpan;
 
@@ -10,9 +11,9 @@ import app.text.ClickableTextSpan;
  * Adapts a two-argument function to the span click callback, passing on the clicked view and text.
  */
 public final class SpanClickListener implements ClickableTextSpan.OnSpanClickListener {
-    public final Function2 listener;
+    public final Function2<? super View, ? super String, Unit> listener;
 
-    public SpanClickListener(Function2 listener) {
+    public SpanClickListener(Function2<? super View, ? super String, Unit> listener) {
         this.listener = listener;
     }
 

@@ -2,14 +2,14 @@ package app.agreement
 
 import android.text.TextUtils
 
-import app.common.AccountListRequest
-import app.config.AppSession
+import app.accountlist.AccountListRequest
+import app.session.AppSession
 import app.config.ConfigManager
-import app.config.PreferenceStore
-import ce.databinding.StringRes2
+import app.storage.PreferenceStore
+import app.res.StringRes2
 import ce.endpoints.ApiUrl
 import ce.eventbus.EventBus
-import app.http.ErrorInfo
+import app.error.ErrorInfo
 import app.log.Logger
 import app.logging.ApiClient
 import app.logging.BaseManager
@@ -115,10 +115,10 @@ object StudentInfoManager : BaseManager() {
         request.studentId = getCurrentStudentId()
         val bodyRequest = ProtobufRequest(ApiUrl.COURSE_STATISTICS_INFO.urlConfig)
         bodyRequest.setBody(request)
-        bodyRequest.addListener(object : ProtoRequest<CourseStatisticsResponse>() {
+        bodyRequest.setCallback(object : ProtoRequest<CourseStatisticsResponse>() {
             override fun onBeforeResponse(rsp: CourseStatisticsResponse?) {
                 courseStatisticsRsp = rsp!!
-                EventBus.instance.observe("evt_req_course_statistics_info_done", CourseStatisticsResponse::class.java).post(courseStatisticsRsp)
+                EventBus.instance.observe("evt_req_course_statistics_info_done", CourseStatisticsResponse::class.java).setValue(courseStatisticsRsp)
             }
         })
         bodyRequest.send()
@@ -132,12 +132,12 @@ object StudentInfoManager : BaseManager() {
         request.userId = BuildUtil.getUserId()
         val bodyRequest = ProtobufRequest(ApiUrl.ONLINE_LOGIN_HF.urlConfig)
         bodyRequest.setBody(request)
-        bodyRequest.setListener(object : ProtoRequest<OnlineInfoResponse>() {
+        bodyRequest.setCallback(object : ProtoRequest<OnlineInfoResponse>() {
             override fun onResponse(rsp: OnlineInfoResponse) {
                 super.onResponse(rsp)
                 onlineInfoRsp = rsp
                 // sesstion id 请求数据
-                EventBus.instance.observe("evt_req_online_info_done", OnlineInfoResponse::class.java).post(onlineInfoRsp)
+                EventBus.instance.observe("evt_req_online_info_done", OnlineInfoResponse::class.java).setValue(onlineInfoRsp)
             }
 
             override fun onDealError(result: Int, errMsg: Any?): Boolean {
@@ -145,7 +145,7 @@ object StudentInfoManager : BaseManager() {
                 if (result == 1005) {
                     // Code 1005 is reported as done. It re-posts whatever onlineInfoRsp already
                     // holds, which may be the empty default if no earlier response arrived.
-                    EventBus.instance.observe("evt_req_online_info_done", OnlineInfoResponse::class.java).post(onlineInfoRsp)
+                    EventBus.instance.observe("evt_req_online_info_done", OnlineInfoResponse::class.java).setValue(onlineInfoRsp)
                     return true
                 }
                 return super.onDealError(result, errMsg)
@@ -164,7 +164,7 @@ object StudentInfoManager : BaseManager() {
         accountListRequest.userId = getCurrentStudentId()
         val studentInfo = ProtobufRequest(ApiUrl.BASE_INFO_BY_PARENT.urlConfig)
         studentInfo.setBody(accountListRequest)
-        studentInfo.setListener(object : ProtoRequest<StudentBaseInfoForParentResponse>() {
+        studentInfo.setCallback(object : ProtoRequest<StudentBaseInfoForParentResponse>() {
             override fun onResponse(rsp: StudentBaseInfoForParentResponse) {
                 super.onResponse(rsp)
                 studentInfoRsp = rsp
@@ -172,12 +172,12 @@ object StudentInfoManager : BaseManager() {
                 // 学生信息数据存存储加载
                 saveStudentInfo(studentInfoRsp)
 
-                EventBus.instance.observe("evt_student_info_sync_done", Boolean::class.javaObjectType).post(true)
+                EventBus.instance.observe("evt_student_info_sync_done", Boolean::class.javaObjectType).setValue(true)
             }
 
             override fun onDealError(error: ErrorInfo?, isParsingError: Boolean, errCode: Int, errMsg: Any?) {
                 super.onDealError(error, isParsingError, errCode, errMsg)
-                EventBus.instance.observe("evt_student_info_sync_done", Boolean::class.javaObjectType).post(false)
+                EventBus.instance.observe("evt_student_info_sync_done", Boolean::class.javaObjectType).setValue(false)
             }
         })
         studentInfo.send()
@@ -233,7 +233,7 @@ object StudentInfoManager : BaseManager() {
         val gradeRequest = ProtobufRequest(ApiUrl.LIVE_STUDENT_SET_BASE_INFO.urlConfig)
         gradeRequest.setBody(request)
 
-        gradeRequest.setListener(object : ProtoCallback(AccountRemoveResponse::class.java) {
+        gradeRequest.setCallback(object : ProtoCallback(AccountRemoveResponse::class.java) {
             override fun onDealError(error: ErrorInfo?, isParsingError: Boolean, errCode: Int, errMsg: Any?) {
                 requestCallback?.onResult(false)
             }
@@ -269,10 +269,10 @@ object StudentInfoManager : BaseManager() {
      */
     fun requestCityExtraConfig(_cityId: Int, requestCallback: StatusCallback?) {
         val urlConfig = ApiUrl.CITY_EXTRA_CONFIG.urlConfig
-        urlConfig.addParam("city_id", _cityId.toString())
         val request = ProtobufRequest(urlConfig)
+        request.addParam("city_id", _cityId.toString())
         request.setMethod(0)
-        request.setListener(object : ProtoCallback(CityExtraConfigResponse::class.java) {
+        request.setCallback(object : ProtoCallback(CityExtraConfigResponse::class.java) {
             override fun onDealResult(result: Any?) {
                 val response = result as CityExtraConfigResponse?
                 val config = response!!.config
@@ -434,7 +434,7 @@ object StudentInfoManager : BaseManager() {
         if (TextUtils.isEmpty(studentId)) return
         val map = HashMap<String, String>()
         map["current_student_velrator_id"] = studentId
-        UserExtraInfoManager.mergeInfo(map)
+        LiveUserInfo.mergeInfo(map)
     }
 
     fun setSourceTag(sourceTag: String): StudentInfoManager {

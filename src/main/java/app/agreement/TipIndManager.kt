@@ -6,7 +6,7 @@ import app.logging.TipListener
 import app.net.request.ProtoRequest
 import app.net.request.ProtobufRequest
 import app.proto.TipInfoRsp
-import app.proto.user.AccountListRequest
+import app.accountlist.AccountListRequest
 import app.session.AppSession
 import ce.Li.da
 import kotlinx.coroutines.async
@@ -33,7 +33,7 @@ object TipIndManager : TipListener {
 
   override fun notifySyncDone() {
     // Listeners only use the signal; the payload is empty.
-    EventBus.instance.observe("evt_tips_sync_done", String::class.java).send("")
+    EventBus.instance.observe("evt_tips_sync_done", String::class.java).setValue("")
   }
 
   fun reqOrderCount() {
@@ -49,7 +49,7 @@ object TipIndManager : TipListener {
     val req = ProtobufRequest(ApiUrl.USER_CENTER_BRIEF_INFO.urlConfig)
     val b = AccountListRequest()
     b.studentId = StudentInfoManager.getCurrentStudentId()
-    req.body = b
+    req.setBody(b)
     req.callback = BriefInfoCallback().setSilentWhenError()
     req.send()
   }

@@ -33,7 +33,7 @@ public class ServicesCardBinding extends ServicesBaseBinding {
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        this.rootContainer.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

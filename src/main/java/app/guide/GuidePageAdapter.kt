@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.login.R
 import app.ui.pager.Page
 import app.ui.pager.PageListAdapter
-import app.util.DensityUtil
+import ce.util.DensityUtil
 import app.util.view.ViewUtils
 
 class GuidePageAdapter(pages: List<Page>, list: List<Page>) : PageListAdapter(list) {
@@ -17,14 +17,14 @@ class GuidePageAdapter(pages: List<Page>, list: List<Page>) : PageListAdapter(li
     override fun getIndicatorIcon(context: Context, convertView: ViewGroup): ImageView {
         val iconView = ImageView(context)
         iconView.layoutParams = ViewGroup.LayoutParams(
-            DensityUtil.toPx(6f),
-            DensityUtil.toPx(6f)
+            DensityUtil.dp2px(6f),
+            DensityUtil.dp2px(6f)
         )
         ViewUtils.setPadding(
             iconView,
-            DensityUtil.toPx(3f),
+            DensityUtil.dp2px(3f),
             0,
-            DensityUtil.toPx(3f),
+            DensityUtil.dp2px(3f),
             0
         )
         iconView.scaleType = ImageView.ScaleType.CENTER

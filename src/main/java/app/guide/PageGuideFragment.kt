@@ -20,7 +20,7 @@ import com.velrator.base.view.pager.IconPageIndicator
  */
 class PageGuideFragment : BaseFragment() {
     private fun markGuideDone() {
-        EventBus.observe("/module_guide_done", String::class.java).configure("")
+        EventBus.observe("/module_guide_done", String::class.java).setValue("")
     }
 
     override fun onCreateView(

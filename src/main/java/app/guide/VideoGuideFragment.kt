@@ -13,7 +13,7 @@ import app.ui.base2.BaseFragment
 import ce.eventbus.EventBus
 import app.login.R
 import app.util.AppInfo
-import app.util.ClickThrottle
+import ce.util.ClickThrottle
 import com.velrator.base.view.text.ColorfulTextView
 import com.velrator.liveparent.mod_login.view.NewGuideIndView
 import kotlin.math.abs
@@ -36,7 +36,7 @@ class VideoGuideFragment : BaseFragment() {
     }
 
     private fun markGuideDone() {
-        EventBus.observe("/module_guide_done", String::class.java).configure("")
+        EventBus.observe("/module_guide_done", String::class.java).setValue("")
     }
 
     private fun initVideo() {
@@ -117,7 +117,7 @@ class VideoGuideFragment : BaseFragment() {
             override fun onClick(v: View) {
                 // The key joins the fragment and view hashes, so repeat taps on this button within
                 // 500 ms are ignored.
-                if (ClickThrottle.isThrottled("${hashCode()}-${v.hashCode()}", 500)) {
+                if (ClickThrottle.isFastClick("${hashCode()}-${v.hashCode()}", 500)) {
                     return
                 }
                 markGuideDone()

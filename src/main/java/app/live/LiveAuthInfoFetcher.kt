@@ -1,7 +1,7 @@
 package app.live
 
 import android.app.Application
-import app.authproto.AuthInfoResponse
+import live.auth.AuthInfoResponse
 import live.classes.LivePlayPresenter
 import ce.protomessage.TextIntMessage
 import ce.endpoints.ApiUrl

@@ -1,6 +1,6 @@
 package app.logging
 
-import app.analytics.BiExtraInfo
+import app.bi.BiExtraInfo
 
 class LogEntry(
     val type: LogType,
@@ -20,6 +20,10 @@ class LogEntry(
         internal var pageId = ""
         internal var elementId: String? = ""
         internal var params: Map<String, Any>? = null
+
+        fun setPageId(pageId: String): Builder = apply { this.pageId = pageId }
+
+        fun setElementId(elementId: String?): Builder = apply { this.elementId = elementId }
 
         /**
          * Every call reports the entry to analytics straight away, so building the same builder

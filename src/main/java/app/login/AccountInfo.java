@@ -9,6 +9,8 @@ public class AccountInfo {
   @JsonKey("phone")
   public String phone;
 
+  public String verifyCode;
+
   public String nickname;
 
   public int gender;

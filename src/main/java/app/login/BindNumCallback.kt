@@ -1,8 +1,8 @@
 package app.login
 
-import app.net.config.RequestUrl
 import app.net.error.BusinessException
-import app.net.error.ErrorInfo
+import app.endpoints.UrlConfig as RequestUrl
+import app.error.ErrorInfo
 import app.net.request.ProtoCallback
 import app.net.response.BindNumResponse
 import com.google.protobuf.nano.MessageNano
@@ -18,7 +18,7 @@ class BindNumCallback(
     private val continuation: CancellableContinuation<BindNumResponse>,
     urlConfig: RequestUrl,
     requestBody: MessageNano?
-) : ProtoCallback<BindNumResponse>(clazz) {
+) : ProtoCallback(clazz) {
 
     override fun onDealError(
         errorInfo: ErrorInfo?,
@@ -32,8 +32,8 @@ class BindNumCallback(
         continuation.resumeWithException(BusinessException(code, errorInfo?.message))
     }
 
-    override fun onDealResult(result: BindNumResponse?) {
+    override fun onDealResult(result: Any?) {
         // A successful result resumes the suspended requestBindNum call.
-        continuation.resume(result!!)
+        continuation.resume(result as BindNumResponse)
     }
 }

@@ -2,7 +2,7 @@ package app.login
 
 import android.content.Context
 import ce.eventbus.EventBus
-import app.util.Logger
+import app.log.Logger
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrator.lib_common.app.IAppInit
 
@@ -24,6 +24,6 @@ class LoginApp : IAppInit {
         EventBus.instance.observe(
             "evt_account_log_out",
             Boolean::class.javaObjectType
-        ).configure(LoginLogoutHandler.instance)
+        ).observeForeverLambda(LoginLogoutHandler.instance)
     }
 }

@@ -1,8 +1,8 @@
 package app.login
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.endpoints.UrlConfig
-import app.net.config.RequestUrl
+import ce.endpoints.ApiUrl as UrlConfig
+import app.endpoints.UrlConfig as RequestUrl
 import app.net.error.BusinessException
 import app.net.request.ProtobufRequest
 import app.net.response.BindNumResponse
@@ -59,7 +59,7 @@ fun logicBindStudent(
  */
 private suspend fun requestBindNum(urlConfig: RequestUrl): BindNumResponse =
     suspendCancellableCoroutine { continuation: CancellableContinuation<BindNumResponse> ->
-        val bindNumRequest = ProtobufRequest<BindNumResponse>(urlConfig).apply {
+        val bindNumRequest = ProtobufRequest(urlConfig).apply {
             // Inside apply, this is the request, so the tag is its class name plus the current
             // time in milliseconds.
             setTag(this::class.java.simpleName + System.currentTimeMillis())
@@ -75,7 +75,7 @@ private suspend fun requestBindNum(urlConfig: RequestUrl): BindNumResponse =
         }
         // This suspends until BindNumCallback resumes the continuation with a result or a
         // BusinessException.
-        bindNumRequest.execute()
+        bindNumRequest.send()
     }
 
 /**
@@ -83,7 +83,7 @@ private suspend fun requestBindNum(urlConfig: RequestUrl): BindNumResponse =
  */
 private suspend fun requestSamePhone(urlConfig: RequestUrl): StudentCheckResponse =
     suspendCancellableCoroutine { continuation: CancellableContinuation<StudentCheckResponse> ->
-        val samePhoneRequest = ProtobufRequest<StudentCheckResponse>(urlConfig).apply {
+        val samePhoneRequest = ProtobufRequest(urlConfig).apply {
             setTag(this::class.java.simpleName + System.currentTimeMillis())
             setBody(null)
             setCallback(
@@ -97,5 +97,5 @@ private suspend fun requestSamePhone(urlConfig: RequestUrl): StudentCheckRespons
         }
         // This suspends until SamePhoneCallback resumes the continuation with a result or a
         // BusinessException.
-        samePhoneRequest.execute()
+        samePhoneRequest.send()
     }

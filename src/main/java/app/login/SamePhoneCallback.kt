@@ -1,8 +1,8 @@
 package app.login
 
-import app.net.config.RequestUrl
 import app.net.error.BusinessException
-import app.net.error.ErrorInfo
+import app.endpoints.UrlConfig as RequestUrl
+import app.error.ErrorInfo
 import app.net.request.ProtoCallback
 import app.net.response.StudentCheckResponse
 import com.google.protobuf.nano.MessageNano
@@ -18,7 +18,7 @@ class SamePhoneCallback(
     private val continuation: CancellableContinuation<StudentCheckResponse>,
     urlConfig: RequestUrl,
     requestBody: MessageNano?
-) : ProtoCallback<StudentCheckResponse>(clazz) {
+) : ProtoCallback(clazz) {
 
     override fun onDealError(
         errorInfo: ErrorInfo?,
@@ -32,8 +32,8 @@ class SamePhoneCallback(
         continuation.resumeWithException(BusinessException(code, errorInfo?.message))
     }
 
-    override fun onDealResult(result: StudentCheckResponse?) {
+    override fun onDealResult(result: Any?) {
         // A successful result resumes the suspended requestSamePhone call.
-        continuation.resume(result!!)
+        continuation.resume(result as StudentCheckResponse)
     }
 }

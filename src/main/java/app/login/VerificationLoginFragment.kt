@@ -17,9 +17,9 @@ import ce.eventbus.EventBus
 import app.captcha.ImageCaptchaRequest
 import app.captcha.ImageCaptchaResponse
 import app.captcha.VerifyCodeRequest
-import app.common.ActivityHelper
-import app.common.ClickThrottle
-import app.common.StringUtils
+import ce.util.ActivityHelper
+import ce.util.ClickThrottle
+import ce.util.StringUtils
 import app.log.Logger
 import app.logging.LogEntry
 import app.logging.LoginHelper
@@ -104,8 +104,8 @@ open class VerificationLoginFragment : BaseFragment() {
         val agreementHint = getString(R.string.login_text_register_agreement)
         val mTvAgreement = requireView().findViewById<TextView>(R.id.fragment_register_tv_agreement)
         mTvAgreement.setText(
-            AgreementSpans.linkify(agreementHint, R.color.primary_student, { _: String, content: String ->
-                EventBus.get("/show_agreement", String::class.java).post(content)
+            AgreementSpans.INSTANCE.linkify(agreementHint, R.color.primary_student, { _: View, content: String ->
+                EventBus.observe("/show_agreement", String::class.java).setValue(content)
             }),
             TextView.BufferType.SPANNABLE
         )
@@ -249,7 +249,7 @@ open class VerificationLoginFragment : BaseFragment() {
                     (requireView().findViewById<View>(R.id.fragment_register_edit_verify_code) as LimitEditText).text.toString().trim()
                 accountInfo.avatarUrl = avatar
                 accountInfo.gender = gender
-                EventBus.get("/module_login/login/verification", AccountInfo::class.java).post(accountInfo)
+                EventBus.observe("/module_login/login/verification", AccountInfo::class.java).setValue(accountInfo)
             }
 
             override fun onCancel(errCode: Int, msg: String?) {}
@@ -314,7 +314,7 @@ open class VerificationLoginFragment : BaseFragment() {
     private fun sendVerifyCode() {
         val pr = newProtoReq(ApiPath.CAPTCHA.path())
         pr.setBody(buildVerifyCodeRequest())
-        pr.setActivity(activity)
+        pr.setContext(activity)
         pr.setCallback(object : ProtoCallback(SimpleResponse::class.java) {
 
             override fun onDealResult(result: Any?) {
@@ -325,7 +325,7 @@ open class VerificationLoginFragment : BaseFragment() {
 
             override fun onDealError(errCode: Int, result: Any?): Boolean {
                 val response = result as SimpleResponse
-                if (response.response.code == 2004) {
+                if (response.response.errorCode == 2004) {
                     ToastUtil.show(R.string.login_captcha_code_error)
                 } else {
                     ToastUtil.show(getErrorHintMessage(R.string.login_send_failure))
@@ -350,7 +350,7 @@ open class VerificationLoginFragment : BaseFragment() {
         request.needCaptcha = true
         val pr = newProtoReq(ApiPath.IMAGE_CAPTCHA.path())
         pr.setBody(request)
-        pr.setActivity(activity)
+        pr.setContext(activity)
         pr.setTag("image_code")
         pr.setCallback(object : ProtoCallback(ImageCaptchaResponse::class.java) {
 

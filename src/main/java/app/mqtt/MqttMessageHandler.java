@@ -3,9 +3,8 @@ package app.mqtt;
 import android.content.Context;
 
 import app.mqtt.handler.MqttMsgHandler;
-import ce.pg.b;
+import app.login.LoginManager;
 import app.util.kotlin.l;
-import ce.wd.g;
 
 import org.json.JSONObject;
 
@@ -18,13 +17,13 @@ public final class MqttMessageHandler extends MqttMsgHandler {
     }
 
     @Override
-    public void fillMsgFields(g mqttMessage, JSONObject json) {
+    public void fillMsgFields(MqttMessage mqttMessage, JSONObject json) {
         l.c(mqttMessage, "msg");
         l.c(json, "json");
         super.fillMsgFields(mqttMessage, json);
         // Code 412 stores the whole JSON under messageKey, 5006 to 5013 store only cn, and other
         // codes add nothing beyond super.
-        int i = mqttMessage.b;
+        int i = mqttMessage.type;
         if (i != 412) {
             switch (i) {
                 case 5006:
@@ -35,22 +34,22 @@ public final class MqttMessageHandler extends MqttMsgHandler {
                 case 5011:
                 case 5012:
                 case 5013:
-                    mqttMessage.a("cn", json.optString("cn"));
+                    mqttMessage.putParam("cn", json.optString("cn"));
                     return;
                 default:
                     return;
             }
         } else {
             // handleMqttPush reads this value back, so both must use messageKey.
-            mqttMessage.a(this.messageKey, json.toString());
+            mqttMessage.putParam(this.messageKey, json.toString());
         }
     }
 
     @Override
-    public void dispatchMsg(g mqttMessage) {
+    public void dispatchMsg(MqttMessage mqttMessage) {
         l.c(mqttMessage, "msg");
         super.dispatchMsg(mqttMessage);
-        int i = mqttMessage.b;
+        int i = mqttMessage.type;
         // Routing mirrors fillMsgFields, so a code added to one needs the other too.
         if (i != 412) {
             switch (i) {
@@ -74,12 +73,12 @@ public final class MqttMessageHandler extends MqttMsgHandler {
 
     @Override
     public void onForceLogout() {
-        b.b();
+        LoginManager.getInstance().relogin(false);
     }
 
-    public final void handleMqttPush(g mqttMessage) {
+    public final void handleMqttPush(MqttMessage mqttMessage) {
         try {
-            String message = mqttMessage.a(this.messageKey);
+            String message = mqttMessage.getParam(this.messageKey);
             // The lm field holds JSON as a string and is parsed a second time. A missing lm or bad
             // JSON throws.
             String string = new JSONObject(message).getString("lm");
@@ -89,7 +88,7 @@ public final class MqttMessageHandler extends MqttMsgHandler {
             if (optInt != 1) {
                 // Messages with subCmdType 4 are forwarded as a whole to the event bus.
                 if (optInt == 4) {
-                    ce.Zc.a.b_4.a("js_evt_mqtt_message", String.class).a(message);
+                    ce.eventbus.EventBus.INSTANCE.observe("js_evt_mqtt_message", String.class).setValue(message);
                     return;
                 }
                 return;

@@ -8,7 +8,7 @@ import app.res.AnimRes
 import app.route.RouteCheck
 import ce.ui.AbstractActivity
 import ce.ui.AbstractFragment
-import app.util.Logger
+import app.log.Logger
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -19,6 +19,11 @@ import com.alibaba.android.arouter.launcher.ARouter
  * Service获取、页面过渡动画等。
  */
 object Navigator {
+
+    /** The object itself, for callers that reach it as `Navigator.instance` / `getInstance()`. */
+    @JvmStatic
+    val instance: Navigator
+        get() = this
 
     /** 活动进入动画资源ID */
     var enterAnim = AnimRes.activity_slide_in_from_right
@@ -43,7 +48,7 @@ object Navigator {
      * @param path 路由目标路径
      * @param block 可选参数配置（默认空配置）
      */
-    fun build(path: String, block: (Postcard) -> Postcard = IdentityBlockA.instance): Postcard {
+    fun build(path: String, block: Postcard.() -> Postcard = IdentityBlockA.instance): Postcard {
         val postcard = ARouter.getInstance().build(path)
         // The transition is applied before the caller's block runs, so the block can replace it
         // with its own withTransition.
@@ -66,7 +71,7 @@ object Navigator {
      * @param path 路由目标路径
      * @param configure Postcard配置回调
      */
-    fun navigateWith(path: String, configure: (Postcard) -> Postcard) {
+    fun navigateWith(path: String, configure: Postcard.() -> Postcard) {
         val postcard = ARouter.getInstance().build(path)
         applyTransition(postcard)
         configure(postcard).navigation()
@@ -104,7 +109,7 @@ object Navigator {
         activity: Activity?,
         path: String,
         requestCode: Int = 0,
-        configure: (Postcard) -> Postcard = IdentityBlockB.instance
+        configure: Postcard.() -> Postcard = IdentityBlockB.instance
     ) {
         val postcard = ARouter.getInstance().build(path)
         applyTransition(postcard)
@@ -122,7 +127,7 @@ object Navigator {
     fun navigateActivityWith(
         activity: Activity?,
         path: String,
-        configure: (Postcard) -> Postcard
+        configure: Postcard.() -> Postcard
     ) {
         val postcard = ARouter.getInstance().build(path)
         applyTransition(postcard)
@@ -138,7 +143,7 @@ object Navigator {
     fun startActivity(
         context: Context?,
         path: String,
-        configure: (Postcard) -> Postcard
+        configure: Postcard.() -> Postcard
     ) {
         val postcard = ARouter.getInstance().build(path)
         applyTransition(postcard)
@@ -162,11 +167,11 @@ object Navigator {
      * @param requestCode 请求码
      * @param configure Postcard配置回调
      */
-    fun startFragmentForResult(
+    fun navigateFromFragment(
         fragment: Fragment?,
         path: String,
-        requestCode: Int,
-        configure: (Postcard) -> Postcard
+        requestCode: Int = 0,
+        configure: Postcard.() -> Postcard = IdentityBlockD.instance
     ) {
         val postcard = ARouter.getInstance().build(path)
         applyTransition(postcard)
@@ -184,7 +189,7 @@ object Navigator {
      * Activity参数注入
      * @param activity 目标Activity
      */
-    fun injectFields(activity: AbstractActivity?) {
+    fun injectFields(activity: Any?) {
         // A null activity is ignored.
         activity ?: return
         ARouter.getInstance().inject(activity)
@@ -222,7 +227,7 @@ object Navigator {
     fun AbstractActivity.navigation(
         path: String,
         requestCode: Int = 0,
-        configure: (Postcard) -> Postcard = IdentityBlockC.instance
+        configure: Postcard.() -> Postcard = IdentityBlockC.instance
     ) {
         navigateActivityForResult(this, path, requestCode, configure)
     }
@@ -236,10 +241,10 @@ object Navigator {
     fun AbstractFragment.navigation(
         path: String,
         requestCode: Int = 0,
-        configure: (Postcard) -> Postcard = IdentityBlockD.instance
+        configure: Postcard.() -> Postcard = IdentityBlockD.instance
     ) {
-        // Unlike the Activity extension, this goes through startFragmentForResult. The result
+        // Unlike the Activity extension, this goes through navigateFromFragment. The result
         // returns to this fragment, and the postcard's transition is not used.
-        startFragmentForResult(this, path, requestCode, configure)
+        navigateFromFragment(this, path, requestCode, configure)
     }
 }

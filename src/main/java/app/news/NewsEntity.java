@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.BaseData;
+import app.data.BaseData;
 
 import com.velrator.liveparent.mod_news.model.NewsConversationType;
 

@@ -10,7 +10,7 @@ import ce.adapter.BaseRecyclerAdapter2
 import ce.adapter.BaseRecyclerAdapter2.BaseViewHolder
 import ce.adapter.BaseRecyclerAdapter2.ItemClickListener
 import ce.eventbus.EventBus
-import ce.log.Logger
+import app.log.Logger
 import app.ui.mvvm.VmDbFragment
 import app.news.Conversation
 import app.news.NewsEntity

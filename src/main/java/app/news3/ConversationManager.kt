@@ -4,7 +4,7 @@ import ce.eventbus.EventBus
 import app.log.Logger
 import app.news.Conversation
 import app.news.NewsEntity
-import app.util.UiThread
+import ce.util.UiThread
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -37,7 +37,7 @@ object ConversationManager {
                 type = news.conversationType
             )
             conversationMap[conversation.id] = conversation
-            EventBus.observe("evt_news_last_conversation_list_changed", String::class.java).onValue("")
+            EventBus.observe("evt_news_last_conversation_list_changed", String::class.java).setValue("")
             UiThread.post(2) {
                 try {
                     NewsManager.newsDb.newsDao.insert(conversation)
@@ -56,7 +56,7 @@ object ConversationManager {
             // Removal from the map is immediate, but the database delete is deferred. release runs
             // after the delete is scheduled, not after it finishes.
             conversationMap.remove(conversationId)
-            EventBus.observe("evt_news_last_conversation_list_changed", String::class.java).onValue("")
+            EventBus.observe("evt_news_last_conversation_list_changed", String::class.java).setValue("")
             UiThread.post(2) {
                 try {
                     NewsManager.newsDb.newsDao.deleteConversationById(conversationId)
@@ -125,7 +125,7 @@ object ConversationManager {
                 Logger.error("loadAllConversations", e)
             }
             EventBus.observe("evt_news_last_conversation_list_changed", String::class.java)
-                .onValue("")
+                .setValue("")
         }
     }
 }

@@ -36,7 +36,7 @@ public final class NewsFormatter {
         calendar.setTimeInMillis(timeStamp);
         Calendar calendarCurrent = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(calendarCurrent, "calendarCurrent");
-        calendarCurrent.setTimeInMillis(TimeUtil.currentTimeMillis());
+        calendarCurrent.setTimeInMillis(TimeUtil.now());
         // Fields 6, 3 and 1 are DAY_OF_YEAR, WEEK_OF_YEAR and YEAR. Offsets are only used within
         // the same year, so Dec 31 seen on Jan 1 shows the full date, not yesterday.
         int intDayOffset = calendar.get(6) - calendarCurrent.get(6);
@@ -52,7 +52,7 @@ public final class NewsFormatter {
                 str = BaseApplication.getCtx().getString(StringRes2.text_time_yesterday);
                 Intrinsics.checkNotNullExpressionValue(str, "BaseApplication.getCtx()\u2026sterday\n                )");
             } else if (intDayOffset == 0) {
-                str = DateUtils2.hmSdf.format(curOld);
+                str = DateUtils2.timeFormat.format(curOld);
                 Intrinsics.checkNotNullExpressionValue(str, "DateUtils.hmSdf.format(date)");
             } else if (intWeekOffset == 0) {
                 Context ctx = BaseApplication.getCtx();
@@ -76,7 +76,7 @@ public final class NewsFormatter {
                 Intrinsics.checkNotNullExpressionValue(str, "DateUtils.monthdayFormat.format(date)");
             }
         } else {
-            str = DateUtils2.ymdSdf.format(curOld);
+            str = DateUtils2.dateFormat.format(curOld);
             Intrinsics.checkNotNullExpressionValue(str, "DateUtils.ymdSdf.format(date)");
         }
         return str;

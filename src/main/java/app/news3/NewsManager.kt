@@ -55,19 +55,19 @@ object NewsManager {
     private fun registerListeners() {
         EventBus
             .observe("evt_news_last_news_changed", Conversation::class.java)
-            .subscribe { postDebounceEvent() }
+            .observeForeverLambda { _, _ -> postDebounceEvent() }
 
         EventBus
             .observe("evt_news_last_conversation_list_changed", String::class.java)
-            .subscribe { postDebounceEvent() }
+            .observeForeverLambda { _, _ -> postDebounceEvent() }
 
         EventBus
             .observe("evt_news_unread_count_changed", Conversation::class.java)
-            .subscribe { postDebounceEvent() }
+            .observeForeverLambda { _, _ -> postDebounceEvent() }
 
         EventBus
             .observe("evt_news_new_news", NewsEntity::class.java)
-            .subscribe { postDebounceEvent() }
+            .observeForeverLambda { _, _ -> postDebounceEvent() }
     }
 
 
@@ -101,7 +101,7 @@ object NewsManager {
      * 发送事件，刷新列表
      */
     private fun postActionEvent(){
-        EventBus.observe("evt_news_action", String::class.java).onValue("")
+        EventBus.observe("evt_news_action", String::class.java).setValue("")
     }
 
 

@@ -13,11 +13,11 @@ import ce.endpoints.WebUrl
 import app.logging.Analytics
 import app.navigation.Navigator
 import app.news.NewsEntity
-import app.news.toSystemNewsBody
+import app.news.SystemNewsBodyKt
 import app.res.ResourceStrings
 import ce.ui.AbstractActivity
 import app.util.UrlUtil
-import ce.databinding.WebLauncher
+import ce.databinding.PageLauncher
 import app.web.openWebPage
 import ce.timepicker.ToastUtil
 import com.velrator.base.BaseApplication
@@ -33,7 +33,7 @@ object NewsRouter {
     fun openNews(activity: Activity, news: NewsEntity) {
         // The routing attributes come from the system news body. "stid" picks the student that the
         // opened page should show.
-        val body = news.toSystemNewsBody()
+        val body = SystemNewsBodyKt.toSystemNewsBody(news)
         val stid = body.attributes["stid"] as? String
         // Both branches call selectStudent, so the later popStudentId always follows a selection
         // made here. If no student is loaded, an empty id is selected.
@@ -65,13 +65,13 @@ object NewsRouter {
         }
         // The click is tracked before routing, so it is recorded even when a branch returns early
         // because an attribute is missing.
-        Analytics.getInstance().trackEvent("me_message","c_message",BiExtraInfo.EventParams().apply {
+        Analytics.getInstance().logClick("me_message","c_message",BiExtraInfo.EventParams().apply {
             put("e_click_type", news.type)
         }.build())
 
 
         // Branches that open a page with request code 5990 leave the student pop to the result
-        // listener. The WebLauncher branches pass no request code.
+        // listener. The PageLauncher branches pass no request code.
         when (news.type) {
             // 5000、课程习题报告
             5000 -> {
@@ -176,7 +176,7 @@ object NewsRouter {
                 if (config != null && !TextUtils.isEmpty(config.url)) {
                     // The page is opened with the application context, so it does not depend on
                     // the clicked activity.
-                    WebLauncher.openUrl(
+                    PageLauncher.open(
                         BaseApplication.getCtx(), UrlUtil.addParamToUrl(
                             config.url,
                             "channel_no",
@@ -191,7 +191,7 @@ object NewsRouter {
             5007 -> {
                 var cn = body.getAttribute("cn")
                 var url = WebUrl.INVITE_STEP.getUrlConfig().getUrl()
-                WebLauncher.openUrl(
+                PageLauncher.open(
                     BaseApplication.getCtx(), UrlUtil.addParamToUrl(
                         url,
                         "channel_no",

@@ -8,8 +8,8 @@ import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
 import app.ui.base2.BaseFragment;
 
-import app.config.UrlConfig;
-import app.env.AppConfig;
+import app.endpoints.UrlConfig;
+import app.config.AppConfig;
 import app.error.ErrorInfo;
 import app.log.Logger;
 import app.refresh2.OnRefreshListener;

@@ -22,7 +22,7 @@ import app.selecttime.SelectTimeWeekBlockData
 import app.schedule.ClassHourAdjustRepository
 
 import app.dialog.DialogUtil
-import app.util.ClickThrottle
+import ce.util.ClickThrottle
 import ce.timepicker.TimePickerHelper
 import ce.timepicker.ToastUtil
 import app.proto.time.CourseTimeBean
@@ -76,7 +76,7 @@ class RenriDorAdjustFragment : JsBridgeFragment() {
         override fun onClick(v: View) {
             // The throttle key pairs this listener with the clicked view, so a second tap on the
             // same button within 500 ms is ignored.
-            if (ClickThrottle.isTooFrequent(hashCode().toString() + "-" + v.hashCode(), 500)) {
+            if (ClickThrottle.isFastClick(hashCode().toString() + "-" + v.hashCode(), 500)) {
                 return
             }
             // The listener runs before the dialog is dismissed; a null listener or dialog is
@@ -96,7 +96,7 @@ class RenriDorAdjustFragment : JsBridgeFragment() {
         }
 
         override fun onClick(v: View) {
-            if (ClickThrottle.isTooFrequent(hashCode().toString() + "-" + v.hashCode(), 500)) {
+            if (ClickThrottle.isFastClick(hashCode().toString() + "-" + v.hashCode(), 500)) {
                 return
             }
             // The listener runs before the dialog is dismissed; a null listener or dialog is
@@ -286,9 +286,9 @@ class RenriDorAdjustFragment : JsBridgeFragment() {
             adjustParams = AdjustParams()
             adjustParams.orderCourseId =orderCourseId
             adjustParams.studentId =studentId
-            val request = ProtobufRequest<AdjustResult>(ApiUrl.CLASS_HOUR_ADJUST_PRE.getUrlConfig())
+            val request = ProtobufRequest(ApiUrl.CLASS_HOUR_ADJUST_PRE.getUrlConfig())
             request.setBody(adjustParams)
-            request.setCallback(object : ProtoCallback<AdjustResult>(AdjustResult::class.java) {
+            request.setCallback(object : ProtoCallback(AdjustResult::class.java) {
                 override fun onDealResult(data: Any?) {
                     super.onDealResult(data)
                     // When the result is null, confirming does nothing.
@@ -326,7 +326,7 @@ class RenriDorAdjustFragment : JsBridgeFragment() {
                 }
             })
             request.setContext(activity)
-            request.execute()
+            request.send()
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -9,7 +9,7 @@ import ce.endpoints.ApiUrl
 import app.error.ErrorInfo
 import app.net.request.ProtoRequest
 import app.net.request.ProtobufRequest
-import app.proto.CourseTimeBean
+import app.proto.time.CourseTimeBean
 import app.proto.SimpleLongResponse
 import app.selecttime.SelectTimeWeekBlockData.TimeBlockData
 import ce.timepicker.ToastUtil
@@ -49,10 +49,10 @@ object ClassHourAdjustRepository {
             this.teacherId = teacherId
             this.items = checkItems.toTypedArray()
         }
-        val protoRequest = ProtobufRequest<ConflictsResponse>(ApiUrl.CLASS_HOUR_ADJUST_CONFLICTS.urlConfig).apply {
+        val protoRequest = ProtobufRequest(ApiUrl.CLASS_HOUR_ADJUST_CONFLICTS.urlConfig).apply {
             setBody(request)
             setCallback(ConflictsCallback(continuation))
-            setActivity(activity)
+            setContext(activity)
         }
         protoRequest.send()
     }
@@ -83,7 +83,7 @@ object ClassHourAdjustRepository {
             this.isAdjust = true
             this.courseTime = courseTime
         }
-        val protoRequest = ProtobufRequest<SimpleLongResponse>(ApiUrl.CLASS_HOUR_ADJUST_APPLY.urlConfig).apply {
+        val protoRequest = ProtobufRequest(ApiUrl.CLASS_HOUR_ADJUST_APPLY.urlConfig).apply {
             setBody(request)
             setCallback(ApplyCallback(continuation))
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.util.DateUtils2
 import ce.endpoints.ApiUrl
-import app.bean.CourseTimeBean
+import app.proto.time.CourseTimeBean
 import app.adjusttime.BlockRequest
 import app.adjusttime.BlockResponse
 import app.net.request.ProtobufRequest
@@ -119,7 +119,7 @@ class ScheduleViewModel : ViewModel(), SelectTimeWeekBlockData.OnSelectionListen
         }
         val httpRequest = ProtobufRequest(ApiUrl.CLASS_HOUR_ADJUST_TIME.urlConfig)
         httpRequest.setBody(request)
-        httpRequest.setResponseListener(object : ProtoRequest<BlockResponse?>() {
+        httpRequest.setCallback(object : ProtoRequest<BlockResponse?>() {
             override fun onBeforeResponse(response: BlockResponse?) {
                 // Applies to whatever grid is current when the reply arrives. If blockData is
                 // still null, the reply is dropped. Setting the same object again makes observers

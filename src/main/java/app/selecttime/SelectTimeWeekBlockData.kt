@@ -1,6 +1,6 @@
 package app.selecttime
 
-import app.bean.CourseTimeBean
+import app.proto.time.CourseTimeBean
 import app.course.calendar.R
 import app.schedule.UnavailableTime
 import ce.timepicker.ToastUtil

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import app.logging.Analytics;
 import app.bi.BiExtraInfo;
-import app.jsbridge.JsBridge;
+import app.js.JsBridge;
 import ce.progress.AlertDialogBuilder2;
 import ce.wg.DrawableRes2;
 import ce.wg.IdRes;
@@ -27,8 +27,8 @@ import app.res.StyleRes2;
 import app.sharekit.HelperState;
 import app.sharekit.ShareHelper;
 import ce.timepicker.ToastUtil;
-import app.util.ClickThrottle;
-import app.util.DensityUtil;
+import ce.util.ClickThrottle;
+import ce.util.DensityUtil;
 import app.webview.BaseWebFragment;
 
 import com.velrator.base.view.html.BaseJSWebView;
@@ -91,7 +91,7 @@ public class ScreenshotShare extends BridgeHandler implements View.OnClickListen
             BiExtraInfo.EventParams params = new BiExtraInfo.EventParams();
             // The mode is reported one-based: 0 is sent as 1 and 1 is sent as 2.
             params.put("e_share_mode", mode + 1);
-            analytics.trackEvent(eventCode, sharePageName, params.build());
+            analytics.logClick(sharePageName, eventCode, params.build());
         }
     }
 

@@ -7,12 +7,12 @@ import android.text.TextUtils
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import app.config.AppConfig
-import app.core.LoginManager
+import app.login.LoginManager
 import app.core.StartupTracker
 import app.crash.BuglyHelper
 import app.dialog.CompDefaultDialogBuilder
 import app.dns.DnsManager
-import app.endpoints.UrlConfig
+import ce.endpoints.ApiUrl as UrlConfig
 import app.error.ErrorInfo
 import app.http.RequestManager
 import app.log.Logger
@@ -20,17 +20,17 @@ import app.logging.Analytics
 import app.net.request.BodyRequest
 import app.net.request.ProtoCallback
 import app.net.request.ProtobufRequest
-import app.proto.BindNumResponse
+import app.net.response.BindNumResponse
 import app.report.StartupReporter
 import app.res.R
 import app.route.CourseRoute
 import app.service.ServiceHub
 import app.session.AppSession
-import app.session.ConfigManager
+import app.config.ConfigManager
 import app.time.TimeUtil
 import ce.ui.ActivityLifecycle
 import app.ui.base.PermissionActivity
-import app.util.BusinessException
+import app.net.error.BusinessException
 import app.util.EnvUtil
 import app.util.HostUtil
 import app.util.NetworkUtil
@@ -275,7 +275,7 @@ abstract class LogicBaseStartActivity : PermissionActivity() {
 							ProtobufRequest(url).run {
 								setTag(ProtobufRequest::class.java.simpleName + System.currentTimeMillis())
 								setBody(null)
-								setResponseListener(object : ProtoCallback<BindNumResponse>(BindNumResponse::class.java) {
+								setCallback(object : ProtoCallback(BindNumResponse::class.java) {
 									override fun onDealError(error: ErrorInfo?, relogin: Boolean, errorCode: Int, addData: Any?) {
 										super.onDealError(error, relogin, errorCode, addData)
 										cont.resumeWithException(BusinessException(errorCode, error?.message))
@@ -285,7 +285,7 @@ abstract class LogicBaseStartActivity : PermissionActivity() {
 										cont.resume(addData as BindNumResponse)
 									}
 								})
-								execute()
+								send()
 							}
 						}
 
@@ -329,4 +329,14 @@ abstract class LogicBaseStartActivity : PermissionActivity() {
 	 * 进入下页面
 	 */
 	protected abstract fun startNextPage()
+
+	/**
+	 * 创建时的初始化（BaseStartActivity 提供）
+	 */
+	protected abstract fun initOnCreate()
+
+	/**
+	 * 设置启动所需权限（BaseStartActivity 提供）
+	 */
+	protected abstract fun setPendingPermissions()
 }

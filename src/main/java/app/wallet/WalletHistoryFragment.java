@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.agreement.StudentInfoManager;
 import ce.endpoints.ApiUrl;
 import app.format.PriceFormatter;
-import app.net.UrlConfig;
+import app.endpoints.UrlConfig;
 import app.proto.AccountInfo3;
 import app.proto.UserInfo;
 import app.proto.WalletHistoryRequest;
@@ -26,8 +26,8 @@ import app.resource.ids.StringIds;
 import app.resource.ids.ViewIds;
 import ce.timepicker.BaseListAdapter;
 import ce.timepicker.BaseListAdapter.BaseViewHolder;
-import app.util.AppPlatform;
-import app.util.ClickThrottle;
+import ce.util.AppPlatform;
+import ce.util.ClickThrottle;
 import app.util.DateUtils2;
 
 import com.google.protobuf.nano.android.ParcelableMessageNano;
@@ -525,7 +525,7 @@ public class WalletHistoryFragment extends ListRefreshFragment {
             setAmount(data.cashAmount);
 
             WalletHistoryFragment.this.currentDate.setTime(data.time);
-            timeView.setText(DateUtils2.TIME_FORMAT.format(WalletHistoryFragment.this.currentDate));
+            timeView.setText(DateUtils2.timeFormat.format(WalletHistoryFragment.this.currentDate));
 
             // An account line needs both accountInfo and userInfo. It replaces any status text set
             // by the switch.

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import app.agreement.StudentInfoManager;
 import app.config.ConfigManager;
 import ce.endpoints.ApiUrl;
-import app.jsbridge.JsBridge;
+import app.js.JsBridge;
 import app.launcher.ShareAppLauncher;
 import app.log.Logger;
 import app.navigation.Navigator;
@@ -28,7 +28,7 @@ import app.sharepanel.PageScrollTracker;
 import app.sharepanel.ShareItem;
 import ce.ui.AbstractActivity;
 import app.util.CalendarHelper;
-import app.util.IdParser;
+import ce.util.IdParser;
 import app.webview.BaseWebFragment;
 
 import com.velrator.liveparent.logic.base.SelectCityActivity;

@@ -26,7 +26,7 @@ object DarkModeHelper {
      */
     fun applyForceDark(context: Context, view: View) {
         // Above P means API 29 or later, where View.setForceDarkAllowed exists.
-        if (BuildUtil.isSupported() && BuildUtil.sdkVersion() > Build.VERSION_CODES.P) {
+        if (BuildUtil.isSupported() && BuildUtil.sdkInt() > Build.VERSION_CODES.P) {
             val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
             // Reads the night mode set on UiModeManager, not the current Configuration.
             if (uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES) {

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.util.ClickThrottle
-import app.util.UiThread
+import ce.util.ClickThrottle
+import ce.util.UiThread
 import ce.timepicker.ToastUtil
 import ce.wg.IdRes
 import ce.wg.LayoutRes2

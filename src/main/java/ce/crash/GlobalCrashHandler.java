@@ -1,8 +1,8 @@
 package ce.crash;
 
 import app.logging.Analytics;
-import ce.base.AppSession;
-import ce.log.Logger;
+import app.session.AppSession;
+import app.log.Logger;
 
 public enum GlobalCrashHandler implements Thread.UncaughtExceptionHandler {
     INSTANCE;

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import ce.log.Logger;
+import app.log.Logger;
 
 public class AddressDbOpenHelper extends SQLiteOpenHelper {
 

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
 import ce.model.AddressItem;
-import ce.base.AppSession;
+import app.session.AppSession;
 import ce.base.BaseDbHelper;
-import ce.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -1,7 +1,7 @@
 package ce.db;
 
 import ce.model.AddressItem;
-import ce.base.AppSession;
+import app.session.AppSession;
 import ce.base.Callback;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package ce.endpoints;
 
 import ce.host.HostConfig.HostType;
-import ce.net.UrlConfig;
+import app.endpoints.UrlConfig;
 
 /**
  * Backend API endpoints. No path here carries a format placeholder. Four constructors let a
@@ -74,6 +74,11 @@ public enum ApiUrl {
     LIVE_STUDENT_SET_BASE_INFO("/pt/v1/student/set_base_info"),
 
     GET_PARENT_STUDENT_RELATION("/pt/v1/qq_live_app/getting_parent_student_relation"),
+
+    STARTUP_ADVERTISEMENT_URL("/pb/v1/advertisement/startup"),
+
+    /** (home) The login reward points of the signed-in parent (app.logging.ApiClient). */
+    LOGIN_SCORE("/pt/v1/qq_live_app/login_score"),
 
     CREATE_PARENT_STUDENT_RELATION("/pt/v1/qq_live_app/creating_parent_student_relation"),
 
@@ -240,7 +245,17 @@ public enum ApiUrl {
     /**
      * 首页banners
      */
-    HOME_PAGE_GET_BANNERS(HostType.CDN, 481, "/cpb/common/stu_prt_banners/v1/get_banners");
+    HOME_PAGE_GET_BANNERS(HostType.CDN, 481, "/cpb/common/stu_prt_banners/v1/get_banners"),
+
+    /**
+     * The parent confirms the order without the teacher certification (OrderLimitDialogs).
+     */
+    CONFIRM_NO_TEACHER_CERTIFICATION_INSTEAD("/pt/v1/order/confirm_no_teacher_certification_instead"),
+
+    /**
+     * The parent sets the student's sex in the student's place (OrderLimitDialogs).
+     */
+    SET_STUDENT_SEX_INSTEAD("/pt/v1/student/set_sex_instead");
 
     public UrlConfig urlConfig;
 
@@ -275,6 +290,13 @@ public enum ApiUrl {
      * Returns the same instance held in urlConfig.
      */
     public UrlConfig getUrlConfig() {
+        return urlConfig;
+    }
+
+    /**
+     * Same as getUrlConfig().
+     */
+    public UrlConfig url() {
         return urlConfig;
     }
 }

@@ -1,7 +1,7 @@
 package ce.endpoints;
 
 import ce.host.HostConfig.HostType;
-import ce.net.UrlConfig;
+import app.endpoints.UrlConfig;
 
 /**
  * Parent-side H5 pages. Each constant pairs a host type, an integer version and a path template.
@@ -225,6 +225,13 @@ public enum  WebUrl {
     }
 
     public UrlConfig getUrlConfig() {
+        return urlConfig;
+    }
+
+    /**
+     * Same as getUrlConfig().
+     */
+    public UrlConfig url() {
         return urlConfig;
     }
 }

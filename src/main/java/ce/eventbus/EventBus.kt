@@ -1,12 +1,17 @@
 package ce.eventbus
 
-import ce.log.Logger
+import app.log.Logger
 import java.util.logging.Level
 
 /**
  * 基于 [ce.Ib.b] 的 EventBus 包装类
  */
 object EventBus {
+    /** The object itself, for callers that reach it as `EventBus.instance` / `getInstance()`. */
+    @JvmStatic
+    val instance: EventBus
+        get() = this
+
     private val busLazy = lazy { ce.Ib.b.c() }
 
     fun getBus(): ce.Ib.b = busLazy.value

@@ -22,6 +22,11 @@ public interface EvtObservable<T> extends EvtHolder<T>, EvtTyped<T> {
     void setValue(T value);
 
     /**
+     * Makes the next value set through this observable reach observers that register later too.
+     */
+    EvtObservable<T> sticky();
+
+    /**
      * Not tied to any lifecycle owner; removeObserver is the way to detach it.
      */
     void observeForever(EventObserver<T> observer);

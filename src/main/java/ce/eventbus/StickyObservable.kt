@@ -21,6 +21,8 @@ class StickyObservable<T> (
     private var owner: LifecycleOwner? = null
 
 
+    override fun getEvent(): EvtObservable<T> = this
+
     override fun sticky(): StickyObservable<T> = apply {
         this.sticky = true
     }

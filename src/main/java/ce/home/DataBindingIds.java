@@ -1,6 +1,6 @@
 package ce.home;
 
 public class DataBindingIds {
-    public static final int model = 15;
-    public static final int _all = 0;
+    public static final int MODEL = 15;
+    public static final int ALL = 0;
 }

@@ -21,7 +21,7 @@ import ce.display.DpUtil;
 import ce.progress.AlertDialogBuilder;
 import ce.progress.CompDialog;
 import ce.timepicker.TimeLayoutParams;
-import ce.utils.AppPlatform;
+import ce.util.AppPlatform;
 
 import com.velrator.base.view.AsyncGifView;
 

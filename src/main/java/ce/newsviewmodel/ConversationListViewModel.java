@@ -10,7 +10,7 @@ import ce.checks.NullChecks;
 import app.news3.NewsManager;
 import app.news.Conversation;
 import ce.unit.UnitValue;
-import ce.util.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

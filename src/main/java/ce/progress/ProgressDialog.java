@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import ce.base.DrawableRes2;
+import app.resource.ids.DrawableRes2;
 import ce.wg.IdRes;
 import ce.wg.LayoutRes2;
-import ce.base.StyleRes;
+import app.resource.ids.StyleRes;
 import ce.icon.IconUtils;
 import ce.utils.ResUtil;
 

@@ -2,7 +2,7 @@ package ce.timepicker
 
 import android.content.Context
 import android.view.View
-import ce.date.DateUtils2
+import app.util.DateUtils2
 import ce.listener.OnViewIntTripleListener
 import app.picker.DefaultPickerBuilder
 import java.text.DecimalFormat

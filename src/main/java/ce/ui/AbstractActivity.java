@@ -32,11 +32,11 @@ import androidx.core.view.WindowInsetsCompat;
 import ce.common.CallbackRecord;
 import ce.eventbus.EventBus;
 import ce.eventbus.EventObserver;
-import ce.log.Logger;
+import app.log.Logger;
 import ce.res.R;
 import ce.util.ActivityHelper;
 import ce.util.AppPlatform;
-import ce.util.BuildUtil;
+import app.util.BuildUtil;
 import ce.viewmodel.store.DefaultViewModelStore;
 import ce.viewmodel.store.ViewModelStore;
 import ce.viewmodel.store.ViewModelStoreUtil;
@@ -70,7 +70,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
     }
 
     public void addPage(AbstractFragment page) {
-        pageStack.addPage(page);
+        calendarContainer.push(page);
     }
 
     /**
@@ -83,7 +83,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
             CallbackRecord record = pendingCallbacks.get(i);
             if (record.getKey().equals(key) && record.getType() == dataType) {
                 try {
-                    EventBus.instance.observe(key, dataType).removeObserver((EventObserver) record.getObserver());
+                    EventBus.INSTANCE.observe(key, dataType).removeObserver((EventObserver) record.getObserver());
                 } catch (Exception e) {
                     Logger.error(e);
                 }
@@ -91,7 +91,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
                 break;
             }
         }
-        EventBus.instance.observe(key, dataType).addObserver(callback);
+        EventBus.INSTANCE.observe(key, dataType).observeForever(callback);
         pendingCallbacks.add(new CallbackRecord(key, dataType, callback));
     }
 
@@ -205,13 +205,20 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         return b;
     }
 
-    public void removePageAt(int index) {
-        pageStack.removePageAt(index);
+    public void setFragmentContainer(int containerId) {
+        calendarContainer.setContainerId(containerId);
     }
 
 
     public boolean isAlive() {
         return alive;
+    }
+
+    /**
+     * True while the activity is alive and not finishing, so its views may be touched.
+     */
+    public boolean couldOperateUI() {
+        return alive && !isFinishing();
     }
 
     public boolean sendUiMessage(@NonNull Message message) {
@@ -243,8 +250,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
             AbstractActivity activity = (AbstractActivity) activityRef.get();
             if (activity != null) {
                 boolean r = false;
-                if (activity.pageStack != null) {
-                    AbstractFragment page = activity.pageStack.getTopPage();
+                if (activity.calendarContainer != null) {
+                    AbstractFragment page = activity.calendarContainer.getCurrentFragment();
                     if (page != null && page.couldOperateUI()) {
                         r = page.onHandlerUIMsg(msg);
                     }
@@ -279,7 +286,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
     public boolean autoSaveEnabled = true;
     public Bundle paramBundle;
     public Bundle autoSaveBundle;
-    public FragmentTabManager pageStack;
+    public FragmentTabManager calendarContainer;
 
     public boolean attached;
 
@@ -329,8 +336,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
     @Override
     public void onPause() {
         Logger.log("AbstractActivity", activityName + ".onPause");
-        // pageStack is created in onCreate, and this call relies on it existing.
-        pageStack.onPause();
+        // calendarContainer is created in onCreate, and this call relies on it existing.
+        calendarContainer.onPause();
         super.onPause();
     }
 
@@ -356,7 +363,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         for (int i = 0; i < pendingCallbacks.size(); i++) {
             CallbackRecord<String, Class, EventObserver> record = pendingCallbacks.get(i);
             try {
-                EventBus.instance.observe(record.getKey(), record.getType()).removeObserver(record.getObserver());
+                EventBus.INSTANCE.observe(record.getKey(), record.getType()).removeObserver(record.getObserver());
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -376,8 +383,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         if (autoSaveEnabled && paramBundle != null) {
             outState.putBundle("abstract_activity_param_bundle", paramBundle);
         }
-        if (pageStack != null) {
-            pageStack.saveState(outState);
+        if (calendarContainer != null) {
+            calendarContainer.saveState(outState);
         }
         Logger.log("AbstractActivity", activityName + ".onSaveInstanceState");
     }
@@ -388,8 +395,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         if (autoSaveEnabled && savedInstanceState != null) {
             this.paramBundle = savedInstanceState.getBundle("abstract_activity_param_bundle");
         }
-        if (pageStack != null) {
-            pageStack.restoreState(savedInstanceState);
+        if (calendarContainer != null) {
+            calendarContainer.restoreState(savedInstanceState);
         }
         Logger.log("AbstractActivity", activityName + ".onRestoreInstanceState");
     }
@@ -426,20 +433,20 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         // The top page may consume back first. Otherwise, while the back stack is not empty, the
         // page's VM is detached and the stack pops. With an empty stack, onExit runs and the
         // default back handling follows.
-        AbstractFragment page = pageStack.getTopPage();
+        AbstractFragment page = calendarContainer.getCurrentFragment();
         boolean doOnBackPress = true;
         if (page != null) {
             doOnBackPress = !page.onBackPressed();
         }
         if (doOnBackPress) {
-            if (pageStack.getBackStackCount() > 0) {
+            if (calendarContainer.getBackStackCount() > 0) {
                 if (page != null) {
                     ContextWidget vm = page.getVM();
                     if (vm != null) {
-                        pageStack.detachVM(vm);
+                        calendarContainer.detachVM(vm);
                     }
                 }
-                pageStack.popBack();
+                calendarContainer.popBack();
             } else {
                 onExit();
                 super.onBackPressed();
@@ -470,7 +477,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         // millisecond get the same tag.
         uniqueTag = activityName + System.currentTimeMillis();
         ActivityLifecycle.onCreated(this);
-        pageStack = new FragmentTabManager(this);
+        calendarContainer = new FragmentTabManager(this);
         alive = true;
         started = true;
         uiHandler = new WeakHandler(this);

@@ -7,7 +7,7 @@ import ce.databinding.AppStringRes;
 import ce.helper.UpgradeHelper;
 import app.ui.base2.BaseActivity;
 import ce.upgrade2.UpgradeManager;
-import ce.version.UpgradeResult;
+import ce.versioncheck.VersionChecker;
 
 public class UpgradeController extends UpgradeManager {
 
@@ -57,11 +57,11 @@ public class UpgradeController extends UpgradeManager {
     }
 
     @Override
-    public void onResult(UpgradeResult.Code code, Integer curVersionCode, String curVersionName, String downloadUrl, String md5Code) {
-        super.onResult(code, curVersionCode, curVersionName, downloadUrl, md5Code);
+    public void onVersionResult(VersionChecker.Result code, Integer curVersionCode, String curVersionName, String downloadUrl, String md5Code) {
+        super.onVersionResult(code, curVersionCode, curVersionName, downloadUrl, md5Code);
         // Only a result reporting a new version keeps the UpgradeHelper. Every other code releases
         // it, after the base handling has run.
-        if (code != UpgradeResult.Code.RET_NEW_VER) {
+        if (code != VersionChecker.Result.RET_NEW_VER) {
             UpgradeHelper.getInstance().release();
         }
     }

@@ -14,7 +14,7 @@ import ce.dialog.DialogTitle;
 import ce.progress.AlertDialogBuilder;
 import ce.progress.AppDialog;
 import ce.upgrade2.UpgradeProgressDialog;
-import ce.utils.DensityUtil;
+import ce.util.DensityUtil;
 
 /**
  * 我的版本更新对话框

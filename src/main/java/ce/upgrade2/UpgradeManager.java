@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import ce.appenv.AppInfo;
+import app.util.AppInfo;
 import app.ui.base2.BaseActivity2;
 import ce.wg.StringRes2;
 import app.ui.dialog.DialogFrame;
@@ -17,7 +17,7 @@ import ce.download.DownloadListener;
 import ce.download.DownloadTask;
 import ce.download.Downloader;
 import ce.lambda.TwoArgFunction;
-import ce.log.Logger;
+import app.log.Logger;
 import ce.progress.AlertDialogBuilder;
 import ce.timepicker.ToastUtil;
 import ce.ui.ActivityLifecycle;
@@ -66,7 +66,7 @@ public class UpgradeManager implements VersionChecker.Callback {
         if (this.dialog == null) {
             UpgradeProgressDialog.Builder builder = new UpgradeProgressDialog.Builder(this.context);
             this.buildDialog(builder);
-            this.dialog = (UpgradeProgressDialog) builder.build();
+            this.dialog = (UpgradeProgressDialog) builder.create();
         }
     }
 
@@ -121,7 +121,7 @@ public class UpgradeManager implements VersionChecker.Callback {
 
     public void showInstallButton(final String filePath) {
         if (this.dialog != null) {
-            DialogFrame frame = this.dialog.getSection(DialogFrame.Section.CONSOLE);
+            DialogFrame frame = this.dialog.getPart(DialogFrame.Section.CONSOLE);
             if (frame instanceof UpgradeConsoleView) {
                 UpgradeConsoleView view = (UpgradeConsoleView) frame;
                 view.showDownloadPanel(false);
@@ -150,7 +150,7 @@ public class UpgradeManager implements VersionChecker.Callback {
     public void installWithPermission(final BaseActivity2 activity, final String filePath) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
             try {
-                activity.addActivityResultListener(new BaseActivity2.ActivityResultListener() {
+                activity.addResultListener(new BaseActivity2.ActivityResultListener() {
                     @Override
                     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
                         if (requestCode == 4242) {
@@ -162,12 +162,12 @@ public class UpgradeManager implements VersionChecker.Callback {
                             }
                         }
 
-                        activity.removeActivityResultListener(this);
+                        activity.removeResultListener(this);
                         return false;
                     }
                 });
 
-                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + AppInfo.getPackageName()));
+                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + AppInfo.packageName()));
                 activity.startActivityForResult(intent, 4242);
             } catch (ActivityNotFoundException e) {
                 Logger.e(e);

@@ -2,7 +2,7 @@ package ce.upgrade2;
 
 import android.content.Context;
 
-import ce.dialog.MessageContent;
+import app.ui.dialog.DialogMessageContent;
 import ce.progress.AlertDialogBuilder;
 import ce.progress.AppDialog;
 
@@ -22,7 +22,7 @@ public class UpgradeProgressDialog extends AppDialog {
         public Builder(Context context) {
             super(context);
 
-            MessageContent messageContent = new MessageContent(context);
+            DialogMessageContent messageContent = new DialogMessageContent(context);
             messageContent.setGravity(19);
             this.setContent(messageContent);
 

@@ -121,7 +121,7 @@ abstract class AbstractLiveClassManager(
         if (streamInfos != null) {
             for (streamInfo in streamInfos!!) {
                 if (null != streamInfo &&
-                        streamInfo.userId == AppSession.currentUserId()
+                        streamInfo.userId == AppSession.getUserId()
                         && streamInfo.status == 0) {
                     haveTeacherInRtc = true
                     break
@@ -298,7 +298,7 @@ abstract class AbstractLiveClassManager(
             json.put("type", type)
             request.addParam(json.toString(), "application/json")
             request.addHeader("Authorization", auth)
-            request.execute()
+            request.send()
         } catch (e: JSONException) {
             e.printStackTrace()
         }

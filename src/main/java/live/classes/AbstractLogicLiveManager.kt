@@ -20,7 +20,7 @@ import live.log.LiveLogManager
 import live.log.LiveLogUtil
 import live.playerstatus.PlayerStatusEngine
 import live.quality.ViewUtil
-import live.session.AppSession
+import app.session.AppSession
 import app.live.zego.ZegoLiveEngine
 
 abstract class AbstractLogicLiveManager(

@@ -19,7 +19,7 @@ import app.news.Conversation;
 import app.news.NewsEntity;
 import app.news.BR;
 import app.news.ResourceIds;
-import app.util.ActivityHelper;
+import ce.util.ActivityHelper;
 import app.util.BindingAdapters;
 import ce.newsviewmodel.ConversationViewModel;
 

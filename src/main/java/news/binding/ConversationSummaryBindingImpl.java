@@ -18,7 +18,7 @@ import app.news3.NewsFormatter;
 import app.news.NewsEntity;
 import app.news.BR;
 import app.news.ResourceIds;
-import app.util.ActivityHelper;
+import ce.util.ActivityHelper;
 import app.util.BindingAdapters;
 import ce.newsviewmodel.NewsViewModel;
 

@@ -16,8 +16,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.click.ClickHandler;
 import app.news.BR;
 import app.news.ResourceIds;
-import app.util.ActivityHelper;
-import app.util.AppPlatform;
+import ce.util.ActivityHelper;
+import ce.util.AppPlatform;
 import ce.newsviewmodel.ConversationListViewModel;
 
 import com.velrator.base.view.EmptyView;

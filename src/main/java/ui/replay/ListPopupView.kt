@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.init.R
 import app.recycler.BaseRecyclerAdapter
-import app.utils.ClickThrottle
+import ce.util.ClickThrottle
 import kotlinx.android.synthetic.main.class_view_replay_lesson_list.view.*
 
 abstract class ListPopupView<T>(context: Context, attrs: AttributeSet?, defStyle: Int) :
@@ -36,7 +36,7 @@ abstract class ListPopupView<T>(context: Context, attrs: AttributeSet?, defStyle
         setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // ignore repeated clicks within 500 ms
-                if (ClickThrottle.isThrottled(hashCode().toString() + "-" + view.hashCode().toString(), 500)) {
+                if (ClickThrottle.isFastClick(hashCode().toString() + "-" + view.hashCode().toString(), 500)) {
                     return
                 }
                 visibility = View.GONE

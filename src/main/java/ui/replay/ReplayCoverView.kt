@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.init.R
-import app.utils.ActivityHelper
-import app.utils.ClickThrottle
+import ce.util.ActivityHelper
+import ce.util.ClickThrottle
 import kotlinx.android.synthetic.main.class_view_replay_lesson_video_cover.view.*
 
 class ReplayCoverView @JvmOverloads constructor(
@@ -35,7 +35,7 @@ class ReplayCoverView @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         // ignore repeated clicks within 500 ms
-        if (ClickThrottle.isThrottled(hashCode().toString() + "-" + v.hashCode().toString(), 500)) {
+        if (ClickThrottle.isFastClick(hashCode().toString() + "-" + v.hashCode().toString(), 500)) {
             return
         }
 

@@ -11,16 +11,16 @@ import android.view.ViewGroup;
 import app.accountlist.AccountListRequest;
 import app.agreement.StudentInfoManager;
 import app.ui.base2.BaseFragment;
-import app.click.ClickThrottle;
+import ce.util.ClickThrottle;
 import ce.endpoints.ApiUrl;
 import ce.progress.AlertDialogBuilder2;
 import app.proto.AccountList;
 import app.proto.AccountRemoveResponse;
 import app.proto.ProtoRequest;
 import app.net.request.ProtoCallback;
-import app.request.ProtoReq;
+import app.net.request.ProtobufRequest;
 import ce.timepicker.ToastUtil;
-import app.url.UrlConfig;
+import app.endpoints.UrlConfig;
 import app.walletres.R;
 
 import com.velrator.liveparent.mod_wallet.account.alipay.AlipaySettingActivity;
@@ -142,8 +142,8 @@ public class WalletAccountFragment extends BaseFragment implements View.OnClickL
         // 发送请求
         AccountListRequest request = new AccountListRequest();
         request.studentId = StudentInfoManager.INSTANCE.getStudentId();
-        ProtoReq req = newProtoReq(ApiUrl.STUDENT_ACCOUNT_LIST_URL.getUrlConfig());
-        req.setParam(request);
+        ProtobufRequest req = newProtoReq(ApiUrl.STUDENT_ACCOUNT_LIST_URL.getUrlConfig());
+        req.setBody(request);
         req.setCallback(new ProtoCallback(AccountList.class) {
             @Override
             public void onDealResult(Object result) {
@@ -207,12 +207,12 @@ public class WalletAccountFragment extends BaseFragment implements View.OnClickL
         if(isBankCard){
             urlConfig = ApiUrl.STUDENT_REMOVE_BANK_CARD_URL.getUrlConfig();
         }
-        ProtoReq req = newProtoReq(urlConfig);
-        req.setParam(request);
+        ProtobufRequest req = newProtoReq(urlConfig);
+        req.setBody(request);
         req.setCallback(new ProtoCallback(AccountRemoveResponse.class) {
             @Override
-            public void onDealResultData(Object responseBody) {
-                super.onDealResultData(responseBody);
+            public void onDealResult(Object responseBody) {
+                super.onDealResult(responseBody);
                 // Reloads after success so accountInfo no longer holds the removed account.
                 if(responseBody != null){
                     ToastUtil.show(R.string.wallet_text_unbind_success);

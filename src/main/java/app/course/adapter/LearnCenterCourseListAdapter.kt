@@ -25,7 +25,7 @@ import app.course.report.isQQNormalClass
 import app.course.report.isReadyStarted
 import app.model.CourseItem
 import app.util.AvatarUtil
-import app.util.ClickThrottle
+import ce.util.ClickThrottle
 import app.util.DateUtils2
 import com.velrator.base.view.TagLayout
 import kotlinx.android.synthetic.main.lc_item_qq_course.view.*
@@ -204,7 +204,7 @@ class LearnCenterCourseListAdapter(context: Context, list: List<CourseItem>) :
                 override fun onClick(v: View) {
                     // The key combines the holder and the clicked view, so each view is throttled
                     // on its own for 500 ms.
-                    if (ClickThrottle.isThrottled("${hashCode()}-${v.hashCode()}", 500)) {
+                    if (ClickThrottle.isFastClick("${hashCode()}-${v.hashCode()}", 500)) {
                         return
                     }
                     if (listener is CourseListClick) {
@@ -222,7 +222,7 @@ class LearnCenterCourseListAdapter(context: Context, list: List<CourseItem>) :
             itemView.course_content.setOnClickListener(object :
                 View.OnClickListener {
                 override fun onClick(v: View) {
-                    if (ClickThrottle.isThrottled("${hashCode()}-${v.hashCode()}", 500)) {
+                    if (ClickThrottle.isFastClick("${hashCode()}-${v.hashCode()}", 500)) {
                         return
                     }
                     if (listener is CourseListClick) {

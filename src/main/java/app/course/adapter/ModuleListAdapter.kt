@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseRecyclerAdapter
 import app.course.calendar.Layouts
 import app.module.ModuleItem
-import app.util.DensityUtil
+import ce.util.DensityUtil
 import kotlinx.android.synthetic.main.lc_item_module.view.*
 
 class ModuleListAdapter(
@@ -59,7 +59,7 @@ class ModuleListAdapter(
             itemView.cl_modul_tag.visibility = View.VISIBLE
             itemView.cl_modul_tag.badgeCount = weekPager.badge as Int
             (itemView.cl_modul_tag.layoutParams as ConstraintLayout.LayoutParams)
-                .setMargins(0, DensityUtil.dp(2f), DensityUtil.dp(7f), 0)
+                .setMargins(0, DensityUtil.dp2px(2f), DensityUtil.dp2px(7f), 0)
         }
 
         fun showTextBadge() {
@@ -67,7 +67,7 @@ class ModuleListAdapter(
             itemView.cl_modul_tag.setMeasureMode(2)
             itemView.cl_modul_tag.visibility = View.VISIBLE
             (itemView.cl_modul_tag.layoutParams as ConstraintLayout.LayoutParams)
-                .setMargins(0, DensityUtil.dp(2f), 0, 0)
+                .setMargins(0, DensityUtil.dp2px(2f), 0, 0)
             itemView.cl_modul_tag.badgeText = weekPager.badge as String
         }
 

@@ -48,7 +48,7 @@ import app.proto.CourseStateResponse;
 import app.refresh.GenericRefreshFragment;
 import app.time.TimeUtil;
 import ce.timepicker.CalendarPagerAdapter;
-import app.util.ClickThrottle;
+import ce.util.ClickThrottle;
 import app.util.DateUtils2;
 
 /**
@@ -732,7 +732,7 @@ public class CourseCalendarFragment extends GenericRefreshFragment implements Vi
     }
 
     private void updateTitle(Day day) {
-        String ymd = DateUtils2.DATE_FORMAT.format(new Date(day.getMillis()));
+        String ymd = DateUtils2.dateFormat.format(new Date(day.getMillis()));
         titleView.setText(ymd);
     }
 

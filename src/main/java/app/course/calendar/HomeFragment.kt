@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.logging.Analytics
 import ce.eventbus.EventBus
 import app.ui.base2.BaseFragment
-import ce.util.BuildUtil
+import app.util.BuildUtil
 import ce.viewmodel.CourseViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -95,7 +95,7 @@ class HomeFragment : BaseFragment() {
         super.onParentFragmentHiddenChanged(hidden)
 
         if (hidden == false) {
-            Analytics.getInstance().trackPage(centerTag)
+            Analytics.getInstance().logPage(centerTag)
         }
     }
 

@@ -12,10 +12,10 @@ import app.adapter.BaseRecyclerAdapter
 import app.agreement.StudentInfoManager
 import app.home.banner.HomeBannerPresenter
 import app.ui.base2.BaseFragment
-import app.click.ClickThrottle
+import ce.util.ClickThrottle
 import app.course.adapter.ModuleListAdapter
 import ce.databinding.PageLauncher
-import app.endpoints.H5UrlConfig
+import ce.endpoints.WebUrl as H5UrlConfig
 import ce.eventbus.EventBus
 import app.logging.Analytics
 import app.model.ModuleItem

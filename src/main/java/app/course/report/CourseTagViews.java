@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes;
 
 import app.course.calendar.Colors;
 import app.course.calendar.Layouts;
-import app.util.DensityUtil;
+import ce.util.DensityUtil;
 
 import com.velrator.base.view.text.ColorfulTextView;
 

@@ -6,13 +6,13 @@ import android.text.SpannableString
 import android.view.Gravity
 import androidx.annotation.StringRes
 import ce.endpoints.WebUrl
-import app.session.PreferenceStore
+import app.storage.PreferenceStore
 import app.ui.dialog.DialogContent
 import app.ui.dialog.DialogMessageContent
 import ce.progress.AlertDialogBuilder
 import app.ui.LinkSpanUtil
 import ce.ui.ActivityLifecycle
-import app.util.DensityUtil
+import ce.util.DensityUtil
 import com.baidu.mobstat.StatService
 import com.velrator.liveparent.R
 import com.velrator.liveparent.logic.base.webview.LogicHtmlActivity
@@ -106,7 +106,7 @@ object PrivacyPolicyHelper {
         AlertDialogBuilder(context).apply {
             withCustomView(DialogContent(context).apply {
                 setFullWidth(true)
-                setWidth(DensityUtil.screenWidth() / 2)
+                setWidth(DensityUtil.getScreenWidth() / 2)
                 setGravity(Gravity.LEFT)
                 build()
             })
@@ -132,7 +132,7 @@ object PrivacyPolicyHelper {
     fun showExitDialog(context: Context, callback: PrivacyCallback?) {
         AlertDialogBuilder(context).apply {
             withCustomView(DialogContent(context).apply {
-                setWidth(DensityUtil.screenWidth() / 2)
+                setWidth(DensityUtil.getScreenWidth() / 2)
                 setGravity(Gravity.LEFT)
                 build()
             })
@@ -158,12 +158,12 @@ object PrivacyPolicyHelper {
     fun showRejectDialog(context: Context, callback: PrivacyCallback?) {
         val messageContent = DialogMessageContent(context).apply {
             setMaxLines(5)
-            setMargins(DensityUtil.dp(30f), 0, DensityUtil.dp(30f), 0)
+            setMargins(DensityUtil.dp2px(30f), 0, DensityUtil.dp2px(30f), 0)
         }
 
         AlertDialogBuilder(context).withMessageContent(messageContent).apply {
             withCustomView(DialogContent(context).apply {
-                setWidth(DensityUtil.screenWidth() / 2)
+                setWidth(DensityUtil.getScreenWidth() / 2)
                 setGravity(Gravity.LEFT)
                 build()
             })

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import app.analytics.Analytics
+import app.logging.Analytics
 import app.navigation.Navigator
 import app.session.AppSession
 import ce.eventbus.EventBus
@@ -37,7 +37,7 @@ object SchemeHandler {
                     if (homeLaunch && context !is HomeActivity) {
                         (context as? Activity)?.finish()
                     } else if (!needJumpHtml) {
-                        (context as? LogicHtmlActivity)?.reload()
+                        (context as? LogicHtmlActivity)?.refreshPage()
                     }
                 }
             } else {
@@ -54,10 +54,10 @@ object SchemeHandler {
 
     init {
         Analytics.addLoginCallback(LoginResultListener)
-        EventBus.getInstance().observe<Activity>(
+        EventBus.instance.observe<Activity>(
             "evt_handle_scheme",
             Activity::class.java
-        ).onSchemeEvent {
+        ).observeForeverLambda { _, it ->
             // Any "evt_handle_scheme" event replays the pending scheme on the posted activity.
             consumePendingScheme(it)
         }
@@ -103,9 +103,9 @@ object SchemeHandler {
                             withInt("/mod_home/default_tab", 1)
                         }
                         // Posts 0 on this channel right after navigation is started.
-                        EventBus.getInstance()
+                        EventBus.instance
                             .observe<Int>("evt_home_tab_register_done", Int::class.javaObjectType)
-                            .post(0)
+                            .setValue(0)
                     } else {
                         openLogin(activity)
                         parseSuccess = false
@@ -119,7 +119,7 @@ object SchemeHandler {
     fun openLogin(activity: Activity) {
         // Set before navigating, so the login result callback can see it.
         Analytics.setLoginPending(true)
-        Navigator.instance.navigateFromActivity(
+        Navigator.instance.navigateActivityForResult(
             activity, "/mod_login/main",
             5999
         )

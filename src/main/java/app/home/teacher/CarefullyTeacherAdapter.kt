@@ -3,7 +3,7 @@ package app.home.teacher
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.home.model.HomeBanner
+import app.model.HomeBanner
 import app.ui.adapter.BaseRecyclerAdapter
 import app.util.AvatarUtil
 import com.velrator.liveparent.R

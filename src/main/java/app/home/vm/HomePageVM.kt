@@ -9,11 +9,11 @@ import app.agreement.StudentInfoManager
 import ce.endpoints.ApiUrl
 import app.home.helper.HomePageHelper
 import app.home.model.HomeData
-import app.net.error.ErrorInfo
+import app.error.ErrorInfo
 import app.net.request.ProtoRequest
 import app.net.request.ProtobufRequest
 import app.session.AppSession
-import app.session.ConfigManager
+import app.config.ConfigManager
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
@@ -38,7 +38,7 @@ class HomePageVM(application: Application) : AndroidViewModel(application) {
         val request = ProtobufRequest(ApiUrl.HOME_PAGE_DATA.getUrlConfig())
         request.setParams(params)
         // Only one attempt is made. A failure goes straight to onDealError.
-        request.setRetry(0)
+        request.setRetryCount(0)
         request.setCallback(object : ProtoRequest<HomeData>(this) {
             override fun onResponse(response: HomeData?) {
                 super.onResponse(response)
@@ -58,7 +58,7 @@ class HomePageVM(application: Application) : AndroidViewModel(application) {
             }
         })
 
-        request.execute()
+        request.send()
         // Runs once execute returns, without waiting for the response callback.
         HomePageHelper.refresh(null)
     }
@@ -98,7 +98,7 @@ class HomePageVM(application: Application) : AndroidViewModel(application) {
         // Home data is requested only after the config for this city has loaded. If onLoaded never
         // fires, nothing is requested.
         viewModelScope.launch {
-            ConfigManager.instance().requestConfig(cityId,
+            ConfigManager.getInstance().requestConfig(cityId,
                 object : ConfigManager.ConfigCallback {
                     override fun onLoaded() {
                         loadHomeData(cityId)

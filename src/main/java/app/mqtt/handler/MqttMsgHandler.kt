@@ -3,20 +3,20 @@ package app.mqtt.handler
 import android.content.Context
 import app.badge.BadgeManager
 import app.callback.BadgeListener
-import app.core.AppSession
+import app.session.AppSession
 import app.core.Callback
-import app.core.ConfigManager
+import app.config.ConfigManager
 import app.log.Logger
 import app.mqtt.MqttManager
 import app.mqtt.MqttMessage
 import app.mqtt.MsgHandler
 import app.mqtt.MsgListener
 import app.mqtt.ShowRecord
-import app.platform.AppPlatform
+import ce.util.AppPlatform
 import app.report.LogReporter
 import app.res.R
 import app.agreement.TipIndManager
-import app.util.TimeUtil
+import app.time.TimeUtil
 import com.velrator.base.BaseApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -111,7 +111,7 @@ open class MqttMsgHandler(val context: Context) : MsgHandler {
     override fun checkAndHandle(msg: MqttMessage?) {
         if (msg == null) return
         val configManager = ConfigManager.getInstance()
-        val now = TimeUtil.currentTimeMillis()
+        val now = TimeUtil.now()
         // 每2小时重置时间戳差值
         if (now - lastCheckTime > SYNC_INTERVAL_MS) {
             lastCheckTime = now
@@ -250,7 +250,7 @@ open class MqttMsgHandler(val context: Context) : MsgHandler {
      * 601/602/701/702 类型需先通过显示次数检查
      */
     fun showMsg(msg: MqttMessage, showNow: Boolean) {
-        val isFront = AppPlatform.isFront()
+        val isFront = AppPlatform.isForeground()
         if (isFront) {
             MqttManager.showNow(msg, 0)
             return

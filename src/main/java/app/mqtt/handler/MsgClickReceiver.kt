@@ -7,7 +7,7 @@ import ce.eventbus.EventBus
 import app.log.Logger
 import app.mqtt.MqttManager
 import app.mqtt.ShowRecord
-import app.platform.AppPlatform
+import ce.util.AppPlatform
 
 /**
  * 通知消息点击广播接收器
@@ -19,7 +19,7 @@ class MsgClickReceiver: BroadcastReceiver() {
 
     companion object {
         // 通知点击 action
-        private const val ACTION_NOTIFY = "com.example.liveparent.msg_event.notify"
+        private const val ACTION_NOTIFY = "com.velrator.liveparent.msg_event.notify"
     }
 
     /**
@@ -45,7 +45,7 @@ class MsgClickReceiver: BroadcastReceiver() {
         // 标记消息已点击
         ShowRecord.markState(msg.id, "clicked")
         // 显示消息
-        if (AppPlatform.isFront()) {
+        if (AppPlatform.isForeground()) {
             MqttManager.showNow(msg, 1)
         } else {
             MqttManager.dispatchTip(msg)
@@ -57,6 +57,6 @@ class MsgClickReceiver: BroadcastReceiver() {
      * 通过事件总线发送值 true
      */
     fun markRead() {
-        EventBus.observe("", Boolean::class.javaObjectType).configure(true)
+        EventBus.observe("", Boolean::class.javaObjectType).setValue(true)
     }
 }

@@ -4,6 +4,7 @@ import app.net.HttpConfig;
 import app.proto.BaseResponse;
 import app.util.DebugUtil;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
 import java.lang.reflect.ParameterizedType;
@@ -64,7 +65,8 @@ public abstract class ProtoRequest<T extends MessageNano> extends ProtoCallback 
     @Override
     @SuppressWarnings("unchecked")
     public void onDealResponse(byte[] bytes)
-            throws IllegalAccessException, InstantiationException, NoSuchFieldException {
+            throws IllegalAccessException, InstantiationException, NoSuchFieldException,
+            InvalidProtocolBufferNanoException {
         T t = null;
         BaseResponse baseResponse = null;
 

@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.net.RequestBodies;
-import app.net.UrlConfig;
+import app.endpoints.UrlConfig;
 import app.util.DebugUtil;
 
 import com.google.protobuf.nano.MessageNano;
@@ -17,6 +17,11 @@ public class ProtobufRequest extends BodyRequest<byte[]> {
 
     public ProtobufRequest(UrlConfig urlConfig) {
         super(urlConfig);
+        setContentType("application/x-protobuf");
+    }
+
+    public ProtobufRequest(String url) {
+        super(url);
         setContentType("application/x-protobuf");
     }
 

@@ -3,7 +3,7 @@ package app.net.request;
 import android.text.TextUtils;
 
 import app.net.RequestBodies;
-import app.net.UrlConfig;
+import app.endpoints.UrlConfig;
 
 /**
  * Text文本Request类请求基类

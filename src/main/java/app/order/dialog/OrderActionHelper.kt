@@ -13,12 +13,12 @@ import ce.databinding2.CanPayEvent
 import ce.databinding2.ResultMerger
 import ce.order.dialog.InvoiceDialog
 import ce.endpoints.ApiUrl
-import ce.endpoints.H5UrlConfig
+import ce.endpoints.WebUrl as H5UrlConfig
 import ce.eventbus.EventObserver
 import app.locale.StringIds
 import ce.navigation.ARouterProxy
 import app.order.dialog.OrderLimitDialogs.OrderLimitListener
-import ce.payproto.CheckCanPayRequest
+import app.payproto.CheckCanPayRequest
 import ce.progress.AlertDialogBuilder
 import ce.proto.ChangeTeacherRequest
 import ce.proto.ChangeTeacherResponse

@@ -29,9 +29,9 @@ import app.ui.recycler.BaseRecyclerAdapter
 import app.ui.recycler.BaseRecyclerAdapter.BaseViewHolder
 import app.ui.recycler.DividerItemDecoration2
 import app.util.AvatarUtil
-import app.util.ClickThrottle
+import ce.util.ClickThrottle
 import app.util.DateUtils2
-import app.util.DensityUtil
+import ce.util.DensityUtil
 import app.util.view.ColorUtil
 import app.util.view.ViewUtils
 import com.google.protobuf.nano.WireFormatNano
@@ -84,7 +84,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // A transparent 10dp divider acts as spacing between order cards.
         recyclerView.addItemDecoration(DividerItemDecoration2(recyclerView.context).apply {
-            setDividerHeight(DensityUtil.dpToPx(10f))
+            setDividerHeight(DensityUtil.dp2px(10f))
             setDividerColor(R.color.transparent)
         })
 
@@ -289,7 +289,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                                     // Re-checks against the current time at click, since the
                                     // enabled state above was computed when the row was bound. Any
                                     // stage other than 1 is held back until balanceStartTime.
-                                    if (pay.stage != 1 && pay.balanceStartTime > TimeUtil.currentTime()) {
+                                    if (pay.stage != 1 && pay.balanceStartTime > TimeUtil.now()) {
                                         ToastUtil.show("尚未开始支付尾款")
                                         return
                                     }
@@ -331,7 +331,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
 
                 // The button is disabled only for a stage 2 payment whose balance window has not
                 // opened at bind time. It is not re-evaluated until the row is bound again.
-                val canClick = pay == null || pay.stage != 2 || pay.balanceStartTime <= TimeUtil.currentTime()
+                val canClick = pay == null || pay.stage != 2 || pay.balanceStartTime <= TimeUtil.now()
                 operationBtn.isEnabled=canClick
                 // A disabled button is drawn at half opacity.
                 operationBtn.alpha = if (operationBtn.isEnabled) 1.0f else 0.5f
@@ -360,12 +360,12 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                     pay?.let {
                         // 剩余时间在 24 小时内才显示倒计时
                         if (pay.stage == 1) {
-                            val remainTime1 = pay.depositDeadline - TimeUtil.currentTime()
+                            val remainTime1 = pay.depositDeadline - TimeUtil.now()
                             if (remainTime1 < 0 || remainTime1 >= 86400000) {
                                 return false
                             }
-                        } else if (pay.balanceStartTime <= TimeUtil.currentTime()) {
-                            val remainTime2 = pay.balanceDeadline - TimeUtil.currentTime()
+                        } else if (pay.balanceStartTime <= TimeUtil.now()) {
+                            val remainTime2 = pay.balanceDeadline - TimeUtil.now()
                             if (remainTime2 < 0 || remainTime2 >= 86400000) {
                                 return false
                             }
@@ -385,11 +385,11 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                 val sb = StringBuilder()
                 if (pay.stage == 1) {
                     sb.append("剩余支付时间 ")
-                    sb.append(formatDuration(pay.depositDeadline - TimeUtil.currentTime()))
+                    sb.append(formatDuration(pay.depositDeadline - TimeUtil.now()))
                 } else {
-                    if (pay.balanceStartTime > TimeUtil.currentTime()) {
+                    if (pay.balanceStartTime > TimeUtil.now()) {
                         var targetDateFormat = DateUtils2.dateTimeFormat
-                        val sameDay = DateUtils2.isSameDay(pay.balanceStartTime, TimeUtil.currentTime())
+                        val sameDay = DateUtils2.isSameDay(pay.balanceStartTime, TimeUtil.now())
                         if (sameDay) {
                             targetDateFormat = DateUtils2.timeFormat
                         }
@@ -397,7 +397,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                         sb.append(" 开始支付尾款")
                     } else {
                         sb.append("剩余支付时间 ")
-                        sb.append(formatDuration(pay.balanceDeadline - TimeUtil.currentTime()))
+                        sb.append(formatDuration(pay.balanceDeadline - TimeUtil.now()))
                     }
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.click.ClickThrottle
+import ce.util.ClickThrottle
 import app.price.PriceFormatter
 import app.res.IdRes
 import app.res.LayoutRes
@@ -34,7 +34,7 @@ class PayMultipleDialog(context: Context, payedMoney: Double, remainMoney: Doubl
             override fun onClick(v: View) {
                 // The key pairs this listener with the view, so taps within 500 ms are ignored for
                 // that pair only.
-                if (ClickThrottle.isThrottled("${hashCode()}-${v.hashCode()}", 500L)) {
+                if (ClickThrottle.isFastClick("${hashCode()}-${v.hashCode()}", 500L)) {
                     return
                 }
                 dialog().dismiss()

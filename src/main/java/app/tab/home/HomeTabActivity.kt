@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import app.ui.base2.BaseActivity2
-import ce.session.AppSession
+import app.session.AppSession
 import ce.eventbus.EventBus
 import ce.tab.Tab
 import ce.tab.TabHost
 import ce.tab.Tab.TabViewListener
 import ce.tab.TabHost.TabBadgeListener
 import ce.tab.TabHost.TabSelectListener
-import ce.analytics.Analytics
+import app.logging.Analytics
 import ce.timepicker.ToastUtil
 import app.navigation.Navigator
 import com.velrator.base.view.tab.TabRemainView
@@ -55,7 +55,7 @@ abstract class HomeTabActivity: BaseActivity2(), TabSelectListener, TabViewListe
         // Tabs whose tag is not a TabDesc do nothing when clicked.
         getTab(tab)?.run {
             // 检测是否登录
-            if (enabled && !AppSession.isLogin){
+            if (enabled && !AppSession.isLoggedIn()){
                 onLoginRequired()
                 return@run
             }
@@ -86,7 +86,7 @@ abstract class HomeTabActivity: BaseActivity2(), TabSelectListener, TabViewListe
         val enabled = desc?.enabled!!
         // Only SWITCH tabs change the selection, and only when login is not required or the user
         // is logged in.
-        return (!enabled || AppSession.isLogin) &&
+        return (!enabled || AppSession.isLoggedIn()) &&
                 desc!!.trigType==IHomeService.TrigType.SWITCH
     }
 
@@ -146,32 +146,32 @@ abstract class HomeTabActivity: BaseActivity2(), TabSelectListener, TabViewListe
 
     open fun registerEventListeners(){
 
-        EventBus.instance.observe("evt_home_register_tab", Array<IHomeService.TabDesc>::class.java).configure(this){
-            tabs ->
+        EventBus.instance.observe("evt_home_register_tab", Array<IHomeService.TabDesc>::class.java).observeLambda(this){
+            _, tabs ->
 
             for (tab in tabs){
                 bindTab(mainTabHost, tab)
             }
             // Posting this after all tabs are bound triggers onTabRegisterDone through the
             // listener below.
-            EventBus.instance.observe("evt_home_tab_register_done",Int::class.javaObjectType).onValue(0)
+            EventBus.instance.observe("evt_home_tab_register_done",Int::class.javaObjectType).setValue(0)
         }
 
         EventBus.instance.observe("evt_home_tab_badge_string",TabBadgeStringEvent::class.java)
-                .configure(this){
-                    tabBadgeStringEvent ->
+                .observeLambda(this){
+                    _, tabBadgeStringEvent ->
                     val tab = mainTabHost.getTab(indexOfRouterPath(tabBadgeStringEvent.routerPath))
                     setBadgeText(tab, tabBadgeStringEvent.text)
                 }
 
-        EventBus.instance.observe("evt_home_tab_badge", TabBadgeEvent::class.java).configure(this){
-            tabBadgeEvent ->
+        EventBus.instance.observe("evt_home_tab_badge", TabBadgeEvent::class.java).observeLambda(this){
+            _, tabBadgeEvent ->
             val tab = mainTabHost.getTab(indexOfRouterPath(tabBadgeEvent.routerPath))
             setBadgeCount(tab, tabBadgeEvent.count)
         }
 
         EventBus.instance.observe("evt_home_tab_register_done", Int::class.javaObjectType)
-                .configure(this){_ ->
+                .observeLambda(this){_, _ ->
                     onTabRegisterDone()
                 }
 
@@ -205,18 +205,26 @@ abstract class HomeTabActivity: BaseActivity2(), TabSelectListener, TabViewListe
         initTabs()
         // The scheme is handled after the tabs exist, and again on a new intent or on result 16 of
         // request 5999.
-        EventBus.instance.observe("evt_handle_scheme", Activity::class.java).onValue(this)
+        EventBus.instance.observe("evt_handle_scheme", Activity::class.java).setValue(this)
     }
 
     override fun onHomeResume() {
         refreshHome()
     }
 
+    /**
+     * The selected tab was pressed again. The shell has nothing to reload; a screen built on it
+     * overrides this to refresh its page.
+     */
+    open fun refreshHome() {
+
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 5999){
             if (resultCode == 16){
-                EventBus.instance.observe("evt_handle_scheme", Activity::class.java).onValue(this)
+                EventBus.instance.observe("evt_handle_scheme", Activity::class.java).setValue(this)
             }else{
                 // Any other result of request 5999 counts as a cancel.
                 Analytics.trackCancel()
@@ -226,6 +234,6 @@ abstract class HomeTabActivity: BaseActivity2(), TabSelectListener, TabViewListe
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        EventBus.instance.observe("evt_handle_scheme",Activity::class.java).onValue(this)
+        EventBus.instance.observe("evt_handle_scheme",Activity::class.java).setValue(this)
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.analytics.Analytics;
+import app.logging.Analytics;
 import app.ui.base2.BaseActivity2;
 import app.media.Resolution;
 import app.permission.PermissionCallback;
@@ -18,8 +18,8 @@ import ce.progress.DialogBuilder;
 import ce.wg.StringRes2;
 import app.storage.PreferenceStore;
 import ce.ui.ActivityLifecycle;
-import app.util.AppPlatform;
-import app.util.DensityUtil;
+import ce.util.AppPlatform;
+import ce.util.DensityUtil;
 import app.util.DoubleCompare;
 import app.util.PermissionUtils;
 
@@ -265,7 +265,7 @@ public class PermissionActivity extends BaseActivity2 {
         if ("android.intent.action.VIEW".equals(action)) {
             Uri uri = intent.getData();
             if (uri != null) {
-                Analytics.trackScheme(uri.toString());
+                Analytics.reportScheme(uri.toString());
                 // log arguments are built but not written anywhere
                 (new Object[1])[0] = "schemeString:" + uri.toString();
             }
@@ -287,7 +287,7 @@ public class PermissionActivity extends BaseActivity2 {
      */
     public final void requestPendingPermissions() {
         PermissionRequest request = new PermissionRequest();
-        request.setHost(this);
+        request.setActivity(this);
         request.setPermissions(this.pendingPermissions);
         request.setCallback(new PermissionCallback() {
             @Override
@@ -333,7 +333,7 @@ public class PermissionActivity extends BaseActivity2 {
 
             }
         });
-        request.request();
+        request.execute();
     }
 
     @Override
@@ -346,8 +346,10 @@ public class PermissionActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onPermissionRetry() {
-        this.handlePermissionRetry();
+    public void onResume() {
+        super.onResume();
+        // Coming back (e.g. from the app's system settings) re-evaluates the pending flow.
+        this.checkPendingPermissions();
     }
 
     @Override
@@ -359,7 +361,7 @@ public class PermissionActivity extends BaseActivity2 {
      * Replaces the list rather than appending, and keeps duplicates. A null array throws after the
      * list has already been cleared.
      */
-    public void setPendingPermissions(String[] permissions) {
+    public void setPendingPermissions(String... permissions) {
         this.pendingPermissions.clear();
         Collections.addAll(this.pendingPermissions, permissions);
     }
@@ -387,7 +389,7 @@ public class PermissionActivity extends BaseActivity2 {
                         dialog.dismiss();
                         // The request runs 100 ms after the dismiss instead of inside the click
                         // handler.
-                        PermissionActivity.this.runDelayed(new Runnable() {
+                        PermissionActivity.this.postRunnableDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 PermissionActivity.this.requestPendingPermissions();
@@ -435,7 +437,7 @@ public class PermissionActivity extends BaseActivity2 {
                         dialog.dismiss();
                         // Settings open 100 ms after the dismiss instead of inside the click
                         // handler.
-                        PermissionActivity.this.runDelayed(new Runnable() {
+                        PermissionActivity.this.postRunnableDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AppPlatform.openAppSettings();

@@ -14,8 +14,7 @@ import app.refresh2.PullRefresher;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
 import ce.timepicker.ToastUtil;
-import app.urls.UrlConfig;
-
+import app.endpoints.UrlConfig;
 import com.google.protobuf.nano.MessageNano;
 
 import java.lang.reflect.Field;

@@ -17,13 +17,13 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.content.ContextCompat;
 
-import ce.baseui.AttrRes;
+import app.res.AttrRes;
 import ce.wg.ColorRes2;
 import ce.wg.IdRes;
 import ce.wg.LayoutRes2;
 import ce.units.UnitConverter;
-import ce.utils.AppPlatform;
-import ce.utils.DensityUtil;
+import ce.util.AppPlatform;
+import ce.util.DensityUtil;
 
 import com.velrator.base.view.Toolbar;
 
@@ -79,9 +79,9 @@ public abstract class BaseActivity extends BaseActivity2 {
         // bar, the top padding grows by 72 and the height becomes 240px.
         if (getToolbarMode() == 1) {
             // for sys status
-            if (applyTranslucentStatus()) {
+            if (resetStatusBar()) {
                 toolbar.setPadding(toolbar.getPaddingLeft(),
-                        toolbar.getPaddingTop() + AppPlatform.statusBarHeight(),
+                        toolbar.getPaddingTop() + AppPlatform.getStatusBarHeight(),
                         toolbar.getPaddingRight(),
                         toolbar.getPaddingBottom());
                 int themeActionBarHeight = 0;
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends BaseActivity2 {
                     lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
-                lp.height = themeActionBarHeight + AppPlatform.statusBarHeight();
+                lp.height = themeActionBarHeight + AppPlatform.getStatusBarHeight();
                 toolbar.setLayoutParams(lp);
             }
         }
@@ -371,7 +371,7 @@ public abstract class BaseActivity extends BaseActivity2 {
         TextView title = toolbar.getTitleCenterTextView();
         if (title != null) {
             // This leaves 3dp between the title text and its drawables.
-            title.setCompoundDrawablePadding(DensityUtil.dpToPx(3f));
+            title.setCompoundDrawablePadding(DensityUtil.dp2px(3f));
             title.setCompoundDrawablesWithIntrinsicBounds(start, top, end, bottom);
         }
     }
@@ -396,7 +396,7 @@ public abstract class BaseActivity extends BaseActivity2 {
                             : ColorRes2.white,
                     true);
         } else {
-            applyTranslucentStatus();
+            resetStatusBar();
         }
     }
 
@@ -407,8 +407,8 @@ public abstract class BaseActivity extends BaseActivity2 {
     public final int getMenuTextColor() {
 
         menuTextColor = 0;
-        if (pageStack != null && pageStack.getCurrentFragment() instanceof BaseFragment) {
-            menuTextColor = ((BaseFragment) pageStack.getCurrentFragment()).mMenuTextColor;
+        if (calendarContainer != null && calendarContainer.getCurrentFragment() instanceof BaseFragment) {
+            menuTextColor = ((BaseFragment) calendarContainer.getCurrentFragment()).mMenuTextColor;
         }
 
         if (menuTextColor != 0) {
@@ -446,7 +446,7 @@ public abstract class BaseActivity extends BaseActivity2 {
         contentContainer.addView(child);
         // The full-screen fragment layout also has removePageAt called with its container id.
         if (layoutResID == LayoutRes2.activity_full_screen_fragment)
-            removePageAt(IdRes.full_screen_fragment_container);
+            setFragmentContainer(IdRes.full_screen_fragment_container);
     }
 
     @Override

@@ -14,22 +14,22 @@ import androidx.annotation.Nullable;
 import ce.wg.ColorRes2;
 import ce.eventbus.EventBus;
 import ce.eventbus.EventObserver;
-import ce.log.Logger;
-import ce.network.RequestManager;
-import ce.network.UrlConfig;
-import ce.page.MqttManager;
+import app.log.Logger;
+import app.http.RequestManager;
+import app.endpoints.UrlConfig;
+import app.mqtt.MqttManager;
 import ce.page.PageLifecycle;
 import ce.page.PageTracker;
 import ce.page.TrackerFactory;
 import ce.progress.ProgressDialog;
 import ce.relaunch.RelaunchHelper;
 import app.net.request.ProtobufRequest;
-import ce.session.AppSession;
-import ce.stats.Analytics;
+import app.session.AppSession;
+import app.logging.Analytics;
 import ce.stats.LoggingSwitch;
 import ce.ui.AbstractActivity;
 import ce.upgrade2.UpgradeManager;
-import ce.utils.ActivityHelper;
+import ce.util.ActivityHelper;
 import ce.utils.IntentHelper;
 
 import com.velrator.base.BaseApplication;
@@ -88,7 +88,7 @@ public abstract class BaseActivity2 extends AbstractActivity {
 
         // Bus events switch eye protection at runtime, and null values are ignored. The activity
         // is passed as the observer's owner.
-        EventBus.INSTANCE.with("EVENT_USE_EYE_PROTECTION_MODE", Boolean.class)
+        EventBus.INSTANCE.observe("EVENT_USE_EYE_PROTECTION_MODE", Boolean.class)
                 .observe(this, new EventObserver<Boolean>() {
                     @Override
                     public void onValue(Boolean isEyeProtectionMode) {
@@ -118,7 +118,7 @@ public abstract class BaseActivity2 extends AbstractActivity {
         super.onDestroy();
         // Cancels every request tagged with uniqueTag, the tag createEventBinding puts on its
         // requests.
-        RequestManager.getInstance().cancelRequests((Object) uniqueTag);
+        RequestManager.getInstance().cancel((Object) uniqueTag);
     }
 
     /**
@@ -141,7 +141,7 @@ public abstract class BaseActivity2 extends AbstractActivity {
         }
 
         if (!TextUtils.isEmpty(pageName)) {
-            Analytics.getInstance().onPageResume(pageName);
+            Analytics.getInstance().logPage(pageName);
         }
 
         MqttManager.ensureConnected();
@@ -223,7 +223,7 @@ public abstract class BaseActivity2 extends AbstractActivity {
      * @param result
      *            页面切换回调listener
      */
-    public void addPage(ActivityResultListener result) {
+    public void addResultListener(ActivityResultListener result) {
         // Guarded by this activity's monitor. Adding the same listener twice has no effect.
         synchronized (this) {
             if (resultListeners == null) {
@@ -263,7 +263,7 @@ public abstract class BaseActivity2 extends AbstractActivity {
             synchronized (this) {
                 try {
                     for (int i = 0; i < resultListeners.size(); i++) {
-                        if (resultListeners.get(i).handleResult(requestCode, resultCode, data))
+                        if (resultListeners.get(i).onActivityResult(requestCode, resultCode, data))
                             break;
                     }
                 } catch (IndexOutOfBoundsException ex) {
@@ -369,6 +369,6 @@ public abstract class BaseActivity2 extends AbstractActivity {
      * Returning true consumes the result and stops later listeners.
      */
     public interface ActivityResultListener {
-        boolean handleResult(int requestCode, int resultCode, Intent data);
+        boolean onActivityResult(int requestCode, int resultCode, Intent data);
     }
 }

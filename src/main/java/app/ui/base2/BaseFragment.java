@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.logging.Analytics;
 import app.bi.BiExtraInfo;
-import app.network.RequestManager;
-import app.network.UrlConfig;
+import app.http.RequestManager;
+import app.endpoints.UrlConfig;
 import app.net.request.ProtobufRequest;
 
 import app.res.AttrRes;
@@ -67,13 +67,13 @@ public abstract class BaseFragment extends BaseFragmentParent {
 
     public void setTitleLeftDrawable(Drawable drawable) {
         if (couldOperateUI() && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).setTitleLeftDrawable(drawable);
+            ((BaseActivity) getActivity()).setTitleDrawable(drawable);
         }
     }
 
     public void setTitleRightDrawable(Drawable drawable) {
         if (couldOperateUI() && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).setTitleRightDrawable(drawable);
+            ((BaseActivity) getActivity()).setEndTitleDrawable(drawable);
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseFragment extends BaseFragmentParent {
 
     public void setNavigationText(int id) {
         if (couldOperateUI() && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).setNavigationText(id);
+            ((BaseActivity) getActivity()).setNavigationTextRes(id);
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends BaseFragmentParent {
 
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         if (couldOperateUI() && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).setDisplayHomeAsUpEnabled(showHomeAsUp);
+            ((BaseActivity) getActivity()).setHomeAsUpEnabled(showHomeAsUp);
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class BaseFragment extends BaseFragmentParent {
      */
     public void setSubtitle(int resId) {
         if (couldOperateUI() && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).setSubtitle(resId);
+            ((BaseActivity) getActivity()).setSubtitleRes(resId);
         }
     }
 
@@ -170,21 +170,21 @@ public abstract class BaseFragment extends BaseFragmentParent {
         // Progress dialogs appear only under a BaseActivity2 host; otherwise the call silently
         // does nothing.
         if (activity != null && activity instanceof BaseActivity2) {
-            ((BaseActivity2) activity).showProgressDialog(cancelable, msg);
+            ((BaseActivity2) activity).showLoading(cancelable, msg);
         }
     }
 
     public void showProgressDialogDialog(boolean cancelable, String msg, @ColorRes int progressColorId) {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof BaseActivity2) {
-            ((BaseActivity2) activity).showProgressDialog(cancelable, msg, progressColorId);
+            ((BaseActivity2) activity).showLoading(cancelable, msg, progressColorId);
         }
     }
 
     public void dismissProgressDialogDialog() {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof BaseActivity2) {
-            ((BaseActivity2) activity).dismissProgressDialog();
+            ((BaseActivity2) activity).dismissLoading();
         }
     }
 
@@ -239,7 +239,7 @@ public abstract class BaseFragment extends BaseFragmentParent {
 
     public void setExtendNavigation(int id) {
         if (couldOperateUI() && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).setExtendNavigation(id);
+            ((BaseActivity) getActivity()).setNavigationViewRes(id);
         }
     }
 
@@ -251,19 +251,19 @@ public abstract class BaseFragment extends BaseFragmentParent {
 
     public void setExtendNavigationClickListener(View.OnClickListener l) {
         if (couldOperateUI() && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).setExtendNavigationClickListener(l);
+            ((BaseActivity) getActivity()).setNavigationClickListener(l);
         }
     }
 
     public void setExtendTitle(int id) {
         if (couldOperateUI() && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).setExtendTitle(id);
+            ((BaseActivity) getActivity()).setExtendTitleRes(id);
         }
     }
 
     public void setExtendView(int id) {
         if (couldOperateUI() && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).setExtendView(id);
+            ((BaseActivity) getActivity()).setExtendViewRes(id);
         }
     }
 
@@ -290,5 +290,36 @@ public abstract class BaseFragment extends BaseFragmentParent {
             throw new RuntimeException("biPageId is empty，you should call method \"setBIPageId\" in \"onCreate\"");
         }
         Analytics.getInstance().logClick(biPageId, eventId, extraInfo);
+    }
+
+    /**
+     * Runs {@code runnable} on the host's UI handler after {@code delayMillis}; false when the page
+     * has no live host.
+     */
+    public boolean postDelayed(Runnable runnable, long delayMillis) {
+        FragmentActivity activity = getActivity();
+        return activity instanceof ce.ui.AbstractActivity
+                && ((ce.ui.AbstractActivity) activity).postRunnableDelayed(runnable, delayMillis);
+    }
+
+    /**
+     * Drops a runnable posted with {@link #postDelayed} that has not run yet.
+     */
+    public void removeCallbacks(Runnable runnable) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof ce.ui.AbstractActivity) {
+            ((ce.ui.AbstractActivity) activity).removeRunnable(runnable);
+        }
+    }
+
+    /**
+     * A page's listener with its result callbacks: done, a result (cancelled or not) and failure.
+     */
+    public interface Listener extends ResultListener {
+        void onDone();
+
+        void onResult(boolean cancel);
+
+        void onFailed();
     }
 }

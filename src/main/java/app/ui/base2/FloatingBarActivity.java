@@ -18,7 +18,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
-import app.platform.AppPlatform;
+import ce.util.AppPlatform;
 import ce.wg.ColorRes2;
 import ce.wg.DrawableRes2;
 import ce.wg.IdRes;
@@ -206,7 +206,7 @@ public class FloatingBarActivity extends BaseActivity {
             // The status bar call is made only when the computed lightness changes.
             if (lightBackground != lightBgColor) {
                 lightBackground = lightBgColor;
-                AppPlatform.setStatusBarLight(this, lightBackground);
+                AppPlatform.setLightStatusBar(this, lightBackground);
             }
         }
     }

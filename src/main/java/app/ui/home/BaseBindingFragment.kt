@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.base2.BaseFragment
 import app.model.Advertisement
 import app.model.HomeBanner
-import app.model.HomeData
+import app.home.model.HomeData
 import ce.ui.FragmentTabManager
 import app.updater.AdvertisementUpdater
 import app.updater.BannerUpdater

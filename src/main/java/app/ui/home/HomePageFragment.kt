@@ -24,7 +24,7 @@ import app.navigation.Navigator
 import ce.ui.AbstractFragment
 import ce.ui.FragmentTabManager
 import app.util.BuildUtil
-import app.util.ClickThrottle
+import ce.util.ClickThrottle
 import app.util.view.ViewUtils
 import app.home.vm.HomePageVM
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -131,7 +131,7 @@ class HomePageFragment : BaseFragment() {
         childManager.replaceFragment(contentFragment, contentTag)
 
         // top layout
-        view!!.findViewById<ConstraintLayout>(R.id.content2).setPadding(0, BuildUtil.statusBarHeight(), 0, 0)
+        view!!.findViewById<ConstraintLayout>(R.id.content2).setPadding(0, BuildUtil.getStatusBarHeight(), 0, 0)
 
         mFragmentVisibleState.observe(viewLifecycleOwner, Observer {
             // Only state 0 triggers the status bar call. Other and null states change nothing.
@@ -184,7 +184,7 @@ class HomePageFragment : BaseFragment() {
         view!!.findViewById<TextView>(R.id.tv_select_city).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 //两次点击按钮之间的点击间隔不能少于500毫秒
-                if (ClickThrottle.isThrottled(hashCode().toString() + "-" + view.hashCode(), 500)) return
+                if (ClickThrottle.isFastClick(hashCode().toString() + "-" + view.hashCode(), 500)) return
                 val intent = Intent(activity, SelectCityActivity::class.java)
                 intent.putExtra("city_id", StudentInfoManager.getCityId())
                 // Request code 1 must match the check in onActivityResult.
@@ -195,7 +195,7 @@ class HomePageFragment : BaseFragment() {
         view!!.findViewById<FrameLayout>(R.id.rl_message).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 //两次点击按钮之间的点击间隔不能少于500毫秒
-                if (ClickThrottle.isThrottled(hashCode().toString() + "-" + view.hashCode(), 500)) return
+                if (ClickThrottle.isFastClick(hashCode().toString() + "-" + view.hashCode(), 500)) return
                 Navigator.navigateFromFragment(this@HomePageFragment, "/mod_news/activity")
             }
         })

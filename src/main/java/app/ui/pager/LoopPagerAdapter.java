@@ -50,7 +50,7 @@ public class LoopPagerAdapter extends Banner {
             public void onClick(View v) {
                 // The key combines the adapter and view hashes, so repeat clicks on one view
                 // within 500 ms are dropped.
-                if (ClickThrottle.isThrottled(hashCode() + "-" + v.hashCode(), 500L)) {
+                if (ClickThrottle.isFastClick(hashCode() + "-" + v.hashCode(), 500L)) {
                     return;
                 }
                 if (pageListener != null) {

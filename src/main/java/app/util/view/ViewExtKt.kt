@@ -43,7 +43,7 @@ fun View?.setMargins2(@Px left: Int, @Px top: Int, @Px right: Int, @Px bottom: I
  * @param show when it's true, sets visibility to [View.VISIBLE], otherwise sets visibility to [View.GONE]
  */
 fun View.visibleOrGone(show: Boolean) {
-    if (show) ViewUtils.visible(this) else ViewUtils.gone(this)
+    if (show) ViewUtils.show(this) else ViewUtils.hide(this)
 }
 
 /**
@@ -64,7 +64,7 @@ fun View.invisible() {
  * @param show when it's true, sets visibility to [View.VISIBLE], otherwise sets visibility to [View.INVISIBLE]
  */
 fun View.visibleOrInvisible(show: Boolean) {
-    if (show) ViewUtils.visible(this) else ViewUtils.invisible(this)
+    if (show) ViewUtils.show(this) else ViewUtils.invisible(this)
 }
 
 

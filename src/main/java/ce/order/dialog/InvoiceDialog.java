@@ -20,7 +20,7 @@ import app.locale.IdRes;
 import app.locale.LayoutRes2;
 import app.locale.StringIds;
 import ce.util.ClickThrottle;
-import ce.util.DateUtils2;
+import app.util.DateUtils2;
 
 import com.velrator.base.view.TagLayout;
 

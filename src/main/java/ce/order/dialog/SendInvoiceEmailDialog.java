@@ -24,7 +24,7 @@ import app.locale.LayoutRes2;
 import app.locale.StringIds;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
-import ce.proto.AccountRemoveResponse;
+import app.proto.AccountRemoveResponse;
 import ce.proto.SendInvoiceRequest;
 import ce.rx.Observable;
 import ce.rx.ObservableEmitter;
@@ -86,7 +86,7 @@ public class SendInvoiceEmailDialog extends Dialog implements View.OnClickListen
 
         // A 14-unit span is applied to the whole hint, so the hint size does not depend on the
         // input's text size.
-        AbsoluteSizeSpan spanSize = new AbsoluteSizeSpan(DensityUtil.toPx(14.0F));
+        AbsoluteSizeSpan spanSize = new AbsoluteSizeSpan(DensityUtil.dp2px(14.0F));
         SpannableString hintSpan = new SpannableString(getContext().getString(StringIds.order_please_enter_email_hint));
         hintSpan.setSpan(spanSize, 0, hintSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         emailInput.setHint(hintSpan);
@@ -95,8 +95,8 @@ public class SendInvoiceEmailDialog extends Dialog implements View.OnClickListen
         // clear button shows only while the field is not empty.
         LimitTextWatcher watcher = new LimitTextWatcher(LimitTextWatcher.InputMode.NO_CHINESE_EMOJI) {
             @Override
-            public void afterTextChecked(Editable s) {
-                super.afterTextChecked(s);
+            public void onAfterTextChanged(Editable s) {
+                super.onAfterTextChanged(s);
                 closeButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
         };

@@ -12,7 +12,7 @@ import ce.aliresult.AliPayResult
 import ce.eventbus.EventBus
 import app.holder.ContainerViewHolder
 import app.holder.TypedRenderer
-import ce.log.Logger
+import app.log.Logger
 import pay.params.PayError
 import pay.params.PayResultEvents
 import ce.price.PriceFormatter
@@ -251,12 +251,12 @@ abstract class PayMethodRenderer<M>(
                 amountEdit.requestFocus()
                 amountEdit.setSelection(amountEdit.text.toString().length)
                 updatePriceButton.setText(R.string.text_done)
-                ActivityHelper.showKeyboard(amountEdit)
+                ActivityHelper.showSoftInput(amountEdit)
             } else {
                 amountEdit.isEnabled = false
                 amountEdit.clearFocus()
                 updatePriceButton.setText(R.string.pay_modify_price)
-                ActivityHelper.hideKeyboard(amountEdit)
+                ActivityHelper.hideSoftInput(amountEdit)
             }
         }
 

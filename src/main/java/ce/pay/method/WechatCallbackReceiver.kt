@@ -3,7 +3,7 @@ package ce.pay.method
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import ce.log.Logger
+import app.log.Logger
 import pay.params.PayError
 import pay.params.PayResultEvents
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.resource.ids.StringIds;
 import app.resource.ids.ViewIds;
 
-import ce.common.DateUtils2;
+import app.util.DateUtils2;
 import ce.format.PriceFormatter;
 import ce.model.CouponInfo;
 import ce.model.CouponRule;

@@ -44,7 +44,7 @@ import app.proto.CouponInfo;
 import app.proto.SelectedAccount;
 import app.proto.WithdrawApplyRequest;
 import app.proto.WithdrawDetail;
-import app.request.AccountListRequest;
+import app.accountlist.AccountListRequest;
 import app.resource.ids.ColorRes2;
 import app.resource.ids.DimenRes2;
 import app.resource.ids.DrawableRes2;
@@ -55,7 +55,7 @@ import app.resource.ids.ViewIds;
 import ce.timepicker.LimitTextWatcher;
 import ce.ui.AbstractFragment;
 import app.util.AvatarUtil;
-import app.util.ClickThrottle;
+import ce.util.ClickThrottle;
 import app.util.DoubleCompare;
 import ce.wallet.view.CouponInfoHolder;
 import ce.wallet.view.PickerLayout;
@@ -144,7 +144,7 @@ public class WalletWithdrawFragment extends BaseFragment {
                                 LimitTextWatcher.InputMode.NO_EMOJI) {
 
                             @Override
-                            public void afterTextLimited(Editable s) {
+                            public void onAfterTextChanged(Editable s) {
                                 reasonCountText.setText(getString(
                                         StringIds.format_int_current_in_total,
                                         getCurrentLength(), getMaxLength()));

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import app.agreement.RemoteServiceManager
 import app.anr.AnrInfo
-import app.base.AppSession
-import app.base.ConfigManager
+import app.session.AppSession
+import app.config.ConfigManager
 import ce.eventbus.EventBus
 import app.js.JsBridge
 import app.log.Logger
@@ -65,7 +65,7 @@ class MainApplication : LogicApplication() {
     private fun initJs() {
 
         // The Boolean payload is ignored. Any pop-to-home event opens the home route.
-        EventBus.instance.observe("js_evt_pop_to_home", Boolean::class.javaObjectType).subscribe {
+        EventBus.instance.observe("js_evt_pop_to_home", Boolean::class.javaObjectType).observeForeverLambda { _, _ ->
             Navigator.instance.navigate("/mod_home/main")
         }
         JsBridge.setRouteProvider(ActivityRouteProvider())
@@ -145,7 +145,7 @@ class MainApplication : LogicApplication() {
         // Registered before super.initMqtt() starts the MQTT service.
         AppSession.registerReceiver(ForegroundMsgReceiver::class.java)
         super.initMqtt()
-        NewsManager.instance.init(sCtx)
+        NewsManager.init(sCtx)
     }
 
     override fun onAnrCaptured(anrInfo: AnrInfo?): Boolean {
@@ -190,12 +190,12 @@ class MainApplication : LogicApplication() {
 
     override fun onLoginDone() {
         super.onLoginDone()
-        NewsManager.instance.refresh()
+        NewsManager.refresh()
     }
 
     override fun onLogoutDone() {
         super.onLogoutDone()
-        NewsManager.instance.refresh()
+        NewsManager.refresh()
     }
 
     private fun initStat() {
@@ -212,10 +212,10 @@ class MainApplication : LogicApplication() {
             StatService.setOaid(this, OaidHelper.instance.getOaid())
         } else {
             // The OAID is not available yet. It is set once the fetch-done event arrives.
-            EventBus.instance.observe("evt_oaid_fetch_done", String::class.java).subscribe {
+            EventBus.instance.observe("evt_oaid_fetch_done", String::class.java).observeForeverLambda { observer, _ ->
                 StatService.setOaid(this@MainApplication, OaidHelper.instance.getOaid())
                 // Removes this observer after the first event, so the OAID is set only once.
-                EventBus.instance.observe("evt_oaid_fetch_done", String::class.java).removeObserver(this)
+                EventBus.instance.observe("evt_oaid_fetch_done", String::class.java).removeObserver(observer)
             }
         }
 

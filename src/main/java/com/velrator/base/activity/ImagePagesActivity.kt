@@ -14,7 +14,7 @@ import app.ui.base2.BaseActivity2
 import app.ui.pager.Banner
 import app.ui.pager.Page
 import app.ui.pager.PhotoPage
-import app.util.click.ClickThrottle
+import ce.util.ClickThrottle
 
 import kotlinx.android.synthetic.main.view_preview_images.*
 

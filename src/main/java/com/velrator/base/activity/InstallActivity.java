@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import app.ui.base2.BaseActivity2;
-import ce.log.Logger;
+import app.log.Logger;
 import ce.timepicker.ToastUtil;
 import ce.ui.AbstractActivity;
-import ce.util.AppInfo;
+import app.util.AppInfo;
 import ce.util.AppPlatform;
-import ce.util.BuildUtil;
+import app.util.BuildUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +40,7 @@ public class InstallActivity extends AbstractActivity {
      */
     public static void launchInstall(BaseActivity2 baseActivity2, String apkPath) {
         if (Build.VERSION.SDK_INT > 28) {
-            Intent intent = new Intent(AppInfo.getAppPackage() + ".install");
+            Intent intent = new Intent(AppInfo.packageName() + ".install");
             intent.putExtra(APK_PATH, apkPath);
             baseActivity2.startActivity(intent);
         }
@@ -52,7 +52,7 @@ public class InstallActivity extends AbstractActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public final void startInstall(String apkPath) {
 
-        Object[] logArgs = {TAG, "startInstall " + apkPath};
+        Object[] logArgs = {activityName, "startInstall " + apkPath};
 
         PackageInstaller.Session session = null;
 
@@ -109,7 +109,7 @@ public class InstallActivity extends AbstractActivity {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        TAG = "InstallActivity";
+        activityName = "InstallActivity";
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
@@ -135,7 +135,7 @@ public class InstallActivity extends AbstractActivity {
         super.onNewIntent(intent);
 
         Bundle result = intent.getExtras();
-        Object[] logArgs = {TAG,
+        Object[] logArgs = {activityName,
                 "onNewIntent " + intent.getAction() + " status="
                         + result.getInt(PackageInstaller.EXTRA_STATUS) + "  message ="
                         + result.getString(PackageInstaller.EXTRA_STATUS_MESSAGE)};
@@ -153,7 +153,7 @@ public class InstallActivity extends AbstractActivity {
                 }
 
                 case PackageInstaller.STATUS_SUCCESS:
-                    Logger.i(TAG, "Install succeeded!");
+                    Logger.i(activityName, "Install succeeded!");
                     finish();
                     break;
 
@@ -170,7 +170,7 @@ public class InstallActivity extends AbstractActivity {
                             ToastUtil.show("请至应用商店更新应用！");
                         }
                     }
-                    Logger.i(TAG, "Install failed!" + status + ", " + message);
+                    Logger.i(activityName, "Install failed!" + status + ", " + message);
                     finish();
                     break;
                 }

@@ -16,7 +16,7 @@ import app.callback.ActionListener;
 import ce.player.PlayerController;
 import ce.wg.IdRes;
 import ce.wg.LayoutRes2;
-import ce.time.TimeUtil;
+import app.time.TimeUtil;
 import ce.util.AppPlatform;
 
 import com.velrator.base.view.video.VideoPlayView;

@@ -24,7 +24,7 @@ import ce.timepicker.ToastUtil
 import app.util.view.ColorUtil
 import app.util.view.ViewUtils
 import app.logging.PictureUploader
-import ce.util.AvatarUtil
+import app.util.AvatarUtil
 import ce.util.ClickThrottle
 import ce.util.DensityUtil
 import com.velrator.base.activity.ImageShowActivity
@@ -49,7 +49,7 @@ class SelectPictureView @JvmOverloads constructor(
             // A null assignment is ignored, so the previous activity and picker stay in place.
             value?.run {
                 field = this
-                this.addActivityResultListener(activityResultCallback)
+                this.addResultListener(activityResultCallback)
                 // 设置 Activity 时创建
                 picker = ImagePicker(this).apply {
                     setPickCallBack(
@@ -148,7 +148,7 @@ class SelectPictureView @JvmOverloads constructor(
             ) {
                 // Offsets are read on every layout, so later spacing changes apply without
                 // re-adding the decoration.
-                outRect.right = DensityUtil.dpToPx(horizontalSpace)
+                outRect.right = DensityUtil.dp2px(horizontalSpace)
             }
         }.apply { setDrawable(ColorDrawable(ColorUtil.getColor(R.color.transparent))) })
         addItemDecoration(object : DividerItemDecoration(context, VERTICAL) {
@@ -158,7 +158,7 @@ class SelectPictureView @JvmOverloads constructor(
                 parent: androidx.recyclerview.widget.RecyclerView,
                 state: androidx.recyclerview.widget.RecyclerView.State
             ) {
-                outRect.bottom = DensityUtil.dpToPx(verticalSpace)
+                outRect.bottom = DensityUtil.dp2px(verticalSpace)
             }
         }.apply { setDrawable(ColorDrawable(ColorUtil.getColor(R.color.transparent))) })
         // Width is zero until layout, so the first item width is computed just before the first
@@ -237,8 +237,8 @@ class SelectPictureView @JvmOverloads constructor(
 
             override fun onBindView(context: Context?, item: ImageItem?) {
                 itemView.layoutParams?.run {
-                    width = DensityUtil.dpToPx(itemWidth)
-                    height = DensityUtil.dpToPx(itemWidth)
+                    width = DensityUtil.dp2px(itemWidth)
+                    height = DensityUtil.dp2px(itemWidth)
                 }
                 item?.run {
                     itemView.findViewById<AsyncImageViewV2>(R.id.aiv_image).apply {
@@ -295,8 +295,8 @@ class SelectPictureView @JvmOverloads constructor(
 
             override fun onBindView(context: Context?, item: ImageItem?) {
                 itemView.layoutParams?.run {
-                    width = DensityUtil.dpToPx(itemWidth)
-                    height = DensityUtil.dpToPx(itemWidth)
+                    width = DensityUtil.dp2px(itemWidth)
+                    height = DensityUtil.dp2px(itemWidth)
                 }
                 // Shows the count, such as "4/9", once there is a picture, otherwise the hint
                 // text.

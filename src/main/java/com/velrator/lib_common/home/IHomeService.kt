@@ -13,20 +13,20 @@ interface IHomeService : IProvider {
     enum class ToastStatus { SUCCESS, FAIL, NONE }
 
     data class TabDesc(
-        val tabIndex: Int,
-        val showDelay: Int,
+        val iconRes: Int,
+        val textRes: Int,
         val hideDelay: Int,
-        val routerPath: String,
+        val href: String,
         val trigType: TrigType = TrigType.SWITCH,
         val priority: Int = -1,
         val toastStatus: ToastStatus = ToastStatus.NONE,
         val enabled: Boolean = true
     ) {
         /**
-         * Replaces the data-class toString, so logs show only routerPath and trigType.
+         * Replaces the data-class toString, so logs show only href and trigType.
          */
         override fun toString(): String {
-            return "TabDesc[routerPath=$routerPath,trigType=$trigType]"
+            return "TabDesc[routerPath=$href,trigType=$trigType]"
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.IntentFilter
 import app.agreement.LiveUserInfo
 import app.agreement.RemoteServiceManager
 import app.agreement.StudentInfoManager
-import app.base.AppSession
-import app.base.ConfigManager
+import app.session.AppSession
+import app.config.ConfigManager
 import ce.db.AddressStore
 import ce.db.DataCache
 import ce.endpoints.ApiUrl
@@ -74,7 +74,7 @@ open class LogicApplication : BaseApplication() {
             ConfigManager.getInstance().setEnvType(9)
 
             // The store is opened before DataCache reads from the database.
-            AddressStore.open(this)
+            AddressStore.initInstance(this)
             DataCache.getInstance().loadFromDb()
 
             // channel info
@@ -115,7 +115,7 @@ open class LogicApplication : BaseApplication() {
             obj.put("cityname", ConfigManager.getInstance()
                     .getCityName(StudentInfoManager.instance.getCityId()))
             // Sent as an int: 1 when logged in, 0 otherwise.
-            obj.put("islogin", Ternary.select(AppSession.isLogin(), 1, 0))
+            obj.put("islogin", Ternary.select(AppSession.isLoggedIn(), 1, 0))
             obj.put("sessionid", AppSession.getSessionId())
             obj.put("token", AppSession.getToken())
             obj.put("userid", AppSession.getUserId())
@@ -165,7 +165,7 @@ open class LogicApplication : BaseApplication() {
                 override fun onLogout(rebind: Boolean) {
                     // Caches are cleared before onLogoutDone(), so subclass refreshes see the
                     // logged-out state.
-                    DataCache.getInstance().clear()
+                    DataCache.getInstance().clearCache()
                     StudentInfoManager.instance.clear()
                     LiveUserInfo.instance.clear()
 

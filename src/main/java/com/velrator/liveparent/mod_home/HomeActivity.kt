@@ -7,19 +7,19 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.account.AccountManager
 import app.tab.home.HomeTabActivity
-import app.config.AppSession
+import app.session.AppSession
 import app.config.ConfigManager
 import ce.ui.FragmentTabManager
 import app.home.R
 import app.homekey.HomeKeyWatcher
 import app.navigation.Navigator
-import app.tab.TabHost
-import app.tab.TabItem
+import ce.tab.TabHost
+import ce.tab.Tab as TabItem
 import ce.upgrade.UpgradeController
 import app.agreement.RemoteServiceManager
 import app.agreement.TipIndManager
 import app.agreement.UserManager
-import app.util.AppPlatform
+import ce.util.AppPlatform
 import app.util.UrlUtil
 import app.viewmodel.HomeViewModel
 import ce.databinding.PageLauncher
@@ -64,7 +64,7 @@ class HomeActivity : HomeTabActivity(), HomeKeyWatcher.Listener {
      * description maps from an empty router path.
      */
     override fun onTabClicked(tab: TabItem?) {
-        val routerPath = getTabDesc(tab)?.routerPath ?: ""
+        val routerPath = getTab(tab)?.href ?: ""
         viewModel.notifyTabClicked(indexOfRouterPath(routerPath))
         super.onTabClicked(tab)
     }
@@ -72,7 +72,7 @@ class HomeActivity : HomeTabActivity(), HomeKeyWatcher.Listener {
     override fun bindTab(tabHost: TabHost, description: IHomeService.TabDesc) {
         val item = tabHost.newTab().apply {
             setIconRes(description.iconRes)
-            setTabIndex(description.tabIndex)
+            setText(getText(description.textRes))
             setLayoutRes(R.layout.home_bottom_tab_item)
             if (getCustomView() is com.velrator.base.view.tab.TabRemainView) {
                 (getCustomView() as TabRemainView).setTextColor(ContextCompat.getColorStateList(this@HomeActivity, description.hideDelay))
@@ -97,7 +97,7 @@ class HomeActivity : HomeTabActivity(), HomeKeyWatcher.Listener {
      */
     override fun onTabSelected(tab: TabItem?) {
         super.onTabSelected(tab)
-        val routerPath = getTabDesc(tab)?.routerPath ?: ""
+        val routerPath = getTab(tab)?.href ?: ""
         viewModel.notifyTabSelected(indexOfRouterPath(routerPath))
     }
 
@@ -124,7 +124,7 @@ class HomeActivity : HomeTabActivity(), HomeKeyWatcher.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before fromLaunch is read below. Otherwise the flag is always false.
-        Navigator.inject(this)
+        Navigator.injectFields(this)
         homeKeyWatcher = HomeKeyWatcher.create(this)
         homeKeyWatcher.start()
         if (fromLaunch) {
@@ -207,12 +207,12 @@ class HomeActivity : HomeTabActivity(), HomeKeyWatcher.Listener {
         // 仅构造日志参数，不输出
         arrayOf<Any>("prepareHome 1  homeService=$homeService")
         val inviteFriendLink = ConfigManager.getActivityConfig().getConfigInfo(
-                "student_invite_friend")?.link
+                "student_invite_friend")?.url
         // With no link, the tab carries a message shown as a toast. Otherwise it carries the link
         // with a channel parameter, and trigType is chosen to match.
         val inviteFriendTxt = if (inviteFriendLink.isNullOrBlank()) resources
                 .getString(R.string.text_activity_not_started) else UrlUtil
-                .appendParam(inviteFriendLink, "channel_no", "1016900")
+                .addParamToUrl(inviteFriendLink, "channel_no", "1016900")
         val trigType = if (inviteFriendLink.isNullOrBlank()) IHomeService.TrigType.TOAST else IHomeService.TrigType.LINK
         val inviteTabFailToastStatus = IHomeService.ToastStatus.FAIL
         val inviteTabDrawableResId = R.drawable.home_tab_spring_invite
@@ -222,7 +222,7 @@ class HomeActivity : HomeTabActivity(), HomeKeyWatcher.Listener {
         arrayOf(
                 IHomeService.TabDesc(R.drawable.home_tab_spring_shouye,
                         R.string.home_bottom_tab_main, R.color.spring_home_tab_text_color_selector, "/mod_home/home_page",
-                        needLogin = false), // 首页 底部tab
+                        enabled = false), // 首页 底部tab
                 IHomeService.TabDesc(R.drawable.home_tab_spring_xuexizhongxin,
                         R.string.home_bottom_tab_learning, R.color.spring_home_tab_text_color_selector, "/mod_course/fragment/main"
                         ), //课程表 底部tab
@@ -234,12 +234,12 @@ class HomeActivity : HomeTabActivity(), HomeKeyWatcher.Listener {
                         R.color.spring_home_tab_text_color_selector, "/mod_profile/user_center"), // 个人中心 底部tab
         ).let {
             //设置需要的tab
-            homeService.applyTabs(it)
+            homeService.applyTabs(*it)
         }
-        TipIndManager.OrderTagCounter.refresh()
+        TipIndManager.sync()
         UserManager.prepare()
 
-        UpgradeController(this).checkUpgrade(true)
+        UpgradeController(this).setIgnored(true)
     }
 
     override fun onLoginRequired() {

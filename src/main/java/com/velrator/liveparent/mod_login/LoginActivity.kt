@@ -8,7 +8,7 @@ import app.account.RegisterRequest
 import app.account.RegisterResponse
 import app.agreement.AgreementSpans
 import app.agreement.StudentInfoManager
-import app.analytics.Analytics
+import app.logging.Analytics
 import ce.endpoints.ApiUrl
 import ce.endpoints.WebUrl
 import ce.eventbus.EventBus
@@ -22,7 +22,7 @@ import app.login.AccountInfo
 import app.login.BindState
 import app.login.logicBindStudent
 import app.navigation.Navigator
-import app.net.error.ErrorInfo
+import app.error.ErrorInfo
 import app.net.request.ProtoCallback
 import app.net.request.ProtobufRequest
 import app.session.AppSession
@@ -30,9 +30,9 @@ import ce.timepicker.ToastUtil
 import app.ui.base2.BaseActivity
 import app.ui.base2.BaseFragment
 import app.util.BuildUtil
-import app.util.BusinessException
-import app.util.DensityUtil
-import app.util.view.ViewUtil
+import app.net.error.BusinessException
+import ce.util.DensityUtil
+import app.lang.Ternary
 import app.webview.BaseWebFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrator.liveparent.mod_login.login.protocol.StudentProtocolActivity
@@ -64,28 +64,28 @@ class LoginActivity : BaseActivity() {
         }
 
     private val passwordFragment: AbstractFragment by lazy {
-        Navigator.instance.build("/mod_login/fragment/password")
+        Navigator.instance.getFragment("/mod_login/fragment/password")!!
     }
 
     private val relationFragment: AbstractFragment by lazy {
-        Navigator.instance.build("/mod_login/fragment/relation")
+        Navigator.instance.getFragment("/mod_login/fragment/relation")!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_full_screen_fragment)
-        setContainer(R.id.full_screen_fragment_container)
+        setFragmentContainer(R.id.full_screen_fragment_container)
         initViews()
         title = ""
         intent?.let { handingSchemeLogin = it.getBooleanExtra("is_handing_scheme_login", false) }
-        toolbar().setNavigationIcon(R.drawable.icon_close_black)
-        toolbar().apply { setPadding(DensityUtil.dp(13f), paddingTop, paddingRight, paddingBottom) }
-        fragmentTabManager.setRoot(passwordFragment)
+        toolbar.setNavigationIcon(R.drawable.icon_close_black)
+        toolbar.apply { setPadding(DensityUtil.dp2px(13f), paddingTop, paddingRight, paddingBottom) }
+        calendarContainer.replaceFragment(passwordFragment)
 
         // An already logged-in session reuses the "/login_done" path, going to the protocol page
         // or finishing without showing the login form.
         if (AppSession.isLoggedIn()) {
-            EventBus.instance.observe("/login_done", String::class.java).onValue("")
+            EventBus.instance.observe("/login_done", String::class.java).setValue("")
         }
     }
 
@@ -97,8 +97,8 @@ class LoginActivity : BaseActivity() {
     }
 
     override fun initEventListener() {
-        EventBus.instance.observe("/login_done", String::class.java).observe(this) { startProtocolOrFinish() }
-        EventBus.instance.observe("/show_agreement", String::class.java).observe(this) {
+        EventBus.instance.observe("/login_done", String::class.java).observeLambda(this) { _, _ -> startProtocolOrFinish() }
+        EventBus.instance.observe("/show_agreement", String::class.java).observeLambda(this) { _, it ->
             showAgreementFragment(it)
         }
         EventBus.instance.observe("/module_login/login/verification", AccountInfo::class.java)
@@ -106,7 +106,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private inner class LoginEventListener : EventObserver<AccountInfo>() {
-        override fun onPostEvt(evt: AccountInfo) {
+        override fun onValue(evt: AccountInfo) {
             // The gender field is read here as a status: 0 goes on to student binding, 1003 and
             // 1008 register first, anything else toasts avatarUrl.
             when (evt.gender) {
@@ -140,7 +140,7 @@ class LoginActivity : BaseActivity() {
                 val response = suspendCancellableCoroutine<RegisterResponse> { continuation ->
                     ProtobufRequest(urlConfig).apply {
                         setTag(javaClass.simpleName + System.currentTimeMillis())
-                        setRequestBody(request)
+                        setBody(request)
                         setCallback(object : ProtoCallback(RegisterResponse::class.java) {
                             override fun onDealError(error: ErrorInfo?, isParsed: Boolean, errorCode: Int, result: Any?) {
                                 super.onDealError(error, isParsed, errorCode, result)
@@ -152,8 +152,8 @@ class LoginActivity : BaseActivity() {
                             }
                         })
                         // Ties the request to this activity's lifecycle.
-                        bindLifecycle(this@LoginActivity)
-                        start()
+                        setContext(this@LoginActivity)
+                        send()
                     }
                 }
                 // The new session and tokens are reported before binding starts, so the bind
@@ -171,13 +171,13 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun startProtocolOrFinish() {
-        val state = StudentInfoManager.INSTANCE.optionStatus
+        val state = StudentInfoManager.getOptionStatus()
         when (state) {
             // States 1 and 2 both open the protocol page, with update_tag telling them apart; any
             // other state ends login at once.
             1, 2 -> {
                 val intent = Intent(this, StudentProtocolActivity::class.java)
-                intent.putExtra("update_tag", ViewUtil.pick(state == 1, 1, 0))
+                intent.putExtra("update_tag", Ternary.select(state == 1, 1, 0))
                 startActivityForResult(intent, REQ_CODE_PROTOCOL)
             }
 
@@ -219,19 +219,19 @@ class LoginActivity : BaseActivity() {
         // pushes the same fragment again.
         val fragment = relationFragment
         fragment.arguments = Bundle().apply { putString("param_url", url) }
-        fragmentTabManager.push(relationFragment)
+        calendarContainer.push(relationFragment)
     }
 
     private fun showAgreementFragment(url: String) {
         val fragment = BaseWebFragment().apply {
-                arguments = Bundle().apply { putString("param_url", AgreementSpans.getAgreementUrl(url)) }
+                arguments = Bundle().apply { putString("param_url", AgreementSpans.INSTANCE.getAgreementUrl(url)) }
                 setFragListener(object : AbstractFragment.ResultListener {
                     // The title is the key passed in, not the resolved agreement URL.
                     override fun onStart() = setTitle(url)
                     override fun onStop() {}
                 })
             }
-        fragmentTabManager.push(fragment)
+        calendarContainer.push(fragment)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

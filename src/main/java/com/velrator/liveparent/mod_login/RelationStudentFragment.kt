@@ -11,15 +11,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import ce.debug.Logger
+import app.log.Logger
 import ce.eventbus.EventBus
 import ce.location.LocationHolder
-import ce.logging.LogManager
+import app.logging.LogManager
 import app.login.BindState
-import ce.login.logicBindStudent
-import ce.permission.PermissionCallback
-import ce.permission.PermissionRequest
-import ce.permission.PermissionResult
+import app.login.logicBindStudent
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
+import app.permission.PermissionResult
 import app.agreement.RemoteServiceManager
 import app.share.JsEventSender
 import app.webbridge.JsBridgeFragment
@@ -92,7 +92,7 @@ class RelationStudentFragment : JsBridgeFragment() {
             when (state) {
                 // Chain: when logging is done, the navigator callback is registered; when that
                 // finishes, "/login_done" is posted.
-                BindState.HAVE_BIND_CHILDREN -> LogManager.getInstance().registerLoggingFinish(BindDoneListener)
+                BindState.HAVE_BIND_CHILDREN -> LogManager.instance().registerLoggingFinish(BindDoneListener)
                 BindState.SAME_PHONENUM_CHILD_HAVE_REGISTER, BindState.SAME_PHONENUM_CHILD_NO_REGISTER -> JsEventSender(fragment).apply {
                         setStatus("fail")
                         putParam("parent_bind_student_finish", "绑定学生失败")
@@ -105,13 +105,13 @@ class RelationStudentFragment : JsBridgeFragment() {
 
         object BindDoneListener : LogManager.OnDoneCallback {
             override fun onMessage(m: MessageNano?) {
-                LogManager.getInstance().registerNavigatorPath(BindDoneNavigator)
+                LogManager.instance().registerNavigatorPath(BindDoneNavigator)
             }
         }
 
         object BindDoneNavigator : LogManager.OnFinishCallback {
             override fun onMessage(m: MessageNano?) {
-                EventBus.observe<String>("/login_done").onValue("")
+                EventBus.observe("/login_done", String::class.java).setValue("")
             }
         }
     }
@@ -122,10 +122,10 @@ class RelationStudentFragment : JsBridgeFragment() {
      */
     fun getLocation() {
         PermissionRequest().apply {
-            from(activity)
-            permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            setActivity(activity)
+            addPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-            callback(object : PermissionCallback() {
+            setCallback(object : PermissionCallback() {
                 override fun onGranted() {
                     super.onGranted()
                     // A cached location is sent at once so the page need not wait for the new fix.
@@ -139,9 +139,9 @@ class RelationStudentFragment : JsBridgeFragment() {
                     if (deniedPermissions.size == 1 && deniedPermissions[0].permission == Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS) {
                         // Retry without the extra-commands permission when it is the only one refused
                         PermissionRequest().apply {
-                            from(activity)
-                            permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                            callback(object : PermissionCallback() {
+                            setActivity(activity)
+                            addPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                            setCallback(object : PermissionCallback() {
                                 override fun onGranted() {
                                     super.onGranted()
                                     LocationHolder.get()?.let {
@@ -157,7 +157,7 @@ class RelationStudentFragment : JsBridgeFragment() {
                                     onLocationResult()
                                 }
                             })
-                            request()
+                            execute()
                         }
                     } else {
                         super.onDenied(deniedPermissions)
@@ -167,7 +167,7 @@ class RelationStudentFragment : JsBridgeFragment() {
                     }
                 }
             })
-            request()
+            execute()
         }
     }
 

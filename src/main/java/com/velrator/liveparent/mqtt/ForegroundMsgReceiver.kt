@@ -5,11 +5,11 @@ import android.text.TextUtils
 import app.navigation.Navigator
 import app.util.UrlUtil
 import app.config.ConfigManager
-import ce.databinding.WebLauncher
+import ce.databinding.PageLauncher
 import ce.endpoints.WebUrl
 import ce.timepicker.ToastUtil
 import app.message.MessageReceiver
-import app.message.MqttMessage
+import app.mqtt.MqttMessage
 import com.velrator.base.BaseApplication
 import com.velrator.liveparent.R
 import com.velrator.liveparent.mod_news.ext.INewsService
@@ -24,7 +24,7 @@ class ForegroundMsgReceiver(val activity: Activity) : MessageReceiver() {
         // Every message, whatever its code, goes to the news service first, with tag 1 passed on
         // as a boolean.
         service?.startNewsPage(activity, message, tag == 1)
-        val msgCode = message?.code
+        val msgCode = message?.type
 
         when (msgCode) {
             5006, 5008, 5009, 5010, 5011, 5012, 5013 -> {
@@ -36,10 +36,10 @@ class ForegroundMsgReceiver(val activity: Activity) : MessageReceiver() {
                 val url = ConfigManager.getInstance().getConfigItem("student_invite_friend")
 
                 // A missing config item or an empty value shows a toast instead of opening a page.
-                if (url == null || TextUtils.isEmpty(url.value)) {
+                if (url == null || TextUtils.isEmpty(url.url)) {
                     ToastUtil.show(R.string.a4c)
                 } else {
-                    WebLauncher.open(BaseApplication.getCtx(), UrlUtil.addParamToUrl(url.value, "channel_no", channelName))
+                    PageLauncher.open(BaseApplication.getCtx(), UrlUtil.addParamToUrl(url.url, "channel_no", channelName))
                 }
             }
 
@@ -48,7 +48,7 @@ class ForegroundMsgReceiver(val activity: Activity) : MessageReceiver() {
                     return
                 val channelName = message!!.getParam("cn")
 
-                WebLauncher.open(BaseApplication.getCtx(), UrlUtil.addParamToUrl(WebUrl.INVITE_STEP.urlConfig.url, "channel_no", channelName))
+                PageLauncher.open(BaseApplication.getCtx(), UrlUtil.addParamToUrl(WebUrl.INVITE_STEP.urlConfig.url, "channel_no", channelName))
 
             }
         }

@@ -13,16 +13,16 @@ import app.home.launch.SchemeHandler
 import app.navigation.Navigator
 import app.net.request.ProtoCallback
 import app.start.BaseStartActivity
-import app.fragment.BaseFragment
+import app.ui.base2.BaseFragment
 import app.time.TimeUtil
 import com.alibaba.android.arouter.launcher.ARouter
-import app.api.ApiUrl
-import app.util.ImageUrlUtil
+import ce.endpoints.ApiUrl
+import ce.image.ImageUrlUtil
 import app.util.ImageLoader
 import app.util.PopWindowHelper
-import app.http.ErrorInfo
+import app.error.ErrorInfo
 import app.proto.AdvertisementResponse
-import app.proto.Resolution
+import app.media.Resolution
 import app.repair.AutoRepairManager
 import app.advert.AdvFragment
 import app.log.Logger
@@ -66,7 +66,7 @@ class StartActivity : BaseStartActivity() {
                 (application as MainApplication).doAfterAgreePrivacy()
                 // Permissions are requested only after privacy is accepted; clearing them later
                 // triggers the advertisement request.
-                pendingPermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                setPendingPermissions(*arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE))
                 checkPendingPermissions()
             }
         });
@@ -83,10 +83,10 @@ class StartActivity : BaseStartActivity() {
         // The guide shows on the first run of the app or of this version, unless already shown in
         // this process.
         if (BaseApplication.isAppFirstRun() && !guideShown || BaseApplication.isCurrentVersionFirstRun() && !guideShown) {
-            Navigator.navigateFromActivity(this, "/mod_login/activity/guide", GUIDE_REQ_CODE)
+            Navigator.navigateActivityForResult(this, "/mod_login/activity/guide", GUIDE_REQ_CODE)
         } else {
             // Only this branch finishes the screen; the guide branch waits for onActivityResult.
-            Navigator.navigateFromActivity(this, "/mod_home/main") { withBoolean("fromLaunch",true) }
+            Navigator.navigateActivityForResult(this, "/mod_home/main") { withBoolean("fromLaunch",true) }
             finish()
         }
 
@@ -110,7 +110,7 @@ class StartActivity : BaseStartActivity() {
     }
 
     // 从这里开始可以做想在权限授权后执行操作。
-    protected override fun clearPendingPermissions() {
+    override fun clearPendingPermissions() {
         super.clearPendingPermissions()
         // Posted as a message so the request runs from handleMessage.
         sendMessage(REQUEST_ADVERTISEMENT)
@@ -120,7 +120,7 @@ class StartActivity : BaseStartActivity() {
 
     private fun requestAdvertisement() {
         Logger.d("StartActivity", "reqAdvertisement")
-        val req = buildRequest(ApiUrl.STARTUP_ADVERTISEMENT_URL.url)
+        val req = buildRequest(ApiUrl.STARTUP_ADVERTISEMENT_URL.urlConfig)
         req.addParam("city_id", StudentInfoManager.getCityId().toString())
         req.retryCount = 0 // 只请求一次
         req.setCallback(object : ProtoCallback(AdvertisementResponse::class.java) {
@@ -137,14 +137,14 @@ class StartActivity : BaseStartActivity() {
                 var advDesc: Resolution? = null
                 if (count > 0) {
                     // Only called with a non-empty list.
-                    advDesc = pickClosestSize(advResp.resolutions)
+                    advDesc = getClosestImageSize(advResp.resolutions)
                 }
                 val advUrl = if ((advDesc != null)) ImageUrlUtil.getFullUrl(advDesc.url) else null
-                Logger.d("StartActivity", "reqAdvertisement  DONE,count=" + count + "，" + "url=" + advUrl + "curTime=" + TimeUtil.currentTime() + "  expireTime=" + advResp.expireTime)
+                Logger.d("StartActivity", "reqAdvertisement  DONE,count=" + count + "，" + "url=" + advUrl + "curTime=" + TimeUtil.now() + "  expireTime=" + advResp.expireTime)
 
                 if (!TextUtils.isEmpty(advUrl)) {
                     // An expired advertisement is skipped even when its URL is present.
-                    if (TimeUtil.currentTime() < advResp.expireTime) {
+                    if (TimeUtil.now() < advResp.expireTime) {
                         Logger.d("StartActivity", "reqAdvertisement  DONE，query disk cache")
 
                         // Filled before SHOW_ADS is posted, because handleMessage reads it from
@@ -204,7 +204,7 @@ class StartActivity : BaseStartActivity() {
         args.putInt("adv_second", second)
         args.putString("adv_redirect_url", redirectUrl)
         fragment.setArguments(args)
-        fragmentContainer.addFragment(fragment)
+        calendarContainer.push(fragment)
     }
 
     override fun handleMessage(msg: Message): Boolean {

@@ -18,7 +18,7 @@ import ce.recycler.SpaceItemDecoration
 import ce.res.R
 import ce.timepicker.ToastUtil
 import app.logging.PictureUploader
-import ce.util.AvatarUtil
+import app.util.AvatarUtil
 import ce.util.ClickThrottle
 import ce.util.DensityUtil
 import com.velrator.base.activity.ImageShowActivity
@@ -80,7 +80,7 @@ class SelectPictureViewV2 @JvmOverloads constructor(context: Context, attrs: Att
         set(activity) {
             if (activity != null) {
                 field = activity
-                activity.addActivityResultListener(activityResultListener)
+                activity.addResultListener(activityResultListener)
                 imagePicker = ImagePicker(activity).also {
                     it.setPickerCallback(object : ImagePicker.PickerCallback {
                         override fun onPicturesPicked(requestCode: Int, result: MutableList<File>?) {

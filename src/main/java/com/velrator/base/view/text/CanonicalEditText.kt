@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 
 import common.widget.EnableHelper
-import common.view.ViewUtils
+import app.util.view.ViewUtils
 import common.util.ClickUtils
 import common.res.R
 

@@ -2,7 +2,7 @@ package com.velrator.liveparent.logic.providew
 
 import android.app.Activity
 import android.os.Bundle
-import core.route.CourseRoute
+import app.route.CourseRoute
 import com.alibaba.android.arouter.facade.template.IProvider
 
 /**

@@ -1,6 +1,6 @@
 package com.velrator.liveparent.mod_class.model;
 
-import core.json.JsonKey;
+import app.json.JsonKey;
 
 /**
  * 重播页 课程焦点列表数据

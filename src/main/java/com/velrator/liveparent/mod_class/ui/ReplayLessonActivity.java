@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import core.util.DensityUtil;
+import ce.util.DensityUtil;
 import app.webview.BaseWebFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

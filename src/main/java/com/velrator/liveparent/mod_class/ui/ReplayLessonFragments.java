@@ -38,7 +38,7 @@ import ce.progress.AlertDialogBuilder2;
 import ce.display.ScreenUtil;
 import ce.endpoints.ApiUrl;
 import ce.livelog.LiveLogManager;
-import ce.log.Logger;
+import app.log.Logger;
 import ce.mediaplayer.CustomMediaPlayer;
 import ce.monitor.NetworkMonitor;
 import ce.monitor.ScreenStateMonitor;
@@ -54,15 +54,15 @@ import ui.replay.ReplayVideoView;
 import ce.request.HelpItem;
 import ce.request.HelpRequest;
 import ce.res.R;
-import ce.response.AccountRemoveResponse;
-import ce.session.AppSession;
+import app.proto.AccountRemoveResponse;
+import app.session.AppSession;
 import ce.tab.TabDesc;
 import ce.tab.TabHost;
 import ce.timepicker.LimitTextWatcher;
 import ce.timepicker.ToastUtil;
 import ce.util.ActivityHelper;
 import ce.util.ClickThrottle;
-import ce.util.DateUtils2;
+import app.util.DateUtils2;
 import ce.util.DensityUtil;
 import ce.util.IdParser;
 import ce.videoplayer.VideoPlayer;
@@ -393,8 +393,8 @@ public class ReplayLessonFragments extends JsBridgeFragment {
             editText.addTextChangedListener(new LimitTextWatcher(
                     LimitTextWatcher.InputMode.NO_CHINESE_EMOJI) {
                 @Override
-                public void afterTextChecked(Editable editable) {
-                    super.afterTextChecked(editable);
+                public void onAfterTextChanged(Editable editable) {
+                    super.onAfterTextChanged(editable);
                     clearViewText.setVisibility(editable.length() > 0 && editText.isFocused()
                             ? View.VISIBLE : View.GONE);
                     editText.setHint("");
@@ -465,7 +465,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
         request.phoneNumber = phone;
         ProtobufRequest protobufRequest = newProtoReq(ApiUrl.LIVE_ORDER_COURSE_HELP_V2.url());
         protobufRequest.setSendMessage(request);
-        protobufRequest.setResponseListener(new ProtoCallback(AccountRemoveResponse.class) {
+        protobufRequest.setCallback(new ProtoCallback(AccountRemoveResponse.class) {
             @Override
             public void onDealResult(Object result) {
                 super.onDealResult(result);
@@ -1383,7 +1383,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            Analytics.getInstance().logPageView("o_offline_replay_stay");
+            Analytics.getInstance().logPage("o_offline_replay_stay");
         }
     }
 }

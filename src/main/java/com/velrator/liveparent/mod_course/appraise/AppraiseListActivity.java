@@ -16,7 +16,7 @@ import core.tab.TabHost;
 import app.ui.base2.BaseActivity;
 import app.ui.base2.BaseFragment;
 import ce.endpoints.WebUrl;
-import core.util.ClickThrottle;
+import ce.util.ClickThrottle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrator.base.view.tab.TabLayout;

@@ -26,7 +26,7 @@ import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
 import ce.popup.SimplePopup;
 import ce.share.ShareAppLauncher;
-import ce.student.AccountListRequest;
+import app.accountlist.AccountListRequest;
 import ce.tab.TabDesc;
 import ce.tab.TabHost;
 import ce.util.ClickThrottle;
@@ -84,7 +84,7 @@ public class HomeWorkActivity extends BaseActivity
 		ProtobufRequest protoReq = newProtoReq(
 				ApiUrl.PARENT_STUDENT_GET_UNFINISHED_COUNT.getUrlConfig());
 		protoReq.setBody(request);
-		protoReq.setRspListener(new ProtoCallback(
+		protoReq.setCallback(new ProtoCallback(
 				UnfinishedCountResponse.class) {
 
 			@Override

@@ -15,7 +15,7 @@ import ce.homework.HomeworkDetail;
 import ce.homework.HomeworkDetailRequest;
 import ce.homework.HomeworkDetailResponse;
 import ce.homework.PaperInfo;
-import ce.http.ErrorInfo;
+import app.error.ErrorInfo;
 import ce.network.IRequest;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
@@ -88,7 +88,7 @@ public class StudentReviewHomeworkDetailActivity extends BaseActivity {
 		ProtobufRequest protobufRequest = newProtoReq(
 				CourseUrl.HOMEWORK_DETAIL_V6.getUrlConfig());
 		protobufRequest.setBody(request);
-		protobufRequest.setRspListener(
+		protobufRequest.setCallback(
 				new ProtoCallback(HomeworkDetailResponse.class) {
 					@Override
 					public void onDealResult(Object result) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.course.calendar.Ids
 import app.course.calendar.Layouts
 import core.launcher.ShareAppLauncher
-import core.util.ClickThrottle
+import ce.util.ClickThrottle
 import app.util.view.ViewUtils
 import java.util.HashMap
 

@@ -17,7 +17,7 @@ class GuideActivity : BaseActivity2() {
 
         setContentView(R.layout.activity_full_screen_fragment)
 
-        initFragmentContainer(R.id.full_screen_fragment_container)
+        setFragmentContainer(R.id.full_screen_fragment_container)
 
         // App first run shows the video guide, and a new version's first run shows the page guide.
         // Otherwise there is nothing to show, so the activity returns RESULT_OK and closes at
@@ -33,8 +33,8 @@ class GuideActivity : BaseActivity2() {
 
         // Either guide signals completion through "/module_guide_done", and the activity then
         // closes with RESULT_OK.
-        EventBus.observe<String>("/module_guide_done")
-                .bindTo(this) {
+        EventBus.observe("/module_guide_done", String::class.java)
+                .observeLambda(this) { _, _ ->
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
@@ -45,11 +45,11 @@ class GuideActivity : BaseActivity2() {
     }
 
     private fun showVideoGuide() {
-        fragmentNavigator.show(VideoGuideFragment())
+        calendarContainer.push(VideoGuideFragment())
     }
 
 
     private fun showPageGuide() {
-        fragmentNavigator.show(PageGuideFragment())
+        calendarContainer.push(PageGuideFragment())
     }
 }

@@ -112,6 +112,6 @@ class NewGuideIndView @JvmOverloads constructor(
 
         // Fixed size whatever the specs. At rest, 20 + 5 + 5 + 5 + 5 = 40 dp is drawn, and
         // mid-step, 12.5 + 5 + 12.5 + 5 + 5 = 40 dp, so the row always fits.
-        setMeasuredDimension(1 + DensityUtil.dp(40f), DensityUtil.dp(5f))
+        setMeasuredDimension(1 + DensityUtil.dp2px(40f), DensityUtil.dp2px(5f))
     }
 }

@@ -14,21 +14,21 @@ import android.widget.TextView;
 import androidx.core.text.HtmlCompat;
 
 import app.ui.base2.BaseActivity;
-import ce.config.ConfigManager;
+import app.config.ConfigManager;
 import ce.dialog.DialogUtil;
 import ce.endpoints.ApiUrl;
 import ce.format.PriceFormatter;
 import ce.image.ImageGroup;
 import ce.image.ImageInfo;
 import ce.image.ImageUrlUtil;
-import ce.log.Logger;
+import app.log.Logger;
 import app.locale.ColorRes2;
 import app.locale.DrawableRes2;
 import app.locale.IdRes;
 import app.locale.LayoutRes2;
 import app.locale.StringIds;
 import ce.picker.ImagePicker;
-import ce.proto.AccountRemoveResponse;
+import app.proto.AccountRemoveResponse;
 import ce.proto.ApplyRequest;
 import ce.proto.ImageItem;
 import ce.proto.InvoiceData;
@@ -41,9 +41,9 @@ import app.ui.tag.TagAdapter;
 import ce.timepicker.LimitTextWatcher;
 import ce.timepicker.ToastUtil;
 import app.logging.PictureUploader;
-import ce.util.AvatarUtil;
+import app.util.AvatarUtil;
 import ce.util.ClickThrottle;
-import ce.util.ColorSpans;
+import app.util.ColorSpans;
 import ce.util.StringUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -542,7 +542,7 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
 
         // The key combines activity and view hashes, so each view gets its own 500 ms throttle
         // window.
-        if (ClickThrottle.isThrottled(hashCode() + "-" + v.hashCode(), 500)) {
+        if (ClickThrottle.isFastClick(hashCode() + "-" + v.hashCode(), 500)) {
             return;
         }
 

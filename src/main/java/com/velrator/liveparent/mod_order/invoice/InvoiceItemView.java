@@ -84,7 +84,7 @@ public class InvoiceItemView extends LinearLayout implements View.OnClickListene
 
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setMinimumHeight(DensityUtil.dpToPx(50.0F));
+        setMinimumHeight(DensityUtil.dp2px(50.0F));
 
         LinearLayout.inflate(getContext(), LayoutRes2.order_item_view_invoice, this);
 
@@ -111,7 +111,7 @@ public class InvoiceItemView extends LinearLayout implements View.OnClickListene
         // The default length cap is 100; setMaxInputLength overrides it.
         limitWatcher = new LimitTextWatcher(100) {
             @Override
-            public void onTextChanged(Editable s) {
+            public void onAfterTextChanged(Editable s) {
                 if (editMode) {
                     // Spaces are stripped. setText re-enters this watcher with the cleaned text,
                     // which then takes the else branch. The caret moves to the end, e.g. "AB 12"
@@ -196,7 +196,7 @@ public class InvoiceItemView extends LinearLayout implements View.OnClickListene
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickThrottle.isThrottled(hashCode() + "-" + v.hashCode(),
+                        if (ClickThrottle.isFastClick(hashCode() + "-" + v.hashCode(),
                                 500)) {
                             return;
                         }
@@ -255,7 +255,7 @@ public class InvoiceItemView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (ClickThrottle.isThrottled(hashCode() + "-" + v.hashCode(), 500)) {
+        if (ClickThrottle.isFastClick(hashCode() + "-" + v.hashCode(), 500)) {
             return;
         }
 

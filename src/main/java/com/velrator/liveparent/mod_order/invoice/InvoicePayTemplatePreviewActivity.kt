@@ -10,10 +10,10 @@ import app.ui.dialog.DialogFrame
 import app.ui.dialog.InputDialogContent
 import app.locale.LayoutRes2
 import app.locale.StringIds
-import ce.protorequest.AccountListRequest
-import ce.protoresponse.AccountRemoveResponse
+import app.accountlist.AccountListRequest
+import app.proto.AccountRemoveResponse
 import app.net.request.ProtoRequest
-import ce.requesterror.ErrorInfo
+import app.error.ErrorInfo
 import ce.timepicker.ToastUtil
 import ce.endpoints.ApiUrl
 import ce.util.ActivityHelper
@@ -106,7 +106,7 @@ class InvoicePayTemplatePreviewActivity :
             }
 
         })
-        request.execute()
+        request.send()
     }
 
     override fun onClick(v: View) {

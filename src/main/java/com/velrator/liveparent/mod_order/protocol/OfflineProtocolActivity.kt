@@ -1,6 +1,6 @@
 package com.velrator.liveparent.mod_order.protocol
 
-import app.endpoints.H5UrlConfig
+import ce.endpoints.WebUrl as H5UrlConfig
 import app.ui.statement.StatementFragment
 import app.webview.BaseWebFragment
 import com.velrator.liveparent.logic.base.webview.LogicHtmlActivity

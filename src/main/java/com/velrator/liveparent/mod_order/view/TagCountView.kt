@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.orderres.R
-import app.tab.TabDesc
+import ce.tab.TabDesc
 import app.viewext.setVisible
 import com.velrator.base.view.badge.StrokeBadgeView
 

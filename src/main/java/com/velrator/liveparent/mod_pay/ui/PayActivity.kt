@@ -62,7 +62,7 @@ class PayActivity : BaseActivity() {
     override fun onDestroy() {
         // The countdown is keyed by order id, and cancelling it here keeps the timer from
         // outliving the page.
-        TickService.instance().cancel(PayFormatter.buildCountdownKey(orderId))
+        TickService.getInstance().cancel(PayFormatter.buildCountdownKey(orderId))
         super.onDestroy()
     }
 

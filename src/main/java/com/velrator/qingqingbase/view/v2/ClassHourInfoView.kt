@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import common.config.ConfigManager
+import app.config.ConfigManager
 import ce.wg.IdRes
 import ce.wg.LayoutRes2
 import ce.wg.StringRes2
-import common.util.DateUtils2
+import app.util.DateUtils2
 import app.util.view.ViewUtils
 
 /**

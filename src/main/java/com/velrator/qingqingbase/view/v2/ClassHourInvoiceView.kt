@@ -13,8 +13,8 @@ import ce.wg.ColorRes2
 import ce.wg.IdRes
 import ce.wg.LayoutRes2
 import ce.wg.StringRes2
-import common.util.ClickThrottle
-import common.util.DateUtils2
+import ce.util.ClickThrottle
+import app.util.DateUtils2
 import app.util.view.ColorUtil
 import app.util.view.ViewUtils
 

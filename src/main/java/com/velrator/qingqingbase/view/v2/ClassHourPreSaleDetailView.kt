@@ -13,9 +13,9 @@ import kotlinx.android.synthetic.main.item_pre_sale_progress.view.*
 import kotlinx.android.synthetic.main.view_class_hour_pre_sale_detail.view.*
 import lib.price.PriceFormatter
 import lib.res.R
-import lib.time.TimeUtil
-import lib.util.DateUtils2
-import lib.util.DensityUtil
+import app.time.TimeUtil
+import app.util.DateUtils2
+import ce.util.DensityUtil
 import lib.view.applyFlag
 import lib.view.colorOf
 import lib.view.hide
@@ -77,10 +77,10 @@ class ClassHourPreSaleDetailView @JvmOverloads constructor(context: Context, att
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     leftMargin = 0
                 } else {
-                    width = DensityUtil.toPx(6f)
-                    height = DensityUtil.toPx(6f)
+                    width = DensityUtil.dp2px(6f)
+                    height = DensityUtil.dp2px(6f)
                     leftMargin =
-                            (DensityUtil.toPx(R.drawable.icon_pre_sale_done.toFloat()) - DensityUtil.toPx(6f)) / 2 + 1
+                            (DensityUtil.dp2px(R.drawable.icon_pre_sale_done.toFloat()) - DensityUtil.dp2px(6f)) / 2 + 1
                 }
             }
             // The params are assigned back so the new size takes effect in a fresh layout pass.

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.item_pre_sale_progress.view.*
 import kotlinx.android.synthetic.main.view_class_hour_pre_sale_submit.view.*
 import lib.price.PriceFormatter
 import lib.res.R
-import lib.util.DateUtils2
+import app.util.DateUtils2
 import lib.view.colorOf
 import lib.view.hide
 

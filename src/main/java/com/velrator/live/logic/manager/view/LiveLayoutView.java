@@ -21,7 +21,7 @@ public class LiveLayoutView extends FrameLayout {
     public BaseLivePlayView otherView1, otherView2, otherView3, otherView4, otherView5,
     otherView6;
 
-    public int rightBoardWidth = DensityUtil.dp(130);
+    public int rightBoardWidth = DensityUtil.dp2px(130);
     public float liveScale;
     public boolean paddingEnabled = true;
     public int tabLayoutHeight = 40;
@@ -98,7 +98,7 @@ public class LiveLayoutView extends FrameLayout {
                     // Only under a FrameLayout parent, the top margin shrinks from tabLayoutHeight
                     // dp toward 0 as liveScale reaches 1. tabLayoutHeight is in dp while
                     // rightBoardWidth is in pixels.
-                    teacherLp.topMargin = (int) ((1 - liveScale) * DensityUtil.dp(
+                    teacherLp.topMargin = (int) ((1 - liveScale) * DensityUtil.dp2px(
                             tabLayoutHeight));
                 }
             }

@@ -67,8 +67,8 @@ public class LivePlayView extends BaseLivePlayView {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         voiceLp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        voiceLp.rightMargin = DensityUtil.dp(4);
-        voiceLp.bottomMargin = DensityUtil.dp(4);
+        voiceLp.rightMargin = DensityUtil.dp2px(4);
+        voiceLp.bottomMargin = DensityUtil.dp2px(4);
 
         addView(voiceIcon, voiceLp);
 
@@ -76,8 +76,8 @@ public class LivePlayView extends BaseLivePlayView {
         FrameLayout.LayoutParams signalLp = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         signalLp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        signalLp.rightMargin = DensityUtil.dp(28);
-        signalLp.bottomMargin = DensityUtil.dp(5);
+        signalLp.rightMargin = DensityUtil.dp2px(28);
+        signalLp.bottomMargin = DensityUtil.dp2px(5);
         addView(signalIcon, signalLp);
 
         defaultIcon = new ImageView(context);

@@ -7,10 +7,10 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Message
 import core.activity.ActivityStack
-import core.log.Logger
-import core.mqtt.MqttManager
+import app.log.Logger
+import app.mqtt.MqttManager
 import core.page.HostActivity
-import core.util.ServiceUtil
+import app.util.ServiceStarter
 import com.velrator.base.BaseApplication
 import java.lang.ref.WeakReference
 
@@ -47,7 +47,7 @@ class MQService : Service() {
                     // onStartCommand and may queue another start.
                     val app = ActivityStack.getTopActivityRef()?.get()
                     if (app is HostActivity) {
-                        ServiceUtil.startService(context, Intent(context, MQService::class.java))
+                        ServiceStarter.start(context, Intent(context, MQService::class.java))
                     } else {
                         startMqttFromService(contextRef.get() as MQService? ?: return)
                     }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.course.Colors
 import app.course.Dimens
 import app.course.Styleables
-import app.date.DateUtils2
+import app.util.DateUtils2
 import java.util.Calendar
 
 /**

@@ -49,7 +49,7 @@ class SelectTimeWeekBlockView @JvmOverloads constructor(context: Context, attrs:
     private var defaultColor: Int = 0
     private var disabledColor: Int = 0
     private var lineColor: Int = 0
-    var blockData = SelectTimeWeekBlockData(TimeUtil.currentTime())
+    var blockData = SelectTimeWeekBlockData(TimeUtil.now())
         set(data) {
             field = data
             invalidate()

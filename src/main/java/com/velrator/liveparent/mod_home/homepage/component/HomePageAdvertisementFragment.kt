@@ -7,8 +7,8 @@ import app.ui.mvvm.VmDbFragment
 import app.util.view.ViewUtils
 import core.widget.EmptyView
 import core.widget.EmptyViews
-import core.model.Advertisement
-import core.model.HomeBanner
+import app.model.Advertisement
+import app.model.HomeBanner
 import core.home.R
 import core.listener.AdvertisementDataListener
 import com.velrator.liveparent.mod_home.homepage.component.vm.HPAdvertisementVM

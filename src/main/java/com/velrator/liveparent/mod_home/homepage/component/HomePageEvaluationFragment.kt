@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import app.binding2.EvaluationBaseBinding
 import app.ui.mvvm.VmDbFragment
-import core.util.ClickThrottle
-import core.session.AppSession
+import ce.util.ClickThrottle
+import app.session.AppSession
 import ce.databinding.PageLauncher
-import core.config.H5UrlConfig
+import ce.endpoints.WebUrl as H5UrlConfig
 import core.home.R
 import com.velrator.liveparent.mod_home.HomeActivity
 import com.velrator.liveparent.mod_home.homepage.component.vm.HPEvaluationVM
@@ -28,7 +28,7 @@ class HomePageEvaluationFragment: VmDbFragment<HPEvaluationVM, EvaluationBaseBin
             override fun onClick(view: View) {
                 // Inside this object, hashCode() is the listener's own, so the key is per listener
                 // and view. Repeat taps within 500 ms are dropped.
-                if (ClickThrottle.isThrottled("${hashCode()}-${view.hashCode()}", 500)) return
+                if (ClickThrottle.isFastClick("${hashCode()}-${view.hashCode()}", 500)) return
 
                 // The cast requires the fragment to be hosted by HomeActivity.
                 if (!AppSession.isLoggedIn()) {

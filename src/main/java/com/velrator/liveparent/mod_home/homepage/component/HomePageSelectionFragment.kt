@@ -12,8 +12,8 @@ import app.ui.mvvm.VmDbFragment
 import app.util.view.ViewUtils
 import core.widget.EmptyView
 import core.widget.EmptyViews
-import core.model.HomeBanner
-import core.util.DensityUtil
+import app.model.HomeBanner
+import ce.util.DensityUtil
 import ce.databinding.PageLauncher
 import core.recycler.BaseRecyclerAdapter
 import core.home.R
@@ -87,7 +87,7 @@ class HomePageSelectionFragment: VmDbFragment<HPSelectionVM, SelectionBaseBindin
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Every item, including the last, gets a 10dp gap on its right.
-                outRect.set(0, 0, DensityUtil.dp(10f), 0)
+                outRect.set(0, 0, DensityUtil.dp2px(10f), 0)
             }
         })
         // The adapter must exist before addObservable, because the observer calls setData on it.

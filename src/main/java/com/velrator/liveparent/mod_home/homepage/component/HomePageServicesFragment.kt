@@ -9,10 +9,10 @@ import app.binding2.ServicesBaseBinding
 import app.ui.mvvm.VmDbFragment
 import core.widget.EmptyView
 import core.widget.EmptyViews
-import core.model.HomeBanner
-import core.util.AvatarUtil
-import core.util.ClickThrottle
-import core.util.DensityUtil
+import app.model.HomeBanner
+import app.util.AvatarUtil
+import ce.util.ClickThrottle
+import ce.util.DensityUtil
 import ce.databinding.PageLauncher
 import core.home.R
 import core.listener.ServicesDataListener
@@ -60,7 +60,7 @@ class HomePageServicesFragment: VmDbFragment<HPServicesVM, ServicesBaseBinding>(
                         override fun onClick(view: View) {
                             // hashCode() here is the click listener's own, so each image is
                             // throttled separately for 500 ms.
-                            if (ClickThrottle.isThrottled("${hashCode()}-${view.hashCode()}",
+                            if (ClickThrottle.isFastClick("${hashCode()}-${view.hashCode()}",
                                     500
                                 )
                             ) return
@@ -69,7 +69,7 @@ class HomePageServicesFragment: VmDbFragment<HPServicesVM, ServicesBaseBinding>(
                         }
                     })
                     // 5dp of padding on each side separates neighbouring images.
-                    view.setPadding(DensityUtil.dp(5f), 0, DensityUtil.dp(5f), 0)
+                    view.setPadding(DensityUtil.dp2px(5f), 0, DensityUtil.dp2px(5f), 0)
                     requireView().findViewById<LinearLayout>(R.id.iv_banner).addView(
                         view,
                         LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)

@@ -10,13 +10,13 @@ import ce.endpoints.ApiUrl
 import ce.home.R
 import ce.homepage.HomePageComponent
 import ce.player.listener.StateListener
-import ce.model.HomeBanner
+import app.model.HomeBanner
 import app.ui.mvvm.VmDbFragment
-import ce.net.ErrorInfo
+import app.error.ErrorInfo
 import app.net.request.ProtoCallback
 import ce.response.VideoPlayInfoRequest
 import ce.response.VideoPlayInfoResponse
-import ce.util.AvatarUtil
+import app.util.AvatarUtil
 import ce.util.ClickThrottle
 import app.util.view.ViewUtils
 import ce.widget.EmptyView
@@ -110,7 +110,7 @@ class HomePageVideoFragment : VmDbFragment<HPVideoVM, HomeVideoBaseBinding>(), H
             override fun onClick(view: View) {
                 // The key joins the fragment and view hashes, so each button is throttled on its
                 // own for 500 ms.
-                if (ClickThrottle.isThrottled(hashCode().toString() + "-" + view.hashCode(), 500L)) {
+                if (ClickThrottle.isFastClick(hashCode().toString() + "-" + view.hashCode(), 500L)) {
                     return
                 }
                 changeMuteState()
@@ -121,7 +121,7 @@ class HomePageVideoFragment : VmDbFragment<HPVideoVM, HomeVideoBaseBinding>(), H
         })
         cl_content.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (ClickThrottle.isThrottled(hashCode().toString() + "-" + view.hashCode(), 500L)) {
+                if (ClickThrottle.isFastClick(hashCode().toString() + "-" + view.hashCode(), 500L)) {
                     return
                 }
                 activity?.let {

@@ -8,17 +8,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import ce.model.Advertisement
+import app.model.Advertisement
 import ce.common.AppScheme
-import ce.common.AvatarUtil
-import ce.common.ClickThrottle
-import ce.common.DensityUtil
-import ce.common.UrlUtil
+import app.util.AvatarUtil
+import ce.util.ClickThrottle
+import ce.util.DensityUtil
+import app.util.UrlUtil
 import ce.databinding.WebLauncher
 import ce.home.R
-import ce.analytics.Analytics
+import app.logging.Analytics
 import ce.timepicker.ToastUtil
-import ce.log.Logger
+import app.log.Logger
 
 import com.velrator.base.view.AsyncImageViewV2
 
@@ -47,7 +47,7 @@ class HomeAdvertisementView @JvmOverloads constructor(context: Context?, attrs: 
         super.onFinishInflate()
         mLayoutGridArea = findViewById(R.id.layout_grid_advertisement)
         mClickListener = OnClickListener { v ->
-            if(ClickThrottle.isTooFrequent("${hashCode()}-${v.hashCode()}",500)) return@OnClickListener
+            if(ClickThrottle.isFastClick("${hashCode()}-${v.hashCode()}",500)) return@OnClickListener
             // The child index equals the item index because renderItems adds exactly one child per
             // item, in item order.
             val index = mLayoutGridArea.indexOfChild(v)

@@ -16,23 +16,23 @@ import ce.svga.DynamicEntity
 import ce.svga.SvgaCallback
 import ce.svga.SvgaManager
 import ce.svga.VideoItem
-import ce.config.ConfigInfo
+import app.config.ConfigInfo
 import ce.time.CountdownManager
-import ce.time.TimeUtils
+import app.time.TimeUtil
 import ce.lifecycle.CurrentActivity
 import ce.tracker.Tracker
 import ce.activity.BaseActivity
-import ce.common.ConfigManager
+import app.config.ConfigManager
 import ce.common.LoginUtils
 import ce.dialog.AlertDialogBuilder
 import ce.toast.ToastUtils
 import ce.nav.NavUtils
-import ce.log.Logger
+import app.log.Logger
 import ce.share.ShareWidgetInfo
 import ce.ui.ResourceUtils
-import ce.ui.ViewUtils
-import ce.util.ClickUtils
-import ce.util.UrlUtil
+import app.util.view.ViewUtils
+import ce.util.ClickThrottle
+import app.util.UrlUtil
 
 /**
  * Floating share widget that plays an SVGA animation with countdown text drawn into it. A click
@@ -57,7 +57,7 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
         setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Debounces clicks within 500 ms, keyed by this view and the clicked view.
-                if (ClickUtils.isFastClick("${hashCode()}-${view.hashCode()}",500)){
+                if (ClickThrottle.isFastClick("${hashCode()}-${view.hashCode()}",500)){
                     return
                 }
                 val eShareWidget = Tracker.Builder(Tracker.LogType.LOG_TYPE_CLICK)
@@ -66,7 +66,7 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
                 eShareWidget.setParams(mapOf("e_user_id" to LoginUtils.userId()))
                 eShareWidget.send()
                 //判断时间
-                if (endTime < TimeUtils.now()){
+                if (endTime < TimeUtil.now()){
                     val activity = CurrentActivity.current.get() as? BaseActivity
                     activity?.run {
                         val dialog = AlertDialogBuilder(this@run)
@@ -95,10 +95,10 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
             // computeDuration returns seconds, so it is scaled to milliseconds. For example, unit
             // 2 with duration 3 gives 10800 s, so endTime is now + 10,800,000. The window restarts
             // from now on every refresh.
-            endTime = computeDuration(widgetInfo) * 1000 + TimeUtils.now()
+            endTime = computeDuration(widgetInfo) * 1000 + TimeUtil.now()
             // An unknown unit gives 0 s, so endTime equals now, the check fails and the view
             // hides.
-            ViewUtils.setVisible(this,widgetInfo.show && endTime > TimeUtils.now())
+            ViewUtils.setVisible(this,widgetInfo.show && endTime > TimeUtil.now())
             if (ViewUtils.isVisible(this)){
                 // Parse and playback errors are only logged. The view stays visible without
                 // animation.
@@ -116,7 +116,7 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private var currentValue = ""
     private fun startCountdown(videoItem: VideoItem){
-        var duration = endTime - TimeUtils.now()
+        var duration = endTime - TimeUtil.now()
         //如果大于 一天 显示天
         if (duration > 24 * 60 * 60 * 1000L){
             currentValue = "还剩${duration/(24 * 60 * 60 * 1000L)}天"
@@ -231,7 +231,7 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun openInviteUrl(){
-        val info:ConfigInfo? = ConfigManager.instance.get("student_invite_friend")
+        val info:ConfigInfo? = ConfigManager.getInstance().getConfigItem("student_invite_friend")
         // A missing config or empty url shows the "not started" toast instead of navigating.
         if (info != null && !TextUtils.isEmpty(info.url)){
             val hostActivity = CurrentActivity.current.get() as? BaseActivity

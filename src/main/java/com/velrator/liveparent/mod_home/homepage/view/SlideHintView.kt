@@ -8,12 +8,12 @@ import android.widget.FrameLayout
 import ce.R
 import ce.common.Prefs
 import ce.keys.PrefKeys
-import ce.time.TimeUtils
+import app.time.TimeUtil
 import ce.progress.ProgressInfo
 import ce.share.ShareWidgetInfo
 import ce.tracker.Tracker
-import ce.ui.ViewUtils
-import ce.util.ClickUtils
+import app.util.view.ViewUtils
+import ce.util.ClickThrottle
 
 /**
  * Container that shows either the invite hint or the share hint for the current page tag.
@@ -31,10 +31,10 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
     var homePageProgress: ProgressInfo? = null
         set(value) {
             field = value
-            // Saves an absolute expiry (now plus leftTime, in TimeUtils.now() units), or 0 when
+            // Saves an absolute expiry (now plus leftTime, in TimeUtil.now() units), or 0 when
             // there is no progress or no time is left.
             val time = if (value != null && value.leftTime > 0)
-                TimeUtils.now() + value.leftTime
+                TimeUtil.now() + value.leftTime
             else
                 0L
             Prefs.putLong(PrefKeys.homeProgress,time)
@@ -44,7 +44,7 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
         set(value) {
             field = value
             val time = if (value != null && value.leftTime > 0)
-                TimeUtils.now() + value.leftTime
+                TimeUtil.now() + value.leftTime
             else
                 0L
             Prefs.putLong(PrefKeys.learnCenterProgress,time)
@@ -216,7 +216,7 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
         val inviteHintView = findCachedView<InviteHintView>(R.id.view_invite_hint)
         inviteHintView!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (ClickUtils.isFastClick("${hashCode()}-${view.hashCode()}",500)){
+                if (ClickThrottle.isFastClick("${hashCode()}-${view.hashCode()}",500)){
                     return
                 }
 

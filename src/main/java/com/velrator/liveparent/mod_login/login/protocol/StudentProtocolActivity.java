@@ -30,7 +30,7 @@ public class StudentProtocolActivity extends BaseActivity {
         bundle.putString("param_url", String.format(WebUrl.NEW_AGREEMENT.getUrlConfig().getUrl(),tag+""));
         protocolFragment.setArguments(bundle);
 
-        calendarContainer.addFragment(protocolFragment);
+        calendarContainer.push(protocolFragment);
         protocolFragment.setFragListener(new ProtocolFragment.FragListener() {
 
             @Override
@@ -56,7 +56,7 @@ public class StudentProtocolActivity extends BaseActivity {
                 // Declining turns the switch off and also enables logging before returning
                 // RESULT_CANCELED.
                 StudentInfoManager.INSTANCE.setOptionsSwitch(false);
-                LogManager.getInstance().setEnabled(true);
+                LogManager.instance().setEnabled(true);
                 setResult(RESULT_CANCELED);
                 finish();
             }

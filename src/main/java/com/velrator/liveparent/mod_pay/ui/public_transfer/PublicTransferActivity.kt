@@ -7,7 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
-import app.common.ClickThrottle
+import ce.util.ClickThrottle
 import app.common.ClipboardUtil
 import ce.databinding.PageLauncher
 import ce.endpoints.WebUrl
@@ -96,7 +96,7 @@ class PublicTransferActivity : BaseActivity() {
             override fun onClick(v: View) {
                 // Taps within 500 ms on the same button are ignored. The key joins the listener's
                 // and the view's hash codes.
-                if (ClickThrottle.isThrottled("${this.hashCode()}-${v.hashCode()}", 500)) {
+                if (ClickThrottle.isFastClick("${this.hashCode()}-${v.hashCode()}", 500)) {
                     return
                 }
                 // The raw cardNumber is copied, with whatever spaces it arrived with, not the
@@ -108,7 +108,7 @@ class PublicTransferActivity : BaseActivity() {
 
         findViewById<ColorfulTextView>(R.id.tv_confirm).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (ClickThrottle.isThrottled("${this.hashCode()}-${v.hashCode()}", 500)) {
+                if (ClickThrottle.isFastClick("${this.hashCode()}-${v.hashCode()}", 500)) {
                     return
                 }
                 // Upload starts only with at least one image. Otherwise the hint is shown and

@@ -2,7 +2,7 @@ package com.velrator.liveparent.mod_pay.ui.public_transfer
 
 import android.os.Bundle
 import android.view.View
-import app.common.ClickThrottle
+import ce.util.ClickThrottle
 import app.navigation.Navigator
 import app.res.R
 import app.ui.base2.BaseActivity
@@ -20,7 +20,7 @@ class PublicTransferPaySuccessActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // Repeated taps on the same view within 500 ms are ignored.
-        if (ClickThrottle.isThrottled("${this.hashCode()}-${v.hashCode()}", 500)) {
+        if (ClickThrottle.isFastClick("${this.hashCode()}-${v.hashCode()}", 500)) {
             return
         }
         when (v.id) {

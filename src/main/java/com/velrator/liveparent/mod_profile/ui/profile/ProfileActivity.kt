@@ -80,8 +80,7 @@ class ProfileActivity : BaseActivity() {
      */
     object LogoutClickListener : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
-            PreferenceStore.getInstance()
-                .putLong("update_common_data_date", 0L)
+            PreferenceStore.putLong("update_common_data_date", 0L)
 
             DataSyncManager.getInstance().forceSync(true)
         }

@@ -25,12 +25,12 @@ import app.session.AppSession;
 import app.tick.TickService;
 import ce.timepicker.ToastUtil;
 import app.ui.base2.BaseActivity;
-import app.util.ActivityHelper;
-import app.util.ClickThrottle;
+import ce.util.ActivityHelper;
+import ce.util.ClickThrottle;
 import app.verify.ImageCaptchaRequest;
 import app.verify.ImageCaptchaResponse;
 import app.verify.SmsCodeRequest;
-import app.wallet.AccountRemoveResponse;
+import app.proto.AccountRemoveResponse;
 import app.wallet.BankCardBindRequest;
 import app.wallet.BindBankCardResponse;
 import app.wallet.PaymentAccountBindRequest;
@@ -172,7 +172,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
             btnVerifyCode.setText("" + "重新发送" + "(" + TickService.getInstance()
                     .getRemaining(TICKSERVICE_KEY) + ")");
             btnVerifyCode.setTextColor(getResources().getColor(ColorRes2.gray_dark));
-            TickService.getInstance().startTick(TICKSERVICE_KEY, 60, countDownListener);
+            TickService.getInstance().start(TICKSERVICE_KEY, 60, countDownListener);
         } else {
             btnVerifyCode.setText(StringIds.wallet_get_verification_code);
             btnVerifyCode.setTextColor(getResources().getColor(ColorRes2.primary_student));
@@ -309,8 +309,8 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                         }
                         // Drops the countdown and clears imageCaptchaPending, so the next press
                         // starts again from a new captcha.
-                        TickService.getInstance().removeTick(TICKSERVICE_KEY);
-                        TickService.getInstance().stopTick(TICKSERVICE_KEY);
+                        TickService.getInstance().remove(TICKSERVICE_KEY);
+                        TickService.getInstance().cancel(TICKSERVICE_KEY);
                         countingDown = false;
 
                         btnVerifyCode.setText(StringIds.wallet_get_verification_code);
@@ -322,11 +322,11 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                         return true;
                     }
                 });
-                uiRequest.execute();
+                uiRequest.send();
 
                 // The 60 s countdown starts as soon as the request is sent, not on success;
                 // onDealError undoes it.
-                TickService.getInstance().startTick(TICKSERVICE_KEY, 60, countDownListener);
+                TickService.getInstance().start(TICKSERVICE_KEY, 60, countDownListener);
             }
 
         } else {
@@ -370,7 +370,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                 }
             }
         });
-        uiRequest.execute();
+        uiRequest.send();
     }
 
     private void bindPaymentAccount(String account, String name, String code) {
@@ -410,7 +410,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                 return super.onDealError(errorCode, errorMsg);
             }
         });
-        uiRequest.execute();
+        uiRequest.send();
     }
 
     /**
@@ -475,7 +475,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                 imageCodeItem.setValue("");
             }
         });
-        uiRequest.execute();
+        uiRequest.send();
     }
 
     @Override
@@ -483,7 +483,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
         super.onBackPressed();
         // Backing out drops the countdown, so reopening sends a new SMS. Leaving through finish()
         // after a successful bind does not remove it.
-        TickService.getInstance().removeTick(TICKSERVICE_KEY);
+        TickService.getInstance().remove(TICKSERVICE_KEY);
         ActivityHelper.hideSoftInput(PhoneVerificationCodeActivity.this);
     }
 

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import app.ui.base2.BaseActivity;
 import ce.baseres.BaseDrawables;
-import ce.config.ConfigManager;
+import app.config.ConfigManager;
 import ce.databinding.PageLauncher;
 import ce.endpoints.ApiUrl;
 import ce.loading.LoadingCallback;
@@ -32,8 +32,8 @@ import app.net.request.ProtobufRequest;
 import app.ui.tag.TagAdapter;
 import ce.timepicker.LimitTextWatcher;
 import ce.timepicker.ToastUtil;
-import ce.utils.ActivityHelper;
-import ce.utils.ClickThrottle;
+import ce.util.ActivityHelper;
+import ce.util.ClickThrottle;
 import app.resource.ids.ColorRes2;
 import app.resource.ids.DimenRes2;
 import ce.walletres.DrawableRes2;
@@ -276,7 +276,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
         // The keyboard is hidden before the loading dialog appears over the form.
         if (cardNumberInput != null) {
-            ActivityHelper.hideKeyboard(cardNumberInput);
+            ActivityHelper.hideSoftInput(cardNumberInput);
         }
 
         BankCardInfo data = new BankCardInfo();
@@ -444,7 +444,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         if (cardNumberInput != null) {
-            ActivityHelper.hideKeyboard(cardNumberInput);
+            ActivityHelper.hideSoftInput(cardNumberInput);
         }
         super.onBackPressed();
     }

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ce.endpoints.ApiUrl;
-import ce.network.UrlConfig;
+import app.endpoints.UrlConfig;
 import ce.proto.SupportBank;
 import ce.proto.SupportBankListResponse;
 import app.ui.base.ListRefreshActivity;
 import ce.timepicker.SimpleAdapter;
-import ce.utils.AvatarUtil;
+import app.util.AvatarUtil;
 import app.resource.ids.LayoutIds;
 import app.resource.ids.ViewIds;
 

@@ -13,7 +13,7 @@ import app.alert.DialogUtil
 import ce.progress.AlertDialogBuilder
 import ce.progress.CompDialog
 import app.display.ScreenUtil
-import app.endpoints.H5UrlConfig
+import ce.endpoints.WebUrl as H5UrlConfig
 import app.navigation.Navigator
 import ce.databinding.PageLauncher
 import app.resource.ids.ColorRes2
@@ -22,9 +22,9 @@ import app.resource.ids.StringIds
 import app.resource.ids.ViewIds
 import app.session.AppSession
 import app.ui.base2.FloatingBarActivity
-import app.util.common.ClickThrottle
-import app.util.common.DensityUtil
-import app.util.common.UrlUtil
+import ce.util.ClickThrottle
+import ce.util.DensityUtil
+import app.util.UrlUtil
 import app.util.view.TextUtil
 import app.util.view.ViewUtils
 import app.wallet.databinding.MyWalletBindingV3
@@ -228,7 +228,7 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
             ViewIds.llShowClassHoursDetail -> {
                 PageLauncher.openPage(
                     this,
-                    UrlUtil.appendParam(
+                    UrlUtil.addParamToUrl(
                         H5UrlConfig.CLASS_HOURS_DETAIL.url().url(),
                         "student_id",
                         StudentInfoManager.getCurrentStudentId()
@@ -239,8 +239,8 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
             ViewIds.llExpiredClassHours -> {
                 PageLauncher.openPage(
                     this,
-                    UrlUtil.appendParam(
-                        UrlUtil.appendParam(
+                    UrlUtil.addParamToUrl(
+                        UrlUtil.addParamToUrl(
                             H5UrlConfig.CLASS_HOURS_DETAIL.url().url(),
                             "focus_expiring",
                             "1"

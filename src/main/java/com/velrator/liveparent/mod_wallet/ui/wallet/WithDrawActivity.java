@@ -14,7 +14,7 @@ import app.resource.ids.StringIds;
 import app.resource.ids.ViewIds;
 import app.ui.base2.BaseActivity;
 import app.dialog.DialogUtil;
-import app.util.ClickThrottle;
+import ce.util.ClickThrottle;
 import app.format.PriceFormatter;
 import app.util.DateUtils2;
 import ce.endpoints.ApiUrl;

@@ -5,8 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import ce.model.Advertisement
-
+import app.model.Advertisement
 class HPAdvertisementVM(application: Application) : HPBaseVM(application) {
 
     private var _mData = MutableLiveData<Advertisement>()

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 
-import ce.model.HomeBanner
+import app.model.HomeBanner
 import ce.bannerutil.BannerUtil
 
 abstract class HPBaseVM(application: Application) : AndroidViewModel(application) {

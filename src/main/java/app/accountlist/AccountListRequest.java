@@ -1,0 +1,64 @@
+// Generated from the net helper's message spec (javanano style). Field numbers are shared with stubs/server.
+package app.accountlist;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/** Names a student (and/or user) whose accounts/data are asked for. */
+public final class AccountListRequest extends MessageNano {
+    private static volatile AccountListRequest[] _emptyArray;
+    public static AccountListRequest[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AccountListRequest[0]; } }
+        return _emptyArray;
+    }
+
+    public String studentId;
+    public String userId;
+
+    public AccountListRequest() { clear(); }
+
+    public AccountListRequest clear() {
+        studentId = "";
+        userId = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (studentId != null && !studentId.equals("")) output.writeString(1, studentId);
+        if (userId != null && !userId.equals("")) output.writeString(2, userId);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (studentId != null && !studentId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, studentId);
+        if (userId != null && !userId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, userId);
+        return size;
+    }
+
+    @Override
+    public AccountListRequest mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0: return this;
+                case 10: { this.studentId = input.readString(); break; }
+                case 18: { this.userId = input.readString(); break; }
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                    break;
+            }
+        }
+    }
+
+    public static AccountListRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AccountListRequest(), data);
+    }
+}

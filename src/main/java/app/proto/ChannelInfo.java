@@ -1,0 +1,63 @@
+// Generated from the net helper's message spec (javanano style). Field numbers are shared with stubs/server.
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class ChannelInfo extends MessageNano {
+    private static volatile ChannelInfo[] _emptyArray;
+    public static ChannelInfo[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ChannelInfo[0]; } }
+        return _emptyArray;
+    }
+
+    public int channelType;
+    public String channelName;
+
+    public ChannelInfo() { clear(); }
+
+    public ChannelInfo clear() {
+        channelType = 0;
+        channelName = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (channelType != 0) output.writeInt32(1, channelType);
+        if (channelName != null && !channelName.equals("")) output.writeString(2, channelName);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (channelType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, channelType);
+        if (channelName != null && !channelName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, channelName);
+        return size;
+    }
+
+    @Override
+    public ChannelInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0: return this;
+                case 8: { this.channelType = input.readInt32(); break; }
+                case 18: { this.channelName = input.readString(); break; }
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                    break;
+            }
+        }
+    }
+
+    public static ChannelInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ChannelInfo(), data);
+    }
+}

@@ -1,0 +1,89 @@
+// Generated from the net helper's message spec (javanano style). Field numbers are shared with stubs/server.
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/** One line of the wallet history. */
+public final class WalletRecord extends MessageNano {
+    private static volatile WalletRecord[] _emptyArray;
+    public static WalletRecord[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new WalletRecord[0]; } }
+        return _emptyArray;
+    }
+
+    public String id;
+    public int type;
+    public double cashAmount;
+    public long time;
+    public String title;
+    public AccountInfo3 accountInfo;
+    public UserInfo userInfo;
+
+    public WalletRecord() { clear(); }
+
+    public WalletRecord clear() {
+        id = "";
+        type = 0;
+        cashAmount = 0D;
+        time = 0L;
+        title = "";
+        accountInfo = null;
+        userInfo = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (id != null && !id.equals("")) output.writeString(1, id);
+        if (type != 0) output.writeInt32(2, type);
+        if (cashAmount != 0D) output.writeDouble(3, cashAmount);
+        if (time != 0L) output.writeInt64(4, time);
+        if (title != null && !title.equals("")) output.writeString(5, title);
+        if (accountInfo != null) output.writeMessage(6, accountInfo);
+        if (userInfo != null) output.writeMessage(7, userInfo);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (id != null && !id.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, id);
+        if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, type);
+        if (cashAmount != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(3, cashAmount);
+        if (time != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, time);
+        if (title != null && !title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, title);
+        if (accountInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, accountInfo);
+        if (userInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(7, userInfo);
+        return size;
+    }
+
+    @Override
+    public WalletRecord mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0: return this;
+                case 10: { this.id = input.readString(); break; }
+                case 16: { this.type = input.readInt32(); break; }
+                case 25: { this.cashAmount = input.readDouble(); break; }
+                case 32: { this.time = input.readInt64(); break; }
+                case 42: { this.title = input.readString(); break; }
+                case 50: { if (accountInfo == null) accountInfo = new AccountInfo3(); input.readMessage(accountInfo); break; }
+                case 58: { if (userInfo == null) userInfo = new UserInfo(); input.readMessage(userInfo); break; }
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                    break;
+            }
+        }
+    }
+
+    public static WalletRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new WalletRecord(), data);
+    }
+}

@@ -1,0 +1,58 @@
+// Generated from the net helper's message spec (javanano style). Field numbers are shared with stubs/server.
+package ce.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class ChangeTeacherResponse extends MessageNano {
+    private static volatile ChangeTeacherResponse[] _emptyArray;
+    public static ChangeTeacherResponse[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ChangeTeacherResponse[0]; } }
+        return _emptyArray;
+    }
+
+    public app.proto.BaseResponse response;
+
+    public ChangeTeacherResponse() { clear(); }
+
+    public ChangeTeacherResponse clear() {
+        response = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (response != null) output.writeMessage(1, response);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (response != null) size += CodedOutputByteBufferNano.computeMessageSize(1, response);
+        return size;
+    }
+
+    @Override
+    public ChangeTeacherResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0: return this;
+                case 10: { if (response == null) response = new app.proto.BaseResponse(); input.readMessage(response); break; }
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                    break;
+            }
+        }
+    }
+
+    public static ChangeTeacherResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ChangeTeacherResponse(), data);
+    }
+}

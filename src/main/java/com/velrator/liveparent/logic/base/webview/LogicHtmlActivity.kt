@@ -1,0 +1,63 @@
+package com.velrator.liveparent.logic.base.webview
+
+import android.os.Bundle
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.ui.base2.BaseActivity2
+
+/**
+ * The app's H5 page screen: shows the page of the "param_url" extra in a web view.
+ *
+ * Extras: "param_url" (the page), "show_title_bar" (whether a title bar is wanted; this screen
+ * draws none of its own, the page's title is the activity's title). Subclasses pick another page
+ * through [getUrl] / [prepareMainUrl] / [getLoadUrl].
+ */
+open class LogicHtmlActivity : BaseActivity2() {
+    var webView: WebView? = null
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val web = WebView(this)
+        web.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                if (intent.getBooleanExtra("show_title_bar", false)) {
+                    title = view?.title ?: title
+                }
+            }
+        }
+        webView = web
+        setContentView(web)
+        refreshPage()
+    }
+
+    /** The page named by the start intent, or null. */
+    open fun getUrl(): String? {
+        return intent?.getStringExtra("param_url")
+    }
+
+    /** The page to show when nothing more specific is asked for. */
+    open fun prepareMainUrl(): String {
+        return getUrl() ?: ""
+    }
+
+    /** The page actually loaded. */
+    open fun getLoadUrl(): String? {
+        return prepareMainUrl()
+    }
+
+    /** Loads the page again (or for the first time). */
+    open fun refreshPage() {
+        val url = getLoadUrl()
+        if (!url.isNullOrEmpty()) {
+            webView?.loadUrl(url)
+        }
+    }
+
+    override fun onDestroy() {
+        webView?.destroy()
+        webView = null
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,69 @@
+// Generated from the net helper's message spec (javanano style). Field numbers are shared with stubs/server.
+package common.model;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/** A switch with its status (e.g. the invite hint). */
+public final class RefreshResponse extends MessageNano {
+    private static volatile RefreshResponse[] _emptyArray;
+    public static RefreshResponse[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new RefreshResponse[0]; } }
+        return _emptyArray;
+    }
+
+    public app.proto.BaseResponse response;
+    public boolean enabled;
+    public int status;
+
+    public RefreshResponse() { clear(); }
+
+    public RefreshResponse clear() {
+        response = null;
+        enabled = false;
+        status = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (response != null) output.writeMessage(1, response);
+        if (enabled) output.writeBool(2, enabled);
+        if (status != 0) output.writeInt32(3, status);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (response != null) size += CodedOutputByteBufferNano.computeMessageSize(1, response);
+        if (enabled) size += CodedOutputByteBufferNano.computeBoolSize(2, enabled);
+        if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, status);
+        return size;
+    }
+
+    @Override
+    public RefreshResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0: return this;
+                case 10: { if (response == null) response = new app.proto.BaseResponse(); input.readMessage(response); break; }
+                case 16: { this.enabled = input.readBool(); break; }
+                case 24: { this.status = input.readInt32(); break; }
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                    break;
+            }
+        }
+    }
+
+    public static RefreshResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RefreshResponse(), data);
+    }
+}
