@@ -47,9 +47,11 @@ final class BackendData {
         final String nick;
         final String phone;
         final String headImage;
-        final int cityId;
-        final int gradeId;
-        final String gradeName;
+        volatile int cityId;
+        volatile int gradeId;
+        volatile String gradeName;
+        /** Changes each time the student's base info is set. */
+        volatile long infoVersion;
         final int status;
         final int type;
         final boolean active;
@@ -67,6 +69,7 @@ final class BackendData {
             this.status = Integer.parseInt(p.getProperty(k + "status", "1"));
             this.type = Integer.parseInt(p.getProperty(k + "type", "1"));
             this.active = Boolean.parseBoolean(p.getProperty(k + "active", "true"));
+            this.infoVersion = Long.parseLong(p.getProperty(k + "infoVersion", "1"));
         }
     }
 

@@ -18,7 +18,7 @@ final class LoginRoutes {
     static void register(StubServer server, BackendData data) {
         StartRoutes.add(server, "app.api.ApiPath", "IMAGE_CAPTCHA", false, "app.captcha.ImageCaptchaResponse",
                 call -> StubServer.Answer.proto(imageCaptcha(data, call)));
-        StartRoutes.add(server, "app.api.ApiPath", "CAPTCHA", false, "app.proto.SimpleResponse",
+        StartRoutes.add(server, "app.api.ApiPath", "CAPTCHA", false, "app.proto.AccountRemoveResponse",
                 call -> StubServer.Answer.proto(sendCode(data, call)));
         StartRoutes.add(server, "app.login.LoginManager", "LOGIN_BY_CODE", false, "app.login.proto.LoginResponse",
                 call -> StubServer.Answer.proto(loginByCode(data, call)));
@@ -54,14 +54,14 @@ final class LoginRoutes {
         MessageNano req = call.message("app.captcha.VerifyCodeRequest");
         String phone = Nano.str(req, "phone");
         if (!validPhone(phone)) {
-            return Nano.answer("app.proto.SimpleResponse", StubServer.BAD_PHONE, "invalid phone number");
+            return Nano.answer("app.proto.AccountRemoveResponse", StubServer.BAD_PHONE, "invalid phone number");
         }
         if (data.needsImageCaptcha(phone)
                 && !data.solveCaptcha(Nano.str(req, "token"), phone, Nano.str(req, "imageCode"))) {
-            return Nano.answer("app.proto.SimpleResponse", StubServer.CAPTCHA_WRONG, "wrong image code");
+            return Nano.answer("app.proto.AccountRemoveResponse", StubServer.CAPTCHA_WRONG, "wrong image code");
         }
         data.newSmsCode(phone);
-        return Nano.ok("app.proto.SimpleResponse");
+        return Nano.ok("app.proto.AccountRemoveResponse");
     }
 
     static MessageNano loginByCode(BackendData data, StubServer.Call call) throws Exception {

@@ -120,6 +120,9 @@ public final class StubServer {
         StartRoutes.register(this, data);
         LoginRoutes.register(this, data);
         ConfigRoutes.register(this, data);
+        UploadRoutes.register(this, data);
+        AppRoutes.register(this, data);
+        HomeRoutes.register(this, data);
     }
 
     /** A server on the data file at {@code dataFile}. */

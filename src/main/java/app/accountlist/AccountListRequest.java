@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Names a student (and/or user) whose accounts/data are asked for. */
-public final class AccountListRequest extends MessageNano {
+public final class AccountListRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AccountListRequest> CREATOR = new ParcelableMessageNanoCreator<AccountListRequest>(AccountListRequest.class);
+
     private static volatile AccountListRequest[] _emptyArray;
     public static AccountListRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AccountListRequest[0]; } }

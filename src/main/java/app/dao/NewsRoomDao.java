@@ -208,8 +208,8 @@ public final class NewsRoomDao implements NewsDao {
 
     @Override
     public NewsEntity findNewsByBid(String str) {
-        // Forwards to the default in NewsDao.NewsDaoDefaults, passing this DAO.
-        return NewsDao.NewsDaoDefaults.findNewsByBid(this, str);
+        // Forwards to the default in NewsDao.DefaultImpls, passing this DAO.
+        return NewsDao.DefaultImpls.findNewsByBid(this, str);
     }
 
     @Override

@@ -140,7 +140,7 @@ public final class RequestManager {
         for (Map.Entry<String, String> h : request.getHeaders().entrySet()) {
             b.header(h.getKey(), h.getValue());
         }
-        String token = AppSession.getToken();
+        String token = sessionToken();
         if (token != null && !token.isEmpty()) {
             b.header(HttpConfig.HEADER_TOKEN, token);
         }
@@ -160,6 +160,15 @@ public final class RequestManager {
             }
         }
         return b.build();
+    }
+
+    /** The session token, or null while no application (and so no session store) exists. */
+    private static String sessionToken() {
+        try {
+            return AppSession.getToken();
+        } catch (IllegalStateException noApplication) {
+            return null;
+        }
     }
 
     /** Calls off one request. */

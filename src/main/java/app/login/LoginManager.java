@@ -192,10 +192,14 @@ public final class LoginManager {
         req.setCallback(new ProtoCallback(LoginResponse.class) {
             @Override
             public void onDealResult(Object result) {
-                onLoginResponse((LoginResponse) result, phone);
-                if (listener != null) {
-                    listener.onLoginOrRegResponse(CODE_OK, "");
-                }
+                onLoginResponse((LoginResponse) result, phone, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onLoginOrRegResponse(CODE_OK, "");
+                        }
+                    }
+                });
             }
 
             @Override
@@ -222,8 +226,12 @@ public final class LoginManager {
         req.send();
     }
 
-    /** Reports an accepted login (LogManager.report keeps its session), and loads the account's data. */
-    void onLoginResponse(LoginResponse response, String phone) {
+    /**
+     * Reports an accepted login (LogManager.report keeps its session) and loads the account's data;
+     * the login is announced (application listener, then {@code done}) once the options answered,
+     * so what follows a login reads the account's current options.
+     */
+    void onLoginResponse(LoginResponse response, String phone, final Runnable done) {
         LogManager.instance().report(response.userId, response.token, response.sessionId,
                 response.refreshToken, response.userType, true);
         String loginPhone = !TextUtils.isEmpty(response.phone) ? response.phone : phone;
@@ -231,15 +239,24 @@ public final class LoginManager {
                 TextUtils.isEmpty(response.nickname) ? null : response.nickname,
                 TextUtils.isEmpty(loginPhone) ? null : loginPhone, null, null);
         Logger.i("LoginManager", "login done, user " + response.userId);
-        if (loginListener != null) {
-            loginListener.onLogin(true);
-        }
-        loadUserSettings();
         loadUserInfo();
+        loadUserSettings(new Runnable() {
+            @Override
+            public void run() {
+                if (loginListener != null) {
+                    loginListener.onLogin(true);
+                }
+                done.run();
+            }
+        });
     }
 
     /** Fetches the account's options (setOptionUrl/Class) for the options listener. */
     public void loadUserSettings() {
+        loadUserSettings(null);
+    }
+
+    private void loadUserSettings(Runnable then) {
         fetch(optionUrl, optionClass, new Receiver() {
             @Override
             public void onReceived(MessageNano nano) {
@@ -247,7 +264,7 @@ public final class LoginManager {
                     optionsListener.onOptionsReceived(nano);
                 }
             }
-        });
+        }, then);
     }
 
     /** Fetches the account's base info (setBaseInfoUrl/Class) for the base-info listener. */
@@ -259,15 +276,20 @@ public final class LoginManager {
                     baseInfoListener.onBaseInfoReceived(nano);
                 }
             }
-        });
+        }, null);
     }
 
     private interface Receiver {
         void onReceived(MessageNano nano);
     }
 
-    private void fetch(UrlConfig url, Class<? extends MessageNano> clazz, final Receiver receiver) {
+    /** Fetches url as clazz for receiver; {@code then} runs after the answer, a refusal or a failure. */
+    private void fetch(UrlConfig url, Class<? extends MessageNano> clazz, final Receiver receiver,
+                       final Runnable then) {
         if (url == null || clazz == null || !AppSession.isLoggedIn()) {
+            if (then != null) {
+                then.run();
+            }
             return;
         }
         ProtobufRequest req = new ProtobufRequest(url);
@@ -275,6 +297,17 @@ public final class LoginManager {
             @Override
             public void onDealResult(Object result) {
                 receiver.onReceived((MessageNano) result);
+                if (then != null) {
+                    then.run();
+                }
+            }
+
+            @Override
+            public void onDealError(ErrorInfo error, boolean fromResponse, int errorCode, Object result) {
+                super.onDealError(error, fromResponse, errorCode, result);
+                if (then != null) {
+                    then.run();
+                }
             }
         });
         req.send();

@@ -26,7 +26,7 @@ import app.logging.LoginHelper
 import app.logging.LoginHelper.LoginCallback
 import app.logging.LoginHelper.LoginRequest
 import app.net.request.ProtoCallback
-import app.proto.SimpleResponse
+import app.proto.AccountRemoveResponse as SimpleResponse
 import app.session.AppSession
 import app.tick.TickService
 import ce.timepicker.LimitTextWatcher

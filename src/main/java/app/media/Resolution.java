@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** One size variant of an image, named by its key ("720p", "ios_4s", "ios_6p", "ios_x"). */
-public final class Resolution extends MessageNano {
+public final class Resolution extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<Resolution> CREATOR = new ParcelableMessageNanoCreator<Resolution>(Resolution.class);
+
     private static volatile Resolution[] _emptyArray;
     public static Resolution[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new Resolution[0]; } }

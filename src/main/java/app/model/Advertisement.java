@@ -7,16 +7,22 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** The home page's advertisement frame: a grid of pictures placed in design units. */
-public final class Advertisement extends MessageNano {
+public final class Advertisement extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<Advertisement> CREATOR = new ParcelableMessageNanoCreator<Advertisement>(Advertisement.class);
+
     private static volatile Advertisement[] _emptyArray;
     public static Advertisement[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new Advertisement[0]; } }
         return _emptyArray;
     }
 
-    public static final class Point extends MessageNano {
+    public static final class Point extends ParcelableMessageNano {
+        public static final android.os.Parcelable.Creator<Point> CREATOR = new ParcelableMessageNanoCreator<Point>(Point.class);
+
         private static volatile Point[] _emptyArray;
         public static Point[] emptyArray() {
             if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new Point[0]; } }
@@ -70,7 +76,9 @@ public final class Advertisement extends MessageNano {
         }
     }
 
-    public static final class Region extends MessageNano {
+    public static final class Region extends ParcelableMessageNano {
+        public static final android.os.Parcelable.Creator<Region> CREATOR = new ParcelableMessageNanoCreator<Region>(Region.class);
+
         private static volatile Region[] _emptyArray;
         public static Region[] emptyArray() {
             if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new Region[0]; } }
@@ -125,7 +133,9 @@ public final class Advertisement extends MessageNano {
     }
 
     /** One picture of the frame; actionType 1 opens the page whose url is in extra (JSON). */
-    public static final class Item extends MessageNano {
+    public static final class Item extends ParcelableMessageNano {
+        public static final android.os.Parcelable.Creator<Item> CREATOR = new ParcelableMessageNanoCreator<Item>(Item.class);
+
         private static volatile Item[] _emptyArray;
         public static Item[] emptyArray() {
             if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new Item[0]; } }

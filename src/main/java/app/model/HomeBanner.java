@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** One entry of a home page section (banner, selection, service, video). */
-public final class HomeBanner extends MessageNano {
+public final class HomeBanner extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<HomeBanner> CREATOR = new ParcelableMessageNanoCreator<HomeBanner>(HomeBanner.class);
+
     private static volatile HomeBanner[] _emptyArray;
     public static HomeBanner[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new HomeBanner[0]; } }

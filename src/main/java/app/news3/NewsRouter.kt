@@ -38,7 +38,7 @@ object NewsRouter {
         // Both branches call selectStudent, so the later popStudentId always follows a selection
         // made here. If no student is loaded, an empty id is selected.
         if (stid.isNullOrEmpty()) {
-            val currentStudentId = StudentInfoManager.getStudentBaseInfo()?.userId ?: ""
+            val currentStudentId = StudentInfoManager.getStudentBaseInfo()?.velratorUserId ?: ""
             StudentInfoManager.selectStudent(currentStudentId)
         }else {
             StudentInfoManager.selectStudent(stid)
@@ -154,7 +154,7 @@ object NewsRouter {
                 val weakActivity = (activity as? AbstractActivity)
                 if (weakActivity != null) {
                     Navigator.navigateActivityForResult(weakActivity, "/mod_class/supervision_class",
-                        5990, navigate = {
+                        5990, configure = {
                             this.withString("order_course_id", body.getAttribute("refid"))
                         })
                 }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** May this order be paid now? checkDialog: answer with the blocking reasons; isEnabled: usable vouchers only. */
-public final class CheckCanPayRequest extends MessageNano {
+public final class CheckCanPayRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CheckCanPayRequest> CREATOR = new ParcelableMessageNanoCreator<CheckCanPayRequest>(CheckCanPayRequest.class);
+
     private static volatile CheckCanPayRequest[] _emptyArray;
     public static CheckCanPayRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CheckCanPayRequest[0]; } }

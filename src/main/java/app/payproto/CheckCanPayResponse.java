@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** errorCode 0: may pay; else checkResultList says why not. */
-public final class CheckCanPayResponse extends MessageNano {
+public final class CheckCanPayResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CheckCanPayResponse> CREATOR = new ParcelableMessageNanoCreator<CheckCanPayResponse>(CheckCanPayResponse.class);
+
     private static volatile CheckCanPayResponse[] _emptyArray;
     public static CheckCanPayResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CheckCanPayResponse[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A withdrawal option (picker entry): its id is sent as optionId. */
-public final class AccountInfo extends MessageNano {
+public final class AccountInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AccountInfo> CREATOR = new ParcelableMessageNanoCreator<AccountInfo>(AccountInfo.class);
+
     private static volatile AccountInfo[] _emptyArray;
     public static AccountInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AccountInfo[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** The account money was paid out to. */
-public final class AccountInfo3 extends MessageNano {
+public final class AccountInfo3 extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AccountInfo3> CREATOR = new ParcelableMessageNanoCreator<AccountInfo3>(AccountInfo3.class);
+
     private static volatile AccountInfo3[] _emptyArray;
     public static AccountInfo3[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AccountInfo3[0]; } }

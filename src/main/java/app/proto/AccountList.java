@@ -7,16 +7,22 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** The student's payout accounts: Alipay accounts and bank cards. */
-public final class AccountList extends MessageNano {
+public final class AccountList extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AccountList> CREATOR = new ParcelableMessageNanoCreator<AccountList>(AccountList.class);
+
     private static volatile AccountList[] _emptyArray;
     public static AccountList[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AccountList[0]; } }
         return _emptyArray;
     }
 
-    public static final class AccountEntry extends MessageNano {
+    public static final class AccountEntry extends ParcelableMessageNano {
+        public static final android.os.Parcelable.Creator<AccountEntry> CREATOR = new ParcelableMessageNanoCreator<AccountEntry>(AccountEntry.class);
+
         private static volatile AccountEntry[] _emptyArray;
         public static AccountEntry[] emptyArray() {
             if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AccountEntry[0]; } }
@@ -80,7 +86,9 @@ public final class AccountList extends MessageNano {
         }
     }
 
-    public static final class BankCardEntry extends MessageNano {
+    public static final class BankCardEntry extends ParcelableMessageNano {
+        public static final android.os.Parcelable.Creator<BankCardEntry> CREATOR = new ParcelableMessageNanoCreator<BankCardEntry>(BankCardEntry.class);
+
         private static volatile BankCardEntry[] _emptyArray;
         public static BankCardEntry[] emptyArray() {
             if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new BankCardEntry[0]; } }

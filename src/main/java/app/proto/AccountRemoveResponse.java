@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-/** Head-only answer of the remove/confirm style calls. */
-public final class AccountRemoveResponse extends MessageNano {
+/** An answer that only carries its head (remove, confirm, send-code style calls). */
+public final class AccountRemoveResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AccountRemoveResponse> CREATOR = new ParcelableMessageNanoCreator<AccountRemoveResponse>(AccountRemoveResponse.class);
+
     private static volatile AccountRemoveResponse[] _emptyArray;
     public static AccountRemoveResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AccountRemoveResponse[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** The start-up advertisement: pictures per size, seconds to show, link, expiry (ms). */
-public final class AdvertisementResponse extends MessageNano {
+public final class AdvertisementResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AdvertisementResponse> CREATOR = new ParcelableMessageNanoCreator<AdvertisementResponse>(AdvertisementResponse.class);
+
     private static volatile AdvertisementResponse[] _emptyArray;
     public static AdvertisementResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AdvertisementResponse[0]; } }

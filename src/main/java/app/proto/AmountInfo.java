@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class AmountInfo extends MessageNano {
+public final class AmountInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AmountInfo> CREATOR = new ParcelableMessageNanoCreator<AmountInfo>(AmountInfo.class);
+
     private static volatile AmountInfo[] _emptyArray;
     public static AmountInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AmountInfo[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class BackwardItem extends MessageNano {
+public final class BackwardItem extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<BackwardItem> CREATOR = new ParcelableMessageNanoCreator<BackwardItem>(BackwardItem.class);
+
     private static volatile BackwardItem[] _emptyArray;
     public static BackwardItem[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new BackwardItem[0]; } }

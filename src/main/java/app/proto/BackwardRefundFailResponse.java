@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class BackwardRefundFailResponse extends MessageNano {
+public final class BackwardRefundFailResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<BackwardRefundFailResponse> CREATOR = new ParcelableMessageNanoCreator<BackwardRefundFailResponse>(BackwardRefundFailResponse.class);
+
     private static volatile BackwardRefundFailResponse[] _emptyArray;
     public static BackwardRefundFailResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new BackwardRefundFailResponse[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class BackwardRefundResponse extends MessageNano {
+public final class BackwardRefundResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<BackwardRefundResponse> CREATOR = new ParcelableMessageNanoCreator<BackwardRefundResponse>(BackwardRefundResponse.class);
+
     private static volatile BackwardRefundResponse[] _emptyArray;
     public static BackwardRefundResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new BackwardRefundResponse[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A bank as shown next to a card. */
-public final class BankInfo extends MessageNano {
+public final class BankInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<BankInfo> CREATOR = new ParcelableMessageNanoCreator<BankInfo>(BankInfo.class);
+
     private static volatile BankInfo[] _emptyArray;
     public static BankInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new BankInfo[0]; } }

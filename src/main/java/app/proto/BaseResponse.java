@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Common head of every answer: errorCode 0 = success; errorMessage / hintMessage are shown to the user on failure. */
-public final class BaseResponse extends MessageNano {
+public final class BaseResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<BaseResponse> CREATOR = new ParcelableMessageNanoCreator<BaseResponse>(BaseResponse.class);
+
     private static volatile BaseResponse[] _emptyArray;
     public static BaseResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new BaseResponse[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class CanceledCoupon extends MessageNano {
+public final class CanceledCoupon extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CanceledCoupon> CREATOR = new ParcelableMessageNanoCreator<CanceledCoupon>(CanceledCoupon.class);
+
     private static volatile CanceledCoupon[] _emptyArray;
     public static CanceledCoupon[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CanceledCoupon[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class ChannelInfo extends MessageNano {
+public final class ChannelInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ChannelInfo> CREATOR = new ParcelableMessageNanoCreator<ChannelInfo>(ChannelInfo.class);
+
     private static volatile ChannelInfo[] _emptyArray;
     public static ChannelInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ChannelInfo[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class CityExtraConfig extends MessageNano {
+public final class CityExtraConfig extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CityExtraConfig> CREATOR = new ParcelableMessageNanoCreator<CityExtraConfig>(CityExtraConfig.class);
+
     private static volatile CityExtraConfig[] _emptyArray;
     public static CityExtraConfig[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CityExtraConfig[0]; } }

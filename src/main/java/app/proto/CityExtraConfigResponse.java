@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A city's extra rule switch (config.open); no config: the app's own switch. */
-public final class CityExtraConfigResponse extends MessageNano {
+public final class CityExtraConfigResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CityExtraConfigResponse> CREATOR = new ParcelableMessageNanoCreator<CityExtraConfigResponse>(CityExtraConfigResponse.class);
+
     private static volatile CityExtraConfigResponse[] _emptyArray;
     public static CityExtraConfigResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CityExtraConfigResponse[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-/** A coupon used or returned with a withdrawal. */
-public final class CouponInfo extends MessageNano {
+/** A coupon (voucher): used or returned with a withdrawal, or listed in the wallet. */
+public final class CouponInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CouponInfo> CREATOR = new ParcelableMessageNanoCreator<CouponInfo>(CouponInfo.class);
+
     private static volatile CouponInfo[] _emptyArray;
     public static CouponInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CouponInfo[0]; } }
@@ -21,6 +25,10 @@ public final class CouponInfo extends MessageNano {
     public String ruleText;
     public double amount;
     public String title;
+    public int count;
+    public long endTime;
+    public String[] rules;
+    public boolean advanceUsePermitted;
 
     public CouponInfo() { clear(); }
 
@@ -30,6 +38,10 @@ public final class CouponInfo extends MessageNano {
         ruleText = "";
         amount = 0D;
         title = "";
+        count = 0;
+        endTime = 0L;
+        rules = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
+        advanceUsePermitted = false;
         cachedSize = -1;
         return this;
     }
@@ -41,6 +53,10 @@ public final class CouponInfo extends MessageNano {
         if (ruleText != null && !ruleText.equals("")) output.writeString(3, ruleText);
         if (amount != 0D) output.writeDouble(4, amount);
         if (title != null && !title.equals("")) output.writeString(5, title);
+        if (count != 0) output.writeInt32(6, count);
+        if (endTime != 0L) output.writeInt64(7, endTime);
+        if (rules != null) for (int i = 0; i < rules.length; i++) { if (rules[i] != null) output.writeString(8, rules[i]); }
+        if (advanceUsePermitted) output.writeBool(9, advanceUsePermitted);
         super.writeTo(output);
     }
 
@@ -52,6 +68,10 @@ public final class CouponInfo extends MessageNano {
         if (ruleText != null && !ruleText.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, ruleText);
         if (amount != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(4, amount);
         if (title != null && !title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, title);
+        if (count != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, count);
+        if (endTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(7, endTime);
+        if (rules != null) for (int i = 0; i < rules.length; i++) { if (rules[i] != null) size += CodedOutputByteBufferNano.computeStringSize(8, rules[i]); }
+        if (advanceUsePermitted) size += CodedOutputByteBufferNano.computeBoolSize(9, advanceUsePermitted);
         return size;
     }
 
@@ -66,6 +86,19 @@ public final class CouponInfo extends MessageNano {
                 case 26: { this.ruleText = input.readString(); break; }
                 case 33: { this.amount = input.readDouble(); break; }
                 case 42: { this.title = input.readString(); break; }
+                case 48: { this.count = input.readInt32(); break; }
+                case 56: { this.endTime = input.readInt64(); break; }
+                case 66: {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
+                    int i = rules == null ? 0 : rules.length;
+                    String[] newArray = new String[i + arrayLength];
+                    if (i != 0) System.arraycopy(rules, 0, newArray, 0, i);
+                    for (; i < newArray.length - 1; i++) { newArray[i] = input.readString(); input.readTag(); }
+                    newArray[i] = input.readString();
+                    rules = newArray;
+                    break;
+                }
+                case 72: { this.advanceUsePermitted = input.readBool(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Courses on one day (date: ms of the day's start). */
-public final class CourseStateItem extends MessageNano {
+public final class CourseStateItem extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CourseStateItem> CREATOR = new ParcelableMessageNanoCreator<CourseStateItem>(CourseStateItem.class);
+
     private static volatile CourseStateItem[] _emptyArray;
     public static CourseStateItem[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CourseStateItem[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class CourseStateRequest extends MessageNano {
+public final class CourseStateRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CourseStateRequest> CREATOR = new ParcelableMessageNanoCreator<CourseStateRequest>(CourseStateRequest.class);
+
     private static volatile CourseStateRequest[] _emptyArray;
     public static CourseStateRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CourseStateRequest[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class CourseStateResponse extends MessageNano {
+public final class CourseStateResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CourseStateResponse> CREATOR = new ParcelableMessageNanoCreator<CourseStateResponse>(CourseStateResponse.class);
+
     private static volatile CourseStateResponse[] _emptyArray;
     public static CourseStateResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CourseStateResponse[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class CourseStatisticsRequest extends MessageNano {
+public final class CourseStatisticsRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CourseStatisticsRequest> CREATOR = new ParcelableMessageNanoCreator<CourseStatisticsRequest>(CourseStatisticsRequest.class);
+
     private static volatile CourseStatisticsRequest[] _emptyArray;
     public static CourseStatisticsRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CourseStatisticsRequest[0]; } }

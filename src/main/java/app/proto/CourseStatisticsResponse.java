@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Course counts of a student. */
-public final class CourseStatisticsResponse extends MessageNano {
+public final class CourseStatisticsResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CourseStatisticsResponse> CREATOR = new ParcelableMessageNanoCreator<CourseStatisticsResponse>(CourseStatisticsResponse.class);
+
     private static volatile CourseStatisticsResponse[] _emptyArray;
     public static CourseStatisticsResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CourseStatisticsResponse[0]; } }

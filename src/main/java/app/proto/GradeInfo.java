@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A student's grade. */
-public final class GradeInfo extends MessageNano {
+public final class GradeInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<GradeInfo> CREATOR = new ParcelableMessageNanoCreator<GradeInfo>(GradeInfo.class);
+
     private static volatile GradeInfo[] _emptyArray;
     public static GradeInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new GradeInfo[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** The online-login handshake: session ids and the user as the live service knows it. */
-public final class OnlineInfoResponse extends MessageNano {
+public final class OnlineInfoResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<OnlineInfoResponse> CREATOR = new ParcelableMessageNanoCreator<OnlineInfoResponse>(OnlineInfoResponse.class);
+
     private static volatile OnlineInfoResponse[] _emptyArray;
     public static OnlineInfoResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new OnlineInfoResponse[0]; } }

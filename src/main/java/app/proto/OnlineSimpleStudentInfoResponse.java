@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Base info of the parent's current student (start flow's base_info). */
-public final class OnlineSimpleStudentInfoResponse extends MessageNano {
+public final class OnlineSimpleStudentInfoResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<OnlineSimpleStudentInfoResponse> CREATOR = new ParcelableMessageNanoCreator<OnlineSimpleStudentInfoResponse>(OnlineSimpleStudentInfoResponse.class);
+
     private static volatile OnlineSimpleStudentInfoResponse[] _emptyArray;
     public static OnlineSimpleStudentInfoResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new OnlineSimpleStudentInfoResponse[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class OnlineUser extends MessageNano {
+public final class OnlineUser extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<OnlineUser> CREATOR = new ParcelableMessageNanoCreator<OnlineUser>(OnlineUser.class);
+
     private static volatile OnlineUser[] _emptyArray;
     public static OnlineUser[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new OnlineUser[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** The parent's option switches (start flow's options call). */
-public final class ParentOptionsResponse extends MessageNano {
+public final class ParentOptionsResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ParentOptionsResponse> CREATOR = new ParcelableMessageNanoCreator<ParentOptionsResponse>(ParentOptionsResponse.class);
+
     private static volatile ParentOptionsResponse[] _emptyArray;
     public static ParentOptionsResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ParentOptionsResponse[0]; } }

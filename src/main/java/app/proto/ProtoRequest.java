@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Names one payout account of a student (remove account). */
-public final class ProtoRequest extends MessageNano {
+public final class ProtoRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ProtoRequest> CREATOR = new ParcelableMessageNanoCreator<ProtoRequest>(ProtoRequest.class);
+
     private static volatile ProtoRequest[] _emptyArray;
     public static ProtoRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ProtoRequest[0]; } }

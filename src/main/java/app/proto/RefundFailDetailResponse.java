@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class RefundFailDetailResponse extends MessageNano {
+public final class RefundFailDetailResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<RefundFailDetailResponse> CREATOR = new ParcelableMessageNanoCreator<RefundFailDetailResponse>(RefundFailDetailResponse.class);
+
     private static volatile RefundFailDetailResponse[] _emptyArray;
     public static RefundFailDetailResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new RefundFailDetailResponse[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** One step of a refund. */
-public final class RefundProcessItem extends MessageNano {
+public final class RefundProcessItem extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<RefundProcessItem> CREATOR = new ParcelableMessageNanoCreator<RefundProcessItem>(RefundProcessItem.class);
+
     private static volatile RefundProcessItem[] _emptyArray;
     public static RefundProcessItem[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new RefundProcessItem[0]; } }

@@ -7,16 +7,22 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** The payout account chosen: type 1 Alipay, 2 bank card. */
-public final class SelectedAccount extends MessageNano {
+public final class SelectedAccount extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<SelectedAccount> CREATOR = new ParcelableMessageNanoCreator<SelectedAccount>(SelectedAccount.class);
+
     private static volatile SelectedAccount[] _emptyArray;
     public static SelectedAccount[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new SelectedAccount[0]; } }
         return _emptyArray;
     }
 
-    public static final class AlipayAccount extends MessageNano {
+    public static final class AlipayAccount extends ParcelableMessageNano {
+        public static final android.os.Parcelable.Creator<AlipayAccount> CREATOR = new ParcelableMessageNanoCreator<AlipayAccount>(AlipayAccount.class);
+
         private static volatile AlipayAccount[] _emptyArray;
         public static AlipayAccount[] emptyArray() {
             if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AlipayAccount[0]; } }
@@ -75,7 +81,9 @@ public final class SelectedAccount extends MessageNano {
         }
     }
 
-    public static final class BankAccount extends MessageNano {
+    public static final class BankAccount extends ParcelableMessageNano {
+        public static final android.os.Parcelable.Creator<BankAccount> CREATOR = new ParcelableMessageNanoCreator<BankAccount>(BankAccount.class);
+
         private static volatile BankAccount[] _emptyArray;
         public static BankAccount[] emptyArray() {
             if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new BankAccount[0]; } }

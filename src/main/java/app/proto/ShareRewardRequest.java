@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class ShareRewardRequest extends MessageNano {
+public final class ShareRewardRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ShareRewardRequest> CREATOR = new ParcelableMessageNanoCreator<ShareRewardRequest>(ShareRewardRequest.class);
+
     private static volatile ShareRewardRequest[] _emptyArray;
     public static ShareRewardRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ShareRewardRequest[0]; } }

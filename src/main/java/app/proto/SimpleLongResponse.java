@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** An answer carrying one number (e.g. a created id). */
-public final class SimpleLongResponse extends MessageNano {
+public final class SimpleLongResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<SimpleLongResponse> CREATOR = new ParcelableMessageNanoCreator<SimpleLongResponse>(SimpleLongResponse.class);
+
     private static volatile SimpleLongResponse[] _emptyArray;
     public static SimpleLongResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new SimpleLongResponse[0]; } }

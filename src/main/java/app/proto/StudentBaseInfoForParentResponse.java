@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Whether the student's info page is on and filled in, and its version. */
-public final class StudentBaseInfoForParentResponse extends MessageNano {
+public final class StudentBaseInfoForParentResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<StudentBaseInfoForParentResponse> CREATOR = new ParcelableMessageNanoCreator<StudentBaseInfoForParentResponse>(StudentBaseInfoForParentResponse.class);
+
     private static volatile StudentBaseInfoForParentResponse[] _emptyArray;
     public static StudentBaseInfoForParentResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new StudentBaseInfoForParentResponse[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Sets the student's city and grade. */
-public final class StudentBaseInfoSetRequest extends MessageNano {
+public final class StudentBaseInfoSetRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<StudentBaseInfoSetRequest> CREATOR = new ParcelableMessageNanoCreator<StudentBaseInfoSetRequest>(StudentBaseInfoSetRequest.class);
+
     private static volatile StudentBaseInfoSetRequest[] _emptyArray;
     public static StudentBaseInfoSetRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new StudentBaseInfoSetRequest[0]; } }

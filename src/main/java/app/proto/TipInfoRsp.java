@@ -7,16 +7,22 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Counts behind the user-centre badges. */
-public final class TipInfoRsp extends MessageNano {
+public final class TipInfoRsp extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<TipInfoRsp> CREATOR = new ParcelableMessageNanoCreator<TipInfoRsp>(TipInfoRsp.class);
+
     private static volatile TipInfoRsp[] _emptyArray;
     public static TipInfoRsp[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new TipInfoRsp[0]; } }
         return _emptyArray;
     }
 
-    public static final class TipCount extends MessageNano {
+    public static final class TipCount extends ParcelableMessageNano {
+        public static final android.os.Parcelable.Creator<TipCount> CREATOR = new ParcelableMessageNanoCreator<TipCount>(TipCount.class);
+
         private static volatile TipCount[] _emptyArray;
         public static TipCount[] emptyArray() {
             if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new TipCount[0]; } }

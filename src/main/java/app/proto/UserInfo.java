@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A user (student) as the parent side sees it. */
-public final class UserInfo extends MessageNano {
+public final class UserInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<UserInfo> CREATOR = new ParcelableMessageNanoCreator<UserInfo>(UserInfo.class);
+
     private static volatile UserInfo[] _emptyArray;
     public static UserInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new UserInfo[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class WalletHistoryRequest extends MessageNano {
+public final class WalletHistoryRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<WalletHistoryRequest> CREATOR = new ParcelableMessageNanoCreator<WalletHistoryRequest>(WalletHistoryRequest.class);
+
     private static volatile WalletHistoryRequest[] _emptyArray;
     public static WalletHistoryRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new WalletHistoryRequest[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class WalletHistoryResponse extends MessageNano {
+public final class WalletHistoryResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<WalletHistoryResponse> CREATOR = new ParcelableMessageNanoCreator<WalletHistoryResponse>(WalletHistoryResponse.class);
+
     private static volatile WalletHistoryResponse[] _emptyArray;
     public static WalletHistoryResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new WalletHistoryResponse[0]; } }

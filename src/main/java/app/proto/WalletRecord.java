@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** One line of the wallet history. */
-public final class WalletRecord extends MessageNano {
+public final class WalletRecord extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<WalletRecord> CREATOR = new ParcelableMessageNanoCreator<WalletRecord>(WalletRecord.class);
+
     private static volatile WalletRecord[] _emptyArray;
     public static WalletRecord[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new WalletRecord[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A withdrawal's state. */
-public final class WithDrawDetailResponse extends MessageNano {
+public final class WithDrawDetailResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<WithDrawDetailResponse> CREATOR = new ParcelableMessageNanoCreator<WithDrawDetailResponse>(WithDrawDetailResponse.class);
+
     private static volatile WithDrawDetailResponse[] _emptyArray;
     public static WithDrawDetailResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new WithDrawDetailResponse[0]; } }

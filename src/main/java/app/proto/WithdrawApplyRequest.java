@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class WithdrawApplyRequest extends MessageNano {
+public final class WithdrawApplyRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<WithdrawApplyRequest> CREATOR = new ParcelableMessageNanoCreator<WithdrawApplyRequest>(WithdrawApplyRequest.class);
+
     private static volatile WithdrawApplyRequest[] _emptyArray;
     public static WithdrawApplyRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new WithdrawApplyRequest[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** What a withdrawal would pay out, and to where. */
-public final class WithdrawDetail extends MessageNano {
+public final class WithdrawDetail extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<WithdrawDetail> CREATOR = new ParcelableMessageNanoCreator<WithdrawDetail>(WithdrawDetail.class);
+
     private static volatile WithdrawDetail[] _emptyArray;
     public static WithdrawDetail[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new WithdrawDetail[0]; } }

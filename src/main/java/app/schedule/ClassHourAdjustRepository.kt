@@ -95,7 +95,7 @@ object ClassHourAdjustRepository {
         /**
          * A null response yields 0, which the caller treats as no conflict.
          */
-        override fun onSuccess(response: ConflictsResponse?) {
+        override fun onResponse(response: ConflictsResponse?) {
             val result = getConflictType(response)
             continuation.resume(result)
         }
@@ -119,7 +119,7 @@ object ClassHourAdjustRepository {
     }
 
     internal class ApplyCallback(val continuation: CancellableContinuation<Boolean>): ProtoRequest<SimpleLongResponse>() {
-        override fun onSuccess(response: SimpleLongResponse?) {
+        override fun onResponse(response: SimpleLongResponse?) {
             if (response != null) {
                 // The adjustment counts as applied only when the error code is 0 and the returned
                 // value is positive.

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class LoginScore extends MessageNano {
+public final class LoginScore extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<LoginScore> CREATOR = new ParcelableMessageNanoCreator<LoginScore>(LoginScore.class);
+
     private static volatile LoginScore[] _emptyArray;
     public static LoginScore[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new LoginScore[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Points given for today's login; info.status -1 = none. */
-public final class LoginScoreResponse extends MessageNano {
+public final class LoginScoreResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<LoginScoreResponse> CREATOR = new ParcelableMessageNanoCreator<LoginScoreResponse>(LoginScoreResponse.class);
+
     private static volatile LoginScoreResponse[] _emptyArray;
     public static LoginScoreResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new LoginScoreResponse[0]; } }

@@ -2,7 +2,7 @@ package app.selecttime
 
 import app.proto.time.CourseTimeBean
 import app.course.calendar.R
-import app.schedule.UnavailableTime
+import app.adjusttime.BlockResponse as UnavailableTime
 import ce.timepicker.ToastUtil
 import app.util.DateUtils2
 import java.util.Calendar

@@ -45,8 +45,12 @@ public final class ImageLoader {
             return;
         }
         worker.execute(() -> {
-            final boolean found = decodeBounds(cacheFile(url));
-            mainHandler.post(() -> callback.onResult(found));
+            try {
+                final boolean found = decodeBounds(cacheFile(url));
+                mainHandler.post(() -> callback.onResult(found));
+            } catch (RuntimeException e) {
+                mainHandler.post(callback::onError);
+            }
         });
     }
 
@@ -59,10 +63,16 @@ public final class ImageLoader {
             return;
         }
         worker.execute(() -> {
-            File file = cacheFile(url);
-            Bitmap bitmap = file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
-            if (bitmap == null) {
-                bitmap = download(url, file);
+            Bitmap bitmap;
+            try {
+                File file = cacheFile(url);
+                byte[] cached = readFile(file);
+                bitmap = cached != null ? BitmapFactory.decodeByteArray(cached, 0, cached.length) : null;
+                if (bitmap == null) {
+                    bitmap = download(url, file);
+                }
+            } catch (RuntimeException e) {
+                bitmap = null;
             }
             final Bitmap result = bitmap;
             mainHandler.post(() -> {
@@ -102,13 +112,34 @@ public final class ImageLoader {
     }
 
     public static boolean decodeBounds(File file) {
-        if (!file.isFile()) {
+        byte[] bytes = readFile(file);
+        if (bytes == null) {
             return false;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         return options.outWidth > 0 && options.outHeight > 0;
+    }
+
+    /**
+     * The file's bytes, or null when it is missing or unreadable.
+     */
+    public static byte[] readFile(File file) {
+        if (!file.isFile()) {
+            return null;
+        }
+        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static File cacheFile(String url) {

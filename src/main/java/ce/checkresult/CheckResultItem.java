@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** What blocks an order's payment: each flag one check. */
-public final class CheckResultItem extends MessageNano {
+public final class CheckResultItem extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CheckResultItem> CREATOR = new ParcelableMessageNanoCreator<CheckResultItem>(CheckResultItem.class);
+
     private static volatile CheckResultItem[] _emptyArray;
     public static CheckResultItem[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CheckResultItem[0]; } }

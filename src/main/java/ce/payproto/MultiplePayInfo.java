@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class MultiplePayInfo extends MessageNano {
+public final class MultiplePayInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<MultiplePayInfo> CREATOR = new ParcelableMessageNanoCreator<MultiplePayInfo>(MultiplePayInfo.class);
+
     private static volatile MultiplePayInfo[] _emptyArray;
     public static MultiplePayInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new MultiplePayInfo[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** How to pay an order with the chosen channel (one of the channel fields is set). */
-public final class PayResult extends MessageNano {
+public final class PayResult extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<PayResult> CREATOR = new ParcelableMessageNanoCreator<PayResult>(PayResult.class);
+
     private static volatile PayResult[] _emptyArray;
     public static PayResult[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new PayResult[0]; } }

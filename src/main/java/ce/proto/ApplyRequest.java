@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class ApplyRequest extends MessageNano {
+public final class ApplyRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ApplyRequest> CREATOR = new ParcelableMessageNanoCreator<ApplyRequest>(ApplyRequest.class);
+
     private static volatile ApplyRequest[] _emptyArray;
     public static ApplyRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ApplyRequest[0]; } }

@@ -7,16 +7,22 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A bank card to check before binding it. */
-public final class BankCardInfo extends MessageNano {
+public final class BankCardInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<BankCardInfo> CREATOR = new ParcelableMessageNanoCreator<BankCardInfo>(BankCardInfo.class);
+
     private static volatile BankCardInfo[] _emptyArray;
     public static BankCardInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new BankCardInfo[0]; } }
         return _emptyArray;
     }
 
-    public static final class Options extends MessageNano {
+    public static final class Options extends ParcelableMessageNano {
+        public static final android.os.Parcelable.Creator<Options> CREATOR = new ParcelableMessageNanoCreator<Options>(Options.class);
+
         private static volatile Options[] _emptyArray;
         public static Options[] emptyArray() {
             if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new Options[0]; } }

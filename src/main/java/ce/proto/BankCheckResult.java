@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A checked card: code goes to the SMS verification. */
-public final class BankCheckResult extends MessageNano {
+public final class BankCheckResult extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<BankCheckResult> CREATOR = new ParcelableMessageNanoCreator<BankCheckResult>(BankCheckResult.class);
+
     private static volatile BankCheckResult[] _emptyArray;
     public static BankCheckResult[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new BankCheckResult[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class ChangeTeacherRequest extends MessageNano {
+public final class ChangeTeacherRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ChangeTeacherRequest> CREATOR = new ParcelableMessageNanoCreator<ChangeTeacherRequest>(ChangeTeacherRequest.class);
+
     private static volatile ChangeTeacherRequest[] _emptyArray;
     public static ChangeTeacherRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ChangeTeacherRequest[0]; } }

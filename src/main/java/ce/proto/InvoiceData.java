@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** An order's invoice: what is printed and where it goes. */
-public final class InvoiceData extends MessageNano {
+public final class InvoiceData extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<InvoiceData> CREATOR = new ParcelableMessageNanoCreator<InvoiceData>(InvoiceData.class);
+
     private static volatile InvoiceData[] _emptyArray;
     public static InvoiceData[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new InvoiceData[0]; } }
@@ -26,7 +30,7 @@ public final class InvoiceData extends MessageNano {
     public boolean hasTaxNo;
     public String mail;
     public boolean hasMail;
-    public ImageItem[] images;
+    public ce.model.ImageItem[] images;
 
     public InvoiceData() { clear(); }
 
@@ -41,7 +45,7 @@ public final class InvoiceData extends MessageNano {
         hasTaxNo = false;
         mail = "";
         hasMail = false;
-        images = ImageItem.emptyArray();
+        images = ce.model.ImageItem.emptyArray();
         cachedSize = -1;
         return this;
     }
@@ -98,10 +102,10 @@ public final class InvoiceData extends MessageNano {
                 case 90: {
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
                     int i = images == null ? 0 : images.length;
-                    ImageItem[] newArray = new ImageItem[i + arrayLength];
+                    ce.model.ImageItem[] newArray = new ce.model.ImageItem[i + arrayLength];
                     if (i != 0) System.arraycopy(images, 0, newArray, 0, i);
-                    for (; i < newArray.length - 1; i++) { newArray[i] = new ImageItem(); input.readMessage(newArray[i]); input.readTag(); }
-                    newArray[i] = new ImageItem(); input.readMessage(newArray[i]);
+                    for (; i < newArray.length - 1; i++) { newArray[i] = new ce.model.ImageItem(); input.readMessage(newArray[i]); input.readTag(); }
+                    newArray[i] = new ce.model.ImageItem(); input.readMessage(newArray[i]);
                     images = newArray;
                     break;
                 }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class InvoiceDetailRequest extends MessageNano {
+public final class InvoiceDetailRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<InvoiceDetailRequest> CREATOR = new ParcelableMessageNanoCreator<InvoiceDetailRequest>(InvoiceDetailRequest.class);
+
     private static volatile InvoiceDetailRequest[] _emptyArray;
     public static InvoiceDetailRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new InvoiceDetailRequest[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class InvoiceDownloadResponse extends MessageNano {
+public final class InvoiceDownloadResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<InvoiceDownloadResponse> CREATOR = new ParcelableMessageNanoCreator<InvoiceDownloadResponse>(InvoiceDownloadResponse.class);
+
     private static volatile InvoiceDownloadResponse[] _emptyArray;
     public static InvoiceDownloadResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new InvoiceDownloadResponse[0]; } }

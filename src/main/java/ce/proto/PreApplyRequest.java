@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class PreApplyRequest extends MessageNano {
+public final class PreApplyRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<PreApplyRequest> CREATOR = new ParcelableMessageNanoCreator<PreApplyRequest>(PreApplyRequest.class);
+
     private static volatile PreApplyRequest[] _emptyArray;
     public static PreApplyRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new PreApplyRequest[0]; } }

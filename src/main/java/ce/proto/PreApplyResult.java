@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class PreApplyResult extends MessageNano {
+public final class PreApplyResult extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<PreApplyResult> CREATOR = new ParcelableMessageNanoCreator<PreApplyResult>(PreApplyResult.class);
+
     private static volatile PreApplyResult[] _emptyArray;
     public static PreApplyResult[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new PreApplyResult[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class SendInvoiceRequest extends MessageNano {
+public final class SendInvoiceRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<SendInvoiceRequest> CREATOR = new ParcelableMessageNanoCreator<SendInvoiceRequest>(SendInvoiceRequest.class);
+
     private static volatile SendInvoiceRequest[] _emptyArray;
     public static SendInvoiceRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new SendInvoiceRequest[0]; } }

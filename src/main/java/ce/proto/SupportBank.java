@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class SupportBank extends MessageNano {
+public final class SupportBank extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<SupportBank> CREATOR = new ParcelableMessageNanoCreator<SupportBank>(SupportBank.class);
+
     private static volatile SupportBank[] _emptyArray;
     public static SupportBank[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new SupportBank[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class SupportBankListResponse extends MessageNano {
+public final class SupportBankListResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<SupportBankListResponse> CREATOR = new ParcelableMessageNanoCreator<SupportBankListResponse>(SupportBankListResponse.class);
+
     private static volatile SupportBankListResponse[] _emptyArray;
     public static SupportBankListResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new SupportBankListResponse[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class ValueVoucher extends MessageNano {
+public final class ValueVoucher extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ValueVoucher> CREATOR = new ParcelableMessageNanoCreator<ValueVoucher>(ValueVoucher.class);
+
     private static volatile ValueVoucher[] _emptyArray;
     public static ValueVoucher[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ValueVoucher[0]; } }

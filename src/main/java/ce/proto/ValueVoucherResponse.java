@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class ValueVoucherResponse extends MessageNano {
+public final class ValueVoucherResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ValueVoucherResponse> CREATOR = new ParcelableMessageNanoCreator<ValueVoucherResponse>(ValueVoucherResponse.class);
+
     private static volatile ValueVoucherResponse[] _emptyArray;
     public static ValueVoucherResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ValueVoucherResponse[0]; } }

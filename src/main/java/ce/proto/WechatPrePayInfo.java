@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** WeChat Pay's prepay parameters. */
-public final class WechatPrePayInfo extends MessageNano {
+public final class WechatPrePayInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<WechatPrePayInfo> CREATOR = new ParcelableMessageNanoCreator<WechatPrePayInfo>(WechatPrePayInfo.class);
+
     private static volatile WechatPrePayInfo[] _emptyArray;
     public static WechatPrePayInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new WechatPrePayInfo[0]; } }

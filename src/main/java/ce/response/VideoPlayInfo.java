@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class VideoPlayInfo extends MessageNano {
+public final class VideoPlayInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<VideoPlayInfo> CREATOR = new ParcelableMessageNanoCreator<VideoPlayInfo>(VideoPlayInfo.class);
+
     private static volatile VideoPlayInfo[] _emptyArray;
     public static VideoPlayInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new VideoPlayInfo[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class VideoPlayInfoRequest extends MessageNano {
+public final class VideoPlayInfoRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<VideoPlayInfoRequest> CREATOR = new ParcelableMessageNanoCreator<VideoPlayInfoRequest>(VideoPlayInfoRequest.class);
+
     private static volatile VideoPlayInfoRequest[] _emptyArray;
     public static VideoPlayInfoRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new VideoPlayInfoRequest[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Where a home video can be played. */
-public final class VideoPlayInfoResponse extends MessageNano {
+public final class VideoPlayInfoResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<VideoPlayInfoResponse> CREATOR = new ParcelableMessageNanoCreator<VideoPlayInfoResponse>(VideoPlayInfoResponse.class);
+
     private static volatile VideoPlayInfoResponse[] _emptyArray;
     public static VideoPlayInfoResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new VideoPlayInfoResponse[0]; } }

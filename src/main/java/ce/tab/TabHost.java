@@ -4,54 +4,79 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.ViewPager;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lays out tabs in a container and keeps one of them selected. A press on a tab goes to the tab's
- * listener first; it selects the tab only if the listener says it switches (a tab without a
- * listener always does). Pressing the selected tab again tells the badge listener to refresh.
+ * listener first; it selects the tab only if the listener says it switches. Pressing the
+ * selected tab again reports a reselect, and tells the badge listener to refresh.
  */
 public class TabHost {
 
     public final ViewGroup container;
-    public final List<Tab> tabs = new ArrayList<>();
+    public final List<TabDesc> tabs = new ArrayList<>();
     public int currentIndex = -1;
     public TabSelectListener selectListener;
     public TabBadgeListener badgeListener;
+    public ViewPager viewPager;
 
     public TabHost(ViewGroup container) {
         this.container = container;
     }
 
-    public Tab newTab() {
-        return new Tab(this);
+    public TabDesc newTab() {
+        return new TabDesc(this);
     }
 
     /**
-     * Appends the tab and its view (a tab without a view is kept but not shown).
+     * Appends the tab and its view (a tab without a view is kept but not shown), then tells the
+     * tab's listener its view exists.
      */
-    public void addTab(final Tab tab) {
+    public void addTab(final TabDesc tab) {
         tabs.add(tab);
-        if (tab.view != null) {
-            if (tab.view.getLayoutParams() == null && container instanceof LinearLayout) {
-                tab.view.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        View view = tab.getView();
+        if (view != null) {
+            if (view.getLayoutParams() == null && container instanceof LinearLayout) {
+                view.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             }
-            container.addView(tab.view);
-            tab.view.setOnClickListener(new View.OnClickListener() {
+            container.addView(view);
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onTabPressed(tab);
                 }
             });
+            if (tab.getListener() != null) {
+                tab.getListener().onTabViewCreated(tab);
+            }
         }
     }
 
     /**
      * The tab at index, or null when there is none.
      */
-    public Tab getTab(int index) {
+    public TabDesc getTab(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
+    }
+
+    /**
+     * The tab whose tag equals key, or null.
+     */
+    public TabDesc getTab(String key) {
+        int index = indexOf(key);
+        return index >= 0 ? tabs.get(index) : null;
+    }
+
+    public int indexOf(String key) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (key != null && key.equals(tabs.get(i).getTag())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public int getTabCount() {
@@ -70,17 +95,41 @@ public class TabHost {
         this.badgeListener = listener;
     }
 
-    public void onTabPressed(Tab tab) {
+    /**
+     * Selects the tab tagged key; an unknown key changes nothing.
+     */
+    public void selectTab(String key) {
+        setCurrentTab(indexOf(key));
+    }
+
+    /**
+     * Keeps the pager and the tabs on the same index, both ways.
+     */
+    public void bindViewPager(ViewPager pager) {
+        this.viewPager = pager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setCurrentTab(position);
+            }
+        });
+    }
+
+    public void onTabPressed(TabDesc tab) {
         boolean switches = true;
-        if (tab.listener != null) {
-            tab.listener.onTabClicked(tab);
-            switches = tab.listener.isSwitchTab(tab);
+        TabDesc.TabViewListener listener = tab.getListener();
+        if (listener != null) {
+            listener.onTabClicked(tab);
+            switches = listener.isSwitchTab(tab);
         }
         if (!switches) {
             return;
         }
         int index = tabs.indexOf(tab);
         if (index == currentIndex) {
+            if (listener != null) {
+                listener.onTabReselected(tab);
+            }
             if (badgeListener != null) {
                 badgeListener.onHomeResume();
             }
@@ -90,30 +139,40 @@ public class TabHost {
     }
 
     /**
-     * Selects the tab at index: the old one is hidden and unselected, the new one selected and
-     * shown. An index without a tab, or the selected one, changes nothing.
+     * Selects the tab at index: the old one is unselected and hidden, the new one selected and
+     * shown, and a bound pager follows. An index without a tab, or the selected one, changes
+     * nothing. A listener that is both the tab's and the host's hears each change once.
      */
     public void setCurrentTab(int index) {
-        Tab next = getTab(index);
+        TabDesc next = getTab(index);
         if (next == null || index == currentIndex) {
             return;
         }
-        Tab previous = getTab(currentIndex);
+        TabDesc previous = getTab(currentIndex);
         currentIndex = index;
         if (previous != null) {
-            if (previous.view != null) {
-                previous.view.setSelected(false);
+            if (previous.getView() != null) {
+                previous.getView().setSelected(false);
+            }
+            if (previous.getListener() != null) {
+                previous.getListener().onTabUnselected(previous);
             }
             if (selectListener != null) {
                 selectListener.onTabHidden(previous);
             }
         }
-        if (next.view != null) {
-            next.view.setSelected(true);
+        if (next.getView() != null) {
+            next.getView().setSelected(true);
+        }
+        if (next.getListener() != null && next.getListener() != selectListener) {
+            next.getListener().onTabSelected(next);
         }
         if (selectListener != null) {
             selectListener.onTabSelected(next);
             selectListener.onTabShown(next);
+        }
+        if (viewPager != null && viewPager.getCurrentItem() != index) {
+            viewPager.setCurrentItem(index);
         }
     }
 
@@ -121,11 +180,11 @@ public class TabHost {
      * Told when the selection moves.
      */
     public interface TabSelectListener {
-        void onTabSelected(Tab tab);
+        void onTabSelected(TabDesc tab);
 
-        void onTabShown(Tab tab);
+        void onTabShown(TabDesc tab);
 
-        void onTabHidden(Tab tab);
+        void onTabHidden(TabDesc tab);
     }
 
     /**

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A switch with its status (e.g. the invite hint). */
-public final class RefreshResponse extends MessageNano {
+public final class RefreshResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<RefreshResponse> CREATOR = new ParcelableMessageNanoCreator<RefreshResponse>(RefreshResponse.class);
+
     private static volatile RefreshResponse[] _emptyArray;
     public static RefreshResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new RefreshResponse[0]; } }

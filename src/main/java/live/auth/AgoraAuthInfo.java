@@ -7,28 +7,32 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class AgoraAuthInfo extends MessageNano {
+public final class AgoraAuthInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AgoraAuthInfo> CREATOR = new ParcelableMessageNanoCreator<AgoraAuthInfo>(AgoraAuthInfo.class);
+
     private static volatile AgoraAuthInfo[] _emptyArray;
     public static AgoraAuthInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AgoraAuthInfo[0]; } }
         return _emptyArray;
     }
 
-    public String appId;
-    public String channel;
-    public String token;
-    public long uid;
+    public String agoraAppId;
+    public long agoraUid;
+    public String agoraRoomId;
+    public String agoraEnterChannelKey;
     public String appKey;
     public String appSecret;
 
     public AgoraAuthInfo() { clear(); }
 
     public AgoraAuthInfo clear() {
-        appId = "";
-        channel = "";
-        token = "";
-        uid = 0L;
+        agoraAppId = "";
+        agoraUid = 0L;
+        agoraRoomId = "";
+        agoraEnterChannelKey = "";
         appKey = "";
         appSecret = "";
         cachedSize = -1;
@@ -37,10 +41,10 @@ public final class AgoraAuthInfo extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        if (appId != null && !appId.equals("")) output.writeString(1, appId);
-        if (channel != null && !channel.equals("")) output.writeString(2, channel);
-        if (token != null && !token.equals("")) output.writeString(3, token);
-        if (uid != 0L) output.writeInt64(4, uid);
+        if (agoraAppId != null && !agoraAppId.equals("")) output.writeString(1, agoraAppId);
+        if (agoraUid != 0L) output.writeInt64(2, agoraUid);
+        if (agoraRoomId != null && !agoraRoomId.equals("")) output.writeString(3, agoraRoomId);
+        if (agoraEnterChannelKey != null && !agoraEnterChannelKey.equals("")) output.writeString(4, agoraEnterChannelKey);
         if (appKey != null && !appKey.equals("")) output.writeString(5, appKey);
         if (appSecret != null && !appSecret.equals("")) output.writeString(6, appSecret);
         super.writeTo(output);
@@ -49,10 +53,10 @@ public final class AgoraAuthInfo extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (appId != null && !appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, appId);
-        if (channel != null && !channel.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, channel);
-        if (token != null && !token.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, token);
-        if (uid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, uid);
+        if (agoraAppId != null && !agoraAppId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, agoraAppId);
+        if (agoraUid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, agoraUid);
+        if (agoraRoomId != null && !agoraRoomId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, agoraRoomId);
+        if (agoraEnterChannelKey != null && !agoraEnterChannelKey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, agoraEnterChannelKey);
         if (appKey != null && !appKey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, appKey);
         if (appSecret != null && !appSecret.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, appSecret);
         return size;
@@ -64,10 +68,10 @@ public final class AgoraAuthInfo extends MessageNano {
             int tag = input.readTag();
             switch (tag) {
                 case 0: return this;
-                case 10: { this.appId = input.readString(); break; }
-                case 18: { this.channel = input.readString(); break; }
-                case 26: { this.token = input.readString(); break; }
-                case 32: { this.uid = input.readInt64(); break; }
+                case 10: { this.agoraAppId = input.readString(); break; }
+                case 16: { this.agoraUid = input.readInt64(); break; }
+                case 26: { this.agoraRoomId = input.readString(); break; }
+                case 34: { this.agoraEnterChannelKey = input.readString(); break; }
                 case 42: { this.appKey = input.readString(); break; }
                 case 50: { this.appSecret = input.readString(); break; }
                 default:

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** Credentials of the live-stream vendor a lesson uses (streamType). */
-public final class AuthInfoResponse extends MessageNano {
+public final class AuthInfoResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AuthInfoResponse> CREATOR = new ParcelableMessageNanoCreator<AuthInfoResponse>(AuthInfoResponse.class);
+
     private static volatile AuthInfoResponse[] _emptyArray;
     public static AuthInfoResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AuthInfoResponse[0]; } }

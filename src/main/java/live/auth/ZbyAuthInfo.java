@@ -7,42 +7,50 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class ZbyAuthInfo extends MessageNano {
+public final class ZbyAuthInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ZbyAuthInfo> CREATOR = new ParcelableMessageNanoCreator<ZbyAuthInfo>(ZbyAuthInfo.class);
+
     private static volatile ZbyAuthInfo[] _emptyArray;
     public static ZbyAuthInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ZbyAuthInfo[0]; } }
         return _emptyArray;
     }
 
-    public String appId;
-    public String token;
-    public String roomId;
+    public String zbyAppId;
+    public String zbyStreamId;
+    public long zbyUid;
+    public String zbyRoomId;
 
     public ZbyAuthInfo() { clear(); }
 
     public ZbyAuthInfo clear() {
-        appId = "";
-        token = "";
-        roomId = "";
+        zbyAppId = "";
+        zbyStreamId = "";
+        zbyUid = 0L;
+        zbyRoomId = "";
         cachedSize = -1;
         return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        if (appId != null && !appId.equals("")) output.writeString(1, appId);
-        if (token != null && !token.equals("")) output.writeString(2, token);
-        if (roomId != null && !roomId.equals("")) output.writeString(3, roomId);
+        if (zbyAppId != null && !zbyAppId.equals("")) output.writeString(1, zbyAppId);
+        if (zbyStreamId != null && !zbyStreamId.equals("")) output.writeString(2, zbyStreamId);
+        if (zbyUid != 0L) output.writeInt64(3, zbyUid);
+        if (zbyRoomId != null && !zbyRoomId.equals("")) output.writeString(4, zbyRoomId);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (appId != null && !appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, appId);
-        if (token != null && !token.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, token);
-        if (roomId != null && !roomId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, roomId);
+        if (zbyAppId != null && !zbyAppId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, zbyAppId);
+        if (zbyStreamId != null && !zbyStreamId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, zbyStreamId);
+        if (zbyUid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(3, zbyUid);
+        if (zbyRoomId != null && !zbyRoomId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, zbyRoomId);
         return size;
     }
 
@@ -52,9 +60,10 @@ public final class ZbyAuthInfo extends MessageNano {
             int tag = input.readTag();
             switch (tag) {
                 case 0: return this;
-                case 10: { this.appId = input.readString(); break; }
-                case 18: { this.token = input.readString(); break; }
-                case 26: { this.roomId = input.readString(); break; }
+                case 10: { this.zbyAppId = input.readString(); break; }
+                case 18: { this.zbyStreamId = input.readString(); break; }
+                case 24: { this.zbyUid = input.readInt64(); break; }
+                case 34: { this.zbyRoomId = input.readString(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

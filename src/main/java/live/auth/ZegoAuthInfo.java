@@ -7,50 +7,50 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class ZegoAuthInfo extends MessageNano {
+public final class ZegoAuthInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ZegoAuthInfo> CREATOR = new ParcelableMessageNanoCreator<ZegoAuthInfo>(ZegoAuthInfo.class);
+
     private static volatile ZegoAuthInfo[] _emptyArray;
     public static ZegoAuthInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ZegoAuthInfo[0]; } }
         return _emptyArray;
     }
 
-    public long appId;
-    public String appSign;
-    public String roomId;
-    public String userId;
-    public String token;
+    public String zegoAppId;
+    public String zegoStreamId;
+    public long zegoUid;
+    public String zegoRoomId;
 
     public ZegoAuthInfo() { clear(); }
 
     public ZegoAuthInfo clear() {
-        appId = 0L;
-        appSign = "";
-        roomId = "";
-        userId = "";
-        token = "";
+        zegoAppId = "";
+        zegoStreamId = "";
+        zegoUid = 0L;
+        zegoRoomId = "";
         cachedSize = -1;
         return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        if (appId != 0L) output.writeInt64(1, appId);
-        if (appSign != null && !appSign.equals("")) output.writeString(2, appSign);
-        if (roomId != null && !roomId.equals("")) output.writeString(3, roomId);
-        if (userId != null && !userId.equals("")) output.writeString(4, userId);
-        if (token != null && !token.equals("")) output.writeString(5, token);
+        if (zegoAppId != null && !zegoAppId.equals("")) output.writeString(1, zegoAppId);
+        if (zegoStreamId != null && !zegoStreamId.equals("")) output.writeString(2, zegoStreamId);
+        if (zegoUid != 0L) output.writeInt64(3, zegoUid);
+        if (zegoRoomId != null && !zegoRoomId.equals("")) output.writeString(4, zegoRoomId);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (appId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, appId);
-        if (appSign != null && !appSign.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, appSign);
-        if (roomId != null && !roomId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, roomId);
-        if (userId != null && !userId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, userId);
-        if (token != null && !token.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, token);
+        if (zegoAppId != null && !zegoAppId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, zegoAppId);
+        if (zegoStreamId != null && !zegoStreamId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, zegoStreamId);
+        if (zegoUid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(3, zegoUid);
+        if (zegoRoomId != null && !zegoRoomId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, zegoRoomId);
         return size;
     }
 
@@ -60,11 +60,10 @@ public final class ZegoAuthInfo extends MessageNano {
             int tag = input.readTag();
             switch (tag) {
                 case 0: return this;
-                case 8: { this.appId = input.readInt64(); break; }
-                case 18: { this.appSign = input.readString(); break; }
-                case 26: { this.roomId = input.readString(); break; }
-                case 34: { this.userId = input.readString(); break; }
-                case 42: { this.token = input.readString(); break; }
+                case 10: { this.zegoAppId = input.readString(); break; }
+                case 18: { this.zegoStreamId = input.readString(); break; }
+                case 24: { this.zegoUid = input.readInt64(); break; }
+                case 34: { this.zegoRoomId = input.readString(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

@@ -14,7 +14,7 @@ import app.captcha.VerifyCodeRequest;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
 import app.proto.ParentOptionsResponse;
-import app.proto.SimpleResponse;
+import app.proto.AccountRemoveResponse;
 import app.session.AppSession;
 import ce.endpoints.ApiUrl;
 import ce.host.HostConfig;
@@ -89,7 +89,7 @@ public class LoginManagerTest {
         boolean[] done = {false};
         ProtobufRequest req = new ProtobufRequest(ApiPath.CAPTCHA.path());
         req.setBody(body);
-        req.setCallback(new ProtoCallback(SimpleResponse.class) {
+        req.setCallback(new ProtoCallback(AccountRemoveResponse.class) {
             @Override
             public void onDealResult(Object result) {
                 done[0] = true;

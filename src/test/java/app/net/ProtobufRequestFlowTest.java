@@ -14,6 +14,7 @@ import app.error.ErrorInfo;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtoRequest;
 import app.net.request.ProtobufRequest;
+import app.net.request.TextRequest;
 import app.proto.AdvertisementResponse;
 import app.proto.OnlineSimpleStudentInfoResponse;
 import app.proto.ParentOptionsResponse;
@@ -207,6 +208,20 @@ public class ProtobufRequestFlowTest {
     }
 
     @Test
+    public void httpErrorStatusIsNoAnswer() throws Exception {
+        Outcome outcome = new Outcome(AdvertisementResponse.class);
+        ProtobufRequest req = new ProtobufRequest(new app.endpoints.UrlConfig("/pb/v9/no_such_interface"));
+        req.setCallback(outcome);
+        req.send();
+        await(() -> outcome.done);
+
+        assertEquals(ErrorInfo.TYPE_HTTP, outcome.error.type);
+        assertEquals(404, outcome.errorCode);
+        assertFalse(outcome.fromResponse);
+        assertEquals(0, outcome.codeHookCalls);
+    }
+
+    @Test
     public void advertisementDependsOnTheCityTheRequestNames() throws Exception {
         Outcome known = new Outcome(AdvertisementResponse.class);
         ProtobufRequest req = new ProtobufRequest(ApiUrl.STARTUP_ADVERTISEMENT_URL.getUrlConfig());
@@ -225,6 +240,29 @@ public class ProtobufRequestFlowTest {
         assertTrue(ad.resolutions[0].url.startsWith("http://" + server.hostSetting() + "/"));
         assertTrue(ad.expireTime > System.currentTimeMillis());
         assertEquals(0, ((AdvertisementResponse) other.result).resolutions.length);
+    }
+
+    @Test
+    public void textRequestGetsTheTextAnswer() throws Exception {
+        AtomicReference<String> text = new AtomicReference<>();
+        TextRequest req = new TextRequest(ce.host.HostConfig.backendBase() + "/httpdns/resolve");
+        req.setMethod(app.net.request.BodyRequest.METHOD_GET);
+        req.addParam("host", "api.example,h5.example");
+        req.setCallback(new app.net.request.BodyRequest.Listener<String>() {
+            @Override
+            public void onError(app.net.request.BodyRequest<String> request, ErrorInfo error) {
+                text.set("error " + error);
+            }
+
+            @Override
+            public void onResponse(app.net.request.BodyRequest<String> request, String response) {
+                text.set(response);
+            }
+        });
+        req.send();
+        await(() -> text.get() != null);
+
+        assertEquals("api.example 127.0.0.1\nh5.example 127.0.0.1\n", text.get());
     }
 
     @Test

@@ -26,19 +26,19 @@ public class TabHostSelectionTest {
 
     private final List<String> events = new ArrayList<>();
 
-    private Tab tab(TabHost host, String name, boolean switches) {
-        Tab tab = host.newTab().setDescription(name).setListener(new Tab.TabViewListener() {
+    private TabDesc tab(TabHost host, String name, boolean switches) {
+        TabDesc tab = host.newTab().setTag(name).setListener(new TabDesc.TabViewListener() {
             @Override
-            public void onTabClicked(Tab t) {
-                events.add("click " + t.tag);
+            public void onTabClicked(TabDesc t) {
+                events.add("click " + t.getTag());
             }
 
             @Override
-            public boolean isSwitchTab(Tab t) {
+            public boolean isSwitchTab(TabDesc t) {
                 return switches;
             }
         });
-        tab.view = new View(host.container.getContext());
+        tab.setView(new View(host.container.getContext()));
         host.addTab(tab);
         return tab;
     }
@@ -48,39 +48,39 @@ public class TabHostSelectionTest {
         TabHost host = new TabHost(new LinearLayout(RuntimeEnvironment.getApplication()));
         host.setOnTabSelectListener(new TabHost.TabSelectListener() {
             @Override
-            public void onTabSelected(Tab t) {
-                events.add("selected " + t.tag);
+            public void onTabSelected(TabDesc t) {
+                events.add("selected " + t.getTag());
             }
 
             @Override
-            public void onTabShown(Tab t) {
+            public void onTabShown(TabDesc t) {
             }
 
             @Override
-            public void onTabHidden(Tab t) {
-                events.add("hidden " + t.tag);
+            public void onTabHidden(TabDesc t) {
+                events.add("hidden " + t.getTag());
             }
         });
         host.setOnTabBadgeListener(() -> events.add("refresh"));
-        Tab home = tab(host, "home", true);
-        Tab invite = tab(host, "invite", false);
-        Tab mine = tab(host, "mine", true);
+        TabDesc home = tab(host, "home", true);
+        TabDesc invite = tab(host, "invite", false);
+        TabDesc mine = tab(host, "mine", true);
         host.setCurrentTab(0);
         events.clear();
 
-        invite.view.performClick();
+        invite.getView().performClick();
         assertEquals(0, host.getCurrentTab());
         assertEquals("[click invite]", events.toString());
 
         events.clear();
-        mine.view.performClick();
+        mine.getView().performClick();
         assertEquals(2, host.getCurrentTab());
-        assertTrue(mine.view.isSelected());
-        assertFalse(home.view.isSelected());
+        assertTrue(mine.getView().isSelected());
+        assertFalse(home.getView().isSelected());
         assertEquals("[click mine, hidden home, selected mine]", events.toString());
 
         events.clear();
-        mine.view.performClick();
+        mine.getView().performClick();
         assertEquals("[click mine, refresh]", events.toString());
 
         assertEquals(3, host.getTabCount());

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** The home page of a city: banners, selections, videos and the advertisement frame. */
-public final class HomeData extends MessageNano {
+public final class HomeData extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<HomeData> CREATOR = new ParcelableMessageNanoCreator<HomeData>(HomeData.class);
+
     private static volatile HomeData[] _emptyArray;
     public static HomeData[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new HomeData[0]; } }

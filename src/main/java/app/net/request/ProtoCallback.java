@@ -113,7 +113,8 @@ public class ProtoCallback implements BodyRequest.Listener<byte[]> {
         try {
             onDealResponse(bytes);
         } catch (InvalidProtocolBufferNanoException | IllegalAccessException | InstantiationException
-                | NoSuchFieldException | RuntimeException e) {
+                | NoSuchFieldException e) {
+            // Only an unreadable answer lands here; a fault in the handlers themselves propagates.
             Logger.e("ProtoCallback", "cannot read " + getProtoSimpleName() + " from " + reqUrl, e);
             onDealError(ErrorInfo.parse(e), false, ErrorInfo.CODE_NO_RESPONSE, null);
         }

@@ -7,7 +7,7 @@ import android.net.Uri
 import app.agreement.StudentInfoManager
 import app.agreement.TipIndManager
 import app.ui.base2.BaseActivity2
-import ce.common.CommonUrl
+import ce.endpoints.WebUrl as CommonUrl
 import ce.databinding.openPage
 import ce.databinding2.CanPayEvent
 import ce.databinding2.ResultMerger
@@ -21,7 +21,7 @@ import app.order.dialog.OrderLimitDialogs.OrderLimitListener
 import app.payproto.CheckCanPayRequest
 import ce.progress.AlertDialogBuilder
 import ce.proto.ChangeTeacherRequest
-import ce.proto.ChangeTeacherResponse
+import app.proto.AccountRemoveResponse as ChangeTeacherResponse
 import ce.proto.InvoiceDetailRequest
 import ce.proto.InvoiceDownloadResponse
 import ce.proto.ValueVoucherResponse

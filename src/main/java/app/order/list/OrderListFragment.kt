@@ -55,7 +55,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
     open val emptyIntArray: IntArray
         get() = WireFormatNano.EMPTY_INT_ARRAY
 
-    override fun getUrlConfig() = UrlConfig.GET_ORDER_LIST_URL.url()
+    override fun getUrlConfig() = UrlConfig.GET_ORDER_LIST_URL
 
     override fun getResponseClass() = OrderListResponse::class.java
 

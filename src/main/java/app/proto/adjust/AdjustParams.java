@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class AdjustParams extends MessageNano {
+public final class AdjustParams extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AdjustParams> CREATOR = new ParcelableMessageNanoCreator<AdjustParams>(AdjustParams.class);
+
     private static volatile AdjustParams[] _emptyArray;
     public static AdjustParams[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AdjustParams[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class AdjustResult extends MessageNano {
+public final class AdjustResult extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<AdjustResult> CREATOR = new ParcelableMessageNanoCreator<AdjustResult>(AdjustResult.class);
+
     private static volatile AdjustResult[] _emptyArray;
     public static AdjustResult[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new AdjustResult[0]; } }

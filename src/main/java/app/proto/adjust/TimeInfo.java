@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class TimeInfo extends MessageNano {
+public final class TimeInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<TimeInfo> CREATOR = new ParcelableMessageNanoCreator<TimeInfo>(TimeInfo.class);
+
     private static volatile TimeInfo[] _emptyArray;
     public static TimeInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new TimeInfo[0]; } }

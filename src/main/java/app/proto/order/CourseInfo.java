@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class CourseInfo extends MessageNano {
+public final class CourseInfo extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CourseInfo> CREATOR = new ParcelableMessageNanoCreator<CourseInfo>(CourseInfo.class);
+
     private static volatile CourseInfo[] _emptyArray;
     public static CourseInfo[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CourseInfo[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class CourseOrder extends MessageNano {
+public final class CourseOrder extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CourseOrder> CREATOR = new ParcelableMessageNanoCreator<CourseOrder>(CourseOrder.class);
+
     private static volatile CourseOrder[] _emptyArray;
     public static CourseOrder[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CourseOrder[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class GoodsOrder extends MessageNano {
+public final class GoodsOrder extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<GoodsOrder> CREATOR = new ParcelableMessageNanoCreator<GoodsOrder>(GoodsOrder.class);
+
     private static volatile GoodsOrder[] _emptyArray;
     public static GoodsOrder[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new GoodsOrder[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** One order of the list: a course order or a goods order. */
-public final class OrderEvent extends MessageNano {
+public final class OrderEvent extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<OrderEvent> CREATOR = new ParcelableMessageNanoCreator<OrderEvent>(OrderEvent.class);
+
     private static volatile OrderEvent[] _emptyArray;
     public static OrderEvent[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new OrderEvent[0]; } }

@@ -7,8 +7,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class OrderListResponse extends MessageNano {
+public final class OrderListResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<OrderListResponse> CREATOR = new ParcelableMessageNanoCreator<OrderListResponse>(OrderListResponse.class);
+
     private static volatile OrderListResponse[] _emptyArray;
     public static OrderListResponse[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new OrderListResponse[0]; } }

@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A page of the student's orders after tag. */
-public final class OrderRequest extends MessageNano {
+public final class OrderRequest extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<OrderRequest> CREATOR = new ParcelableMessageNanoCreator<OrderRequest>(OrderRequest.class);
+
     private static volatile OrderRequest[] _emptyArray;
     public static OrderRequest[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new OrderRequest[0]; } }

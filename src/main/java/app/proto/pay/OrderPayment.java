@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A pre-sale order's two payments: stage 1 deposit, stage 2 balance. */
-public final class OrderPayment extends MessageNano {
+public final class OrderPayment extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<OrderPayment> CREATOR = new ParcelableMessageNanoCreator<OrderPayment>(OrderPayment.class);
+
     private static volatile OrderPayment[] _emptyArray;
     public static OrderPayment[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new OrderPayment[0]; } }

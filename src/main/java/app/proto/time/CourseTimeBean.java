@@ -7,9 +7,13 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
 /** A time span in ms. */
-public final class CourseTimeBean extends MessageNano {
+public final class CourseTimeBean extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<CourseTimeBean> CREATOR = new ParcelableMessageNanoCreator<CourseTimeBean>(CourseTimeBean.class);
+
     private static volatile CourseTimeBean[] _emptyArray;
     public static CourseTimeBean[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new CourseTimeBean[0]; } }

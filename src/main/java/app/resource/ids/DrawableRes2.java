@@ -7,6 +7,7 @@ import com.velrator.liveparent.R;
  */
 public final class DrawableRes2 {
     public static final int loading_progress = R.drawable.loading_progress;
+    public static final int progress_indeterminate_drawable = R.drawable.progress_indeterminate_drawable;
 
     private DrawableRes2() {
     }

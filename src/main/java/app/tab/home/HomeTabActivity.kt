@@ -7,9 +7,9 @@ import android.text.TextUtils
 import app.ui.base2.BaseActivity2
 import app.session.AppSession
 import ce.eventbus.EventBus
-import ce.tab.Tab
+import ce.tab.TabDesc as Tab
 import ce.tab.TabHost
-import ce.tab.Tab.TabViewListener
+import ce.tab.TabDesc.TabViewListener
 import ce.tab.TabHost.TabBadgeListener
 import ce.tab.TabHost.TabSelectListener
 import app.logging.Analytics

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import ce.wg.DrawableRes2;
+import app.resource.ids.DrawableRes2;
 import ce.wg.IdRes;
 import ce.wg.LayoutRes2;
 

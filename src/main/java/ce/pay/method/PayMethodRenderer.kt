@@ -16,7 +16,7 @@ import app.log.Logger
 import pay.params.PayError
 import pay.params.PayResultEvents
 import ce.price.PriceFormatter
-import ce.proto.InstallmentConfig
+import app.protocol.InstallmentConfig
 import ce.proto.WechatPrePayInfo
 import ce.timepicker.LimitTextWatcher
 import ce.timepicker.ToastUtil

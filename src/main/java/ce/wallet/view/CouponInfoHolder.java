@@ -13,7 +13,7 @@ import app.resource.ids.ViewIds;
 
 import app.util.DateUtils2;
 import ce.format.PriceFormatter;
-import ce.model.CouponInfo;
+import app.proto.CouponInfo;
 import ce.model.CouponRule;
 
 import java.util.Date;

@@ -171,7 +171,7 @@ class MainApplication : LogicApplication() {
 
             // While the privacy agreement is still pending, the remote service is not started
             // here. doAfterAgreePrivacy() starts it later.
-            if (!PrivacyPolicyHelper.instance.needsAgreement()) {
+            if (!PrivacyPolicyHelper.needsAgreement()) {
                 initService()
             }
 
@@ -204,7 +204,7 @@ class MainApplication : LogicApplication() {
         StatService.setAppKey("YOUR_BAIDU_STAT_APP_KEY")
 
         // Statistics stay unauthorized until the privacy agreement no longer needs to be shown.
-        StatService.setAuthorizedState(this, !PrivacyPolicyHelper.instance.needsAgreement());
+        StatService.setAuthorizedState(this, !PrivacyPolicyHelper.needsAgreement());
         // 设置渠道
         StatService.setAppChannel(this, ChannelUtil.getChannel(), true)
         StatService.autoTrace(this, true, false)

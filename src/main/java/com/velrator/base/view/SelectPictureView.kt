@@ -380,7 +380,7 @@ class SelectPictureView @JvmOverloads constructor(
     }
 
     private val uploadCallback = object : PictureUploader.UploadCallback {
-        override fun onSuccess(seq: Int, pictureId: Long, picPath: String) {
+        override fun onUploadSuccess(seq: Int, pictureId: Long, picPath: String) {
             if (showUploadSuccessToast) {
                 ToastUtil.show("第${seq + 1}张上传完成")
             }
@@ -391,7 +391,7 @@ class SelectPictureView @JvmOverloads constructor(
             uploadNextPicture()
         }
 
-        override fun onFail(seq: Int, isNetworkEnable: Boolean) {
+        override fun onUploadComplete(seq: Int, isNetworkEnable: Boolean) {
             if (!isNetworkEnable) {
                 ToastUtil.show("第${seq + 1}张上传失败，请稍候重试")
                 listener?.onUploadFailed(seq)

@@ -17,8 +17,8 @@ import app.login.LoginManager
 import app.mqtt.handler.MqttMsgHandler
 import app.mqtt.handler.MsgClickReceiver
 import app.mqtt.MqttClient
-import app.proto.BaseInfoRequest
-import app.proto.OptionsInfo
+import app.proto.OnlineSimpleStudentInfoResponse as BaseInfoRequest
+import app.proto.ParentOptionsResponse as OptionsInfo
 import app.version.ChannelUtil
 import com.google.protobuf.nano.MessageNano
 import com.velrator.base.BaseApplication
@@ -111,22 +111,22 @@ open class LogicApplication : BaseApplication() {
 
     private fun fillUserInfoForJS(obj: JSONObject): String {
         try {
-            obj.put("cityid", StudentInfoManager.instance.getCityId())
+            obj.put("cityid", StudentInfoManager.getCityId())
             obj.put("cityname", ConfigManager.getInstance()
-                    .getCityName(StudentInfoManager.instance.getCityId()))
+                    .getCityName(StudentInfoManager.getCityId()))
             // Sent as an int: 1 when logged in, 0 otherwise.
             obj.put("islogin", Ternary.select(AppSession.isLoggedIn(), 1, 0))
             obj.put("sessionid", AppSession.getSessionId())
             obj.put("token", AppSession.getToken())
             obj.put("userid", AppSession.getUserId())
             // Example: getStudentStatus() == 0 gives sex 0, and any other status gives 1.
-            obj.put("sex", Ternary.select(StudentInfoManager.instance.getStudentStatus() == 0, 0, 1))
-            obj.put("gradeid", StudentInfoManager.instance.getGradeId())
-            obj.put("hf_session_id", StudentInfoManager.instance.getSessionId())
+            obj.put("sex", Ternary.select(StudentInfoManager.getStudentStatus() == 0, 0, 1))
+            obj.put("gradeid", StudentInfoManager.gradeId)
+            obj.put("hf_session_id", StudentInfoManager.getSessionId())
 
             val hfUserInfo = JSONObject()
             // When there is no online info, hf_user_info is still sent, as an empty object.
-            StudentInfoManager.instance.getOnlineInfoDetail()?.let {
+            StudentInfoManager.getOnlineInfoDetail()?.let {
                 hfUserInfo.put("user_id", it.userId)
                 hfUserInfo.put("user_type", it.userType)
                 hfUserInfo.put("name", it.name)
@@ -136,7 +136,7 @@ open class LogicApplication : BaseApplication() {
 
             obj.put("hf_user_info", hfUserInfo)
 
-            obj.put("current_student_velrator_id", StudentInfoManager.instance.getCurrentStudentId())
+            obj.put("current_student_velrator_id", StudentInfoManager.getCurrentStudentId())
 
             return obj.toString()
         } catch (e: JSONException) {
@@ -153,7 +153,7 @@ open class LogicApplication : BaseApplication() {
             it.setLoginListener(object : LoginManager.LoginListener {
                 override fun onLogin(success: Boolean) {
                     // Requested after every login attempt, whether it succeeded or failed.
-                    LiveUserInfo.instance.requestOnlineInfo()
+                    LiveUserInfo.requestOnlineInfo()
 
                     if (success) {
                         DataCache.getInstance().loadFromDb()
@@ -166,8 +166,8 @@ open class LogicApplication : BaseApplication() {
                     // Caches are cleared before onLogoutDone(), so subclass refreshes see the
                     // logged-out state.
                     DataCache.getInstance().clearCache()
-                    StudentInfoManager.instance.clear()
-                    LiveUserInfo.instance.clear()
+                    StudentInfoManager.resetInfo()
+                    LiveUserInfo.clear()
 
                     onLogoutDone()
                 }
@@ -210,7 +210,7 @@ open class LogicApplication : BaseApplication() {
                 // The cast relies on setOptionClass(OptionsInfo). Any other message type throws
                 // ClassCastException.
                 val options = it as OptionsInfo
-                StudentInfoManager.instance.saveOptions(options)
+                StudentInfoManager.saveOptions(options)
             }
         }
     }
@@ -219,8 +219,8 @@ open class LogicApplication : BaseApplication() {
         override fun onBaseInfoReceived(nano: MessageNano?) {
             if (nano != null) {
                 val result = nano
-                StudentInfoManager.instance.saveBaseInfo(result)
-                StudentInfoManager.instance.requestBaseInfoByParent()
+                StudentInfoManager.saveBaseInfo(result)
+                StudentInfoManager.requestBaseInfoByParent()
             }
         }
     }

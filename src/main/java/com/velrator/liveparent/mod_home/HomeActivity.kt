@@ -14,7 +14,7 @@ import app.home.R
 import app.homekey.HomeKeyWatcher
 import app.navigation.Navigator
 import ce.tab.TabHost
-import ce.tab.Tab as TabItem
+import ce.tab.TabDesc as TabItem
 import ce.upgrade.UpgradeController
 import app.agreement.RemoteServiceManager
 import app.agreement.TipIndManager
@@ -73,11 +73,11 @@ class HomeActivity : HomeTabActivity(), HomeKeyWatcher.Listener {
         val item = tabHost.newTab().apply {
             setIconRes(description.iconRes)
             setText(getText(description.textRes))
-            setLayoutRes(R.layout.home_bottom_tab_item)
-            if (getCustomView() is com.velrator.base.view.tab.TabRemainView) {
-                (getCustomView() as TabRemainView).setTextColor(ContextCompat.getColorStateList(this@HomeActivity, description.hideDelay))
+            setCustomView(R.layout.home_bottom_tab_item)
+            if (getView() is com.velrator.base.view.tab.TabRemainView) {
+                (getView() as TabRemainView).setTextColor(ContextCompat.getColorStateList(this@HomeActivity, description.hideDelay))
             }
-            setDescription(description)
+            setTag(description)
             setListener(this@HomeActivity)
         }
         tabHost.addTab(item)

@@ -48,7 +48,7 @@ class RelationStudentFragment : JsBridgeFragment() {
     private fun onLocationResult() {
         JsEventSender(this).apply {
             setStatus("success")
-            putParam("locationinfos", buildLocationJson(JSONObject()))
+            addParam("locationinfos", buildLocationJson(JSONObject()))
             send()
         }
     }
@@ -65,8 +65,8 @@ class RelationStudentFragment : JsBridgeFragment() {
     private fun buildLocationJson(json: JSONObject): String {
         try {
             LocationHolder.get()?.let {
-                json.put("cityid", it.cityInfo.id)
-                json.put("cityname", it.cityInfo.name)
+                json.put("cityid", it.city.id)
+                json.put("cityname", it.city.name)
                 json.put("district", it.district)
                 json.put("latitude", it.location.latitude)
                 json.put("longitude", it.location.longitude)
@@ -87,7 +87,7 @@ class RelationStudentFragment : JsBridgeFragment() {
      * Only the two same-phone-number states report "fail" to the page. HAVE_BIND_CHILDREN waits
      * for logging to finish, and every other state is ignored.
      */
-    private class BindStudentCallback(private val fragment: RelationStudentFragment) : (BindState, reason: String) -> Unit {
+    private class BindStudentCallback(private val fragment: RelationStudentFragment) : (BindState, String) -> Unit {
         override fun invoke(state: BindState, reason: String) {
             when (state) {
                 // Chain: when logging is done, the navigator callback is registered; when that
@@ -95,7 +95,7 @@ class RelationStudentFragment : JsBridgeFragment() {
                 BindState.HAVE_BIND_CHILDREN -> LogManager.instance().registerLoggingFinish(BindDoneListener)
                 BindState.SAME_PHONENUM_CHILD_HAVE_REGISTER, BindState.SAME_PHONENUM_CHILD_NO_REGISTER -> JsEventSender(fragment).apply {
                         setStatus("fail")
-                        putParam("parent_bind_student_finish", "绑定学生失败")
+                        addParam("parent_bind_student_finish", "绑定学生失败")
                         send()
                 }
                 else -> {

@@ -20,7 +20,7 @@ import com.velrator.liveparent.mod_news.ext.INewsService
 class ForegroundMsgReceiver(val activity: Activity) : MessageReceiver() {
 
     override fun onMsgReceive(message: MqttMessage?, tag: Int) {
-        val service = Navigator.instance("/mod_news/service") as? INewsService
+        val service = Navigator.instance.getService("/mod_news/service") as? INewsService
         // Every message, whatever its code, goes to the news service first, with tag 1 passed on
         // as a boolean.
         service?.startNewsPage(activity, message, tag == 1)

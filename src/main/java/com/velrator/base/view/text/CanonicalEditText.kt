@@ -22,7 +22,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import common.widget.EnableHelper
 import app.util.view.ViewUtils
-import common.util.ClickUtils
+import ce.util.ClickThrottle
 import common.res.R
 
 import com.velrator.base.view.editor.LimitEditText
@@ -206,7 +206,7 @@ class CanonicalEditText protected constructor(ctx: Context)
         clearIcon?.setOnClickListener(object : OnClickListener{
             override fun onClick(v: View) {
                 // Taps within 500 ms on the same icon of this view are dropped.
-                if (ClickUtils.isFastClick(hashCode().toString() + "-"
+                if (ClickThrottle.isFastClick(hashCode().toString() + "-"
                 + v.hashCode(), 500)){
                     return
                 }

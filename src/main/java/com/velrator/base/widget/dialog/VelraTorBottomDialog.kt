@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import common.base.R
 import common.dialog.TitleInfo
 import common.popup.PopupFactory.PopupBuilder
-import common.util.ClickUtils
+import ce.util.ClickThrottle
 import common.view.invisible
 import common.view.setVisible
 import common.view.show
@@ -120,7 +120,7 @@ class VelraTorBottomDialog private constructor(private val context: Context) {
                         override fun onClick(v: View?) {
                             // The key joins this listener's hash and the clicked view's hash, so a
                             // second click within 500 ms on the same button is dropped.
-                            if (ClickUtils.isFastDoubleClick(hashCode().toString() + "-" + v.hashCode(), 500)) {
+                            if (ClickThrottle.isFastClick(hashCode().toString() + "-" + v.hashCode(), 500)) {
                                 return
                             } else {
                                 // The dialog closes only when the callback returns true.
@@ -142,7 +142,7 @@ class VelraTorBottomDialog private constructor(private val context: Context) {
                             leftText.text = info.getLeftText()
                             leftText.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
-                                    if (ClickUtils.isFastDoubleClick(hashCode().toString() + "-" + v.hashCode(), 500)) {
+                                    if (ClickThrottle.isFastClick(hashCode().toString() + "-" + v.hashCode(), 500)) {
                                         return
                                     } else {
                                         // A null callback never closes the dialog.
@@ -159,7 +159,7 @@ class VelraTorBottomDialog private constructor(private val context: Context) {
                             rightText.text = info.getRightText()
                             rightText.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
-                                    if (ClickUtils.isFastDoubleClick(hashCode().toString() + "-" + v.hashCode(), 500)) {
+                                    if (ClickThrottle.isFastClick(hashCode().toString() + "-" + v.hashCode(), 500)) {
                                         return
                                     } else {
                                         if (info.getRightButtonClick()?.invoke(this@VelraTorBottomDialog) == true) {

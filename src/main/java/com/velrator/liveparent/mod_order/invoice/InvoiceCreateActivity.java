@@ -30,7 +30,7 @@ import app.locale.StringIds;
 import ce.picker.ImagePicker;
 import app.proto.AccountRemoveResponse;
 import ce.proto.ApplyRequest;
-import ce.proto.ImageItem;
+import ce.model.ImageItem;
 import ce.proto.InvoiceData;
 import ce.proto.PreApplyRequest;
 import ce.proto.PreApplyResult;
@@ -366,7 +366,7 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onUploadResult(int requestCode, boolean result) {
+            public void onUploadComplete(int requestCode, boolean result) {
 
             }
         });

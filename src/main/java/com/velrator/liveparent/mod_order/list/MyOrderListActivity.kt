@@ -7,7 +7,7 @@ import app.ui.base2.BaseActivity
 import ce.eventbus.EventBus
 import app.navigation.Navigator
 import app.order.dialog.OrderActionHelper
-import ce.orderevent.OrderEvent
+import app.proto.order.OrderEvent
 import app.order.list.OrderListFragment2
 import app.order.list.PayListFragment
 import app.locale.LayoutRes2

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.model.AccountList;
+import app.proto.AccountList;
 import app.resource.ids.DrawableRes2;
 import app.resource.ids.LayoutIds;
 import app.resource.ids.StringIds;

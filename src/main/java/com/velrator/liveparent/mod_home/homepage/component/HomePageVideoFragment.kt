@@ -19,8 +19,8 @@ import ce.response.VideoPlayInfoResponse
 import app.util.AvatarUtil
 import ce.util.ClickThrottle
 import app.util.view.ViewUtils
-import ce.widget.EmptyView
-import ce.widget.EmptyViews
+import core.widget.EmptyView
+import core.widget.EmptyViews
 import com.velrator.liveparent.mod_home.homepage.component.vm.HPVideoVM
 import kotlinx.android.synthetic.main.home_layout_home_page_video_view.*
 
@@ -152,8 +152,8 @@ class HomePageVideoFragment : VmDbFragment<HPVideoVM, HomeVideoBaseBinding>(), H
 
     private fun initEmpty() {
         if (needLoading) {
-            val builder = EmptyViews.attach(cl_content)
-            builder.setLayout(R.layout.home_layout_home_page_video_view_empty)
+            val builder = EmptyViews.create(cl_content)
+            builder.setLayoutId(R.layout.home_layout_home_page_video_view_empty)
             mEmptyView = builder.build()
         }
     }

@@ -23,8 +23,8 @@ import ce.lifecycle.CurrentActivity
 import ce.tracker.Tracker
 import ce.activity.BaseActivity
 import app.config.ConfigManager
-import ce.common.LoginUtils
-import ce.dialog.AlertDialogBuilder
+import app.session.AppSession
+import ce.progress.AlertDialogBuilder
 import ce.toast.ToastUtils
 import ce.nav.NavUtils
 import app.log.Logger
@@ -63,14 +63,14 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
                 val eShareWidget = Tracker.Builder(Tracker.LogType.LOG_TYPE_CLICK)
                 eShareWidget.setPage(startpage)
                 eShareWidget.setEventId("c_invite_widget")
-                eShareWidget.setParams(mapOf("e_user_id" to LoginUtils.userId()))
+                eShareWidget.setParams(mapOf("e_user_id" to AppSession.getUserId()))
                 eShareWidget.send()
                 //判断时间
                 if (endTime < TimeUtil.now()){
                     val activity = CurrentActivity.current.get() as? BaseActivity
                     activity?.run {
                         val dialog = AlertDialogBuilder(this@run)
-                        dialog.setContent("活动已结束")
+                        dialog.setMessage("活动已结束")
                         dialog.setPositiveButton("看看别的活动") { dialogInterface, _ ->
                             dialogInterface.dismiss()
                             onInviteClicked()
@@ -247,7 +247,7 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun onInviteClicked(){
         // Logged-out users go through login first and open the url afterwards. Without a
         // BaseActivity nothing happens.
-        if (!LoginUtils.isLogin()){
+        if (!AppSession.isLoggedIn()){
 
             val hostActivity = CurrentActivity.current.get() as? BaseActivity
             //跳转统一到login

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import ce.R
-import ce.common.Prefs
+import app.storage.PreferenceStore
 import ce.keys.PrefKeys
 import app.time.TimeUtil
 import ce.progress.ProgressInfo
@@ -37,7 +37,7 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
                 TimeUtil.now() + value.leftTime
             else
                 0L
-            Prefs.putLong(PrefKeys.homeProgress,time)
+            PreferenceStore.putLong(PrefKeys.homeProgress,time)
         }
 
     var learnCenterProgress: ProgressInfo? = null
@@ -47,7 +47,7 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
                 TimeUtil.now() + value.leftTime
             else
                 0L
-            Prefs.putLong(PrefKeys.learnCenterProgress,time)
+            PreferenceStore.putLong(PrefKeys.learnCenterProgress,time)
         }
 
     var shareWidgetInfo: ShareWidgetInfo? = null
@@ -120,16 +120,16 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
             // Shown only if the first-shown flag was set (default false) and the second-shown flag
             // is still true (default true).
             learnPage -> updateInviteHint(
-                Prefs.getBoolean(
+                PreferenceStore.getBoolean(
                     PrefKeys.courseFirstShown,
                     false
-                ) && Prefs.getBoolean(PrefKeys.courseSecondShown, true), tag
+                ) && PreferenceStore.getBoolean(PrefKeys.courseSecondShown, true), tag
             )
             homepage -> updateInviteHint(
-                Prefs.getBoolean(
+                PreferenceStore.getBoolean(
                     PrefKeys.homeFirstShown,
                     false
-                ) && Prefs.getBoolean(PrefKeys.homeSecondShown, true), tag
+                ) && PreferenceStore.getBoolean(PrefKeys.homeSecondShown, true), tag
             )
             else -> updateInviteHint(false, tag)
         }

@@ -12,7 +12,7 @@ import app.common.ClipboardUtil
 import ce.databinding.PageLauncher
 import ce.endpoints.WebUrl
 import app.intent.IntentKeys
-import app.model.ImageItem
+import ce.model.ImageItem
 import app.res.R
 import app.res.StringRes2
 import ce.timepicker.ToastUtil

@@ -1,7 +1,7 @@
 package com.velrator.liveparent.mod_pay.ui.public_transfer_v2
 
 import ce.endpoints.WebUrl
-import app.model.PublicTransferInfo
+import app.protocol.PublicTransferInfo
 import app.transfer.PublicTransferFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrator.liveparent.logic.base.webview.LogicHtmlActivity

@@ -27,9 +27,9 @@ import ce.timepicker.ToastUtil;
 import app.ui.base2.BaseActivity;
 import ce.util.ActivityHelper;
 import ce.util.ClickThrottle;
-import app.verify.ImageCaptchaRequest;
-import app.verify.ImageCaptchaResponse;
-import app.verify.SmsCodeRequest;
+import app.captcha.ImageCaptchaRequest;
+import app.captcha.ImageCaptchaResponse;
+import app.captcha.VerifyCodeRequest;
 import app.proto.AccountRemoveResponse;
 import app.wallet.BankCardBindRequest;
 import app.wallet.BindBankCardResponse;
@@ -268,10 +268,10 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
             }else{
                 // Set before the request so the first ticks render as a countdown.
                 countingDown = true;
-                SmsCodeRequest request = new SmsCodeRequest();
+                VerifyCodeRequest request = new VerifyCodeRequest();
                 request.type = 6;
-                request.flag = true;
-                request.captchaToken=captchaToken;
+                request.needCaptcha = true;
+                request.token=captchaToken;
                 // The typed image code is sent only when the captcha response carried an image
                 // URL.
                 if(imageCodeRequired){
@@ -434,8 +434,8 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
 
     private void requestImageCaptcha(boolean isRefresh) {
         ImageCaptchaRequest request = new ImageCaptchaRequest();
-        request.refresh = isRefresh;
-        request.flag = true;
+        request.isRefresh = isRefresh;
+        request.needCaptcha = true;
         ProtobufRequest uiRequest = createRequest(CaptchaType.IMAGE_CAPTCHA_PT.getValue());
         uiRequest.setBody(request);
         uiRequest.setTag(PhoneVerificationCodeActivity.this);

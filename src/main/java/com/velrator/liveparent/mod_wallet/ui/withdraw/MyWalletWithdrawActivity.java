@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.ui.base2.BaseActivity;
 import app.model.AccountInfo2;
-import app.model.WithdrawDetail;
+import app.proto.WithdrawDetail;
 import app.resource.ids.LayoutIds;
 import app.resource.ids.StringIds;
 import app.resource.ids.ViewIds;

@@ -1,5 +1,5 @@
 // Generated from the net helper's message spec (javanano style). Field numbers are shared with stubs/server.
-package ce.proto;
+package app.protocol;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -7,26 +7,32 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-/** One installment plan. */
-public final class InstallmentConfig extends MessageNano {
+/** One installment plan: stageCount payments of stageAmount. */
+public final class InstallmentConfig extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<InstallmentConfig> CREATOR = new ParcelableMessageNanoCreator<InstallmentConfig>(InstallmentConfig.class);
+
     private static volatile InstallmentConfig[] _emptyArray;
     public static InstallmentConfig[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new InstallmentConfig[0]; } }
         return _emptyArray;
     }
 
-    public int period;
+    public long configId;
+    public int stageCount;
+    public double stageAmount;
     public double rate;
-    public double periodAmount;
     public String title;
 
     public InstallmentConfig() { clear(); }
 
     public InstallmentConfig clear() {
-        period = 0;
+        configId = 0L;
+        stageCount = 0;
+        stageAmount = 0D;
         rate = 0D;
-        periodAmount = 0D;
         title = "";
         cachedSize = -1;
         return this;
@@ -34,20 +40,22 @@ public final class InstallmentConfig extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        if (period != 0) output.writeInt32(1, period);
-        if (rate != 0D) output.writeDouble(2, rate);
-        if (periodAmount != 0D) output.writeDouble(3, periodAmount);
-        if (title != null && !title.equals("")) output.writeString(4, title);
+        if (configId != 0L) output.writeInt64(1, configId);
+        if (stageCount != 0) output.writeInt32(2, stageCount);
+        if (stageAmount != 0D) output.writeDouble(3, stageAmount);
+        if (rate != 0D) output.writeDouble(4, rate);
+        if (title != null && !title.equals("")) output.writeString(5, title);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (period != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, period);
-        if (rate != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(2, rate);
-        if (periodAmount != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(3, periodAmount);
-        if (title != null && !title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, title);
+        if (configId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, configId);
+        if (stageCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, stageCount);
+        if (stageAmount != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(3, stageAmount);
+        if (rate != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(4, rate);
+        if (title != null && !title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, title);
         return size;
     }
 
@@ -57,10 +65,11 @@ public final class InstallmentConfig extends MessageNano {
             int tag = input.readTag();
             switch (tag) {
                 case 0: return this;
-                case 8: { this.period = input.readInt32(); break; }
-                case 17: { this.rate = input.readDouble(); break; }
-                case 25: { this.periodAmount = input.readDouble(); break; }
-                case 34: { this.title = input.readString(); break; }
+                case 8: { this.configId = input.readInt64(); break; }
+                case 16: { this.stageCount = input.readInt32(); break; }
+                case 25: { this.stageAmount = input.readDouble(); break; }
+                case 33: { this.rate = input.readDouble(); break; }
+                case 42: { this.title = input.readString(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

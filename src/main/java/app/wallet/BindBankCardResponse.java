@@ -1,5 +1,5 @@
 // Generated from the net helper's message spec (javanano style). Field numbers are shared with stubs/server.
-package ce.proto;
+package app.wallet;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -7,20 +7,26 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class ChangeTeacherResponse extends MessageNano {
-    private static volatile ChangeTeacherResponse[] _emptyArray;
-    public static ChangeTeacherResponse[] emptyArray() {
-        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ChangeTeacherResponse[0]; } }
+public final class BindBankCardResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<BindBankCardResponse> CREATOR = new ParcelableMessageNanoCreator<BindBankCardResponse>(BindBankCardResponse.class);
+
+    private static volatile BindBankCardResponse[] _emptyArray;
+    public static BindBankCardResponse[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new BindBankCardResponse[0]; } }
         return _emptyArray;
     }
 
     public app.proto.BaseResponse response;
+    public String accountId;
 
-    public ChangeTeacherResponse() { clear(); }
+    public BindBankCardResponse() { clear(); }
 
-    public ChangeTeacherResponse clear() {
+    public BindBankCardResponse clear() {
         response = null;
+        accountId = "";
         cachedSize = -1;
         return this;
     }
@@ -28,6 +34,7 @@ public final class ChangeTeacherResponse extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (response != null) output.writeMessage(1, response);
+        if (accountId != null && !accountId.equals("")) output.writeString(2, accountId);
         super.writeTo(output);
     }
 
@@ -35,16 +42,18 @@ public final class ChangeTeacherResponse extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (response != null) size += CodedOutputByteBufferNano.computeMessageSize(1, response);
+        if (accountId != null && !accountId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, accountId);
         return size;
     }
 
     @Override
-    public ChangeTeacherResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+    public BindBankCardResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0: return this;
                 case 10: { if (response == null) response = new app.proto.BaseResponse(); input.readMessage(response); break; }
+                case 18: { this.accountId = input.readString(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
@@ -52,7 +61,7 @@ public final class ChangeTeacherResponse extends MessageNano {
         }
     }
 
-    public static ChangeTeacherResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new ChangeTeacherResponse(), data);
+    public static BindBankCardResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new BindBankCardResponse(), data);
     }
 }

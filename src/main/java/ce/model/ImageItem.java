@@ -1,5 +1,5 @@
 // Generated from the net helper's message spec (javanano style). Field numbers are shared with stubs/server.
-package ce.proto;
+package ce.model;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -7,38 +7,55 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-public final class ImageItem extends MessageNano {
+/** A picture: its server id and url; one picked on the phone has its local path and a negative id until uploaded. */
+public final class ImageItem extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<ImageItem> CREATOR = new ParcelableMessageNanoCreator<ImageItem>(ImageItem.class);
+
     private static volatile ImageItem[] _emptyArray;
     public static ImageItem[] emptyArray() {
         if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new ImageItem[0]; } }
         return _emptyArray;
     }
 
-    public String id;
+    public long id;
     public String url;
+    public String path;
+    public long pictureId;
+    public String picturePath;
 
     public ImageItem() { clear(); }
 
     public ImageItem clear() {
-        id = "";
+        id = 0L;
         url = "";
+        path = "";
+        pictureId = 0L;
+        picturePath = "";
         cachedSize = -1;
         return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        if (id != null && !id.equals("")) output.writeString(1, id);
+        if (id != 0L) output.writeInt64(1, id);
         if (url != null && !url.equals("")) output.writeString(2, url);
+        if (path != null && !path.equals("")) output.writeString(3, path);
+        if (pictureId != 0L) output.writeInt64(4, pictureId);
+        if (picturePath != null && !picturePath.equals("")) output.writeString(5, picturePath);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (id != null && !id.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, id);
+        if (id != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, id);
         if (url != null && !url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, url);
+        if (path != null && !path.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, path);
+        if (pictureId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, pictureId);
+        if (picturePath != null && !picturePath.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, picturePath);
         return size;
     }
 
@@ -48,8 +65,11 @@ public final class ImageItem extends MessageNano {
             int tag = input.readTag();
             switch (tag) {
                 case 0: return this;
-                case 10: { this.id = input.readString(); break; }
+                case 8: { this.id = input.readInt64(); break; }
                 case 18: { this.url = input.readString(); break; }
+                case 26: { this.path = input.readString(); break; }
+                case 32: { this.pictureId = input.readInt64(); break; }
+                case 42: { this.picturePath = input.readString(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

@@ -1,5 +1,5 @@
 // Generated from the net helper's message spec (javanano style). Field numbers are shared with stubs/server.
-package app.proto;
+package ce.homework;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -7,21 +7,26 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 
-/** An answer that only carries its head. */
-public final class SimpleResponse extends MessageNano {
-    private static volatile SimpleResponse[] _emptyArray;
-    public static SimpleResponse[] emptyArray() {
-        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new SimpleResponse[0]; } }
+public final class HomeworkDetailResponse extends ParcelableMessageNano {
+    public static final android.os.Parcelable.Creator<HomeworkDetailResponse> CREATOR = new ParcelableMessageNanoCreator<HomeworkDetailResponse>(HomeworkDetailResponse.class);
+
+    private static volatile HomeworkDetailResponse[] _emptyArray;
+    public static HomeworkDetailResponse[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) _emptyArray = new HomeworkDetailResponse[0]; } }
         return _emptyArray;
     }
 
     public app.proto.BaseResponse response;
+    public HomeworkDetail detail;
 
-    public SimpleResponse() { clear(); }
+    public HomeworkDetailResponse() { clear(); }
 
-    public SimpleResponse clear() {
+    public HomeworkDetailResponse clear() {
         response = null;
+        detail = null;
         cachedSize = -1;
         return this;
     }
@@ -29,6 +34,7 @@ public final class SimpleResponse extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (response != null) output.writeMessage(1, response);
+        if (detail != null) output.writeMessage(2, detail);
         super.writeTo(output);
     }
 
@@ -36,16 +42,18 @@ public final class SimpleResponse extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (response != null) size += CodedOutputByteBufferNano.computeMessageSize(1, response);
+        if (detail != null) size += CodedOutputByteBufferNano.computeMessageSize(2, detail);
         return size;
     }
 
     @Override
-    public SimpleResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+    public HomeworkDetailResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0: return this;
                 case 10: { if (response == null) response = new app.proto.BaseResponse(); input.readMessage(response); break; }
+                case 18: { if (detail == null) detail = new HomeworkDetail(); input.readMessage(detail); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
@@ -53,7 +61,7 @@ public final class SimpleResponse extends MessageNano {
         }
     }
 
-    public static SimpleResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SimpleResponse(), data);
+    public static HomeworkDetailResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new HomeworkDetailResponse(), data);
     }
 }

@@ -1,0 +1,109 @@
+package app.logging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import app.session.AppSession;
+import ce.host.HostConfig;
+import stubserver.StubServer;
+
+/** A picture upload against the backend stand-in: stored for a signed-in parent, refused otherwise. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PictureUploadTest {
+
+    private StubServer server;
+    private File picture;
+
+    static class Result implements PictureUploader.UploadCallback {
+        int seq = -1;
+        long id;
+        String path;
+        Boolean success;
+
+        @Override
+        public void onUploadSuccess(int seq, long id, String path) {
+            this.seq = seq;
+            this.id = id;
+            this.path = path;
+        }
+
+        @Override
+        public void onUploadComplete(int seq, boolean success) {
+            this.success = success;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.fromDefaultData().start(0);
+        HostConfig.setBackendHost(server.hostSetting());
+        AppSession.logout();
+        picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+    }
+
+    @After
+    public void tearDown() {
+        HostConfig.setBackendHost(null);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void signedInParentsPictureIsStored() throws Exception {
+        String phone = "13800000001";
+        AppSession.login(server.userIdOf(phone), server.openSession(phone), "sid", "rt", 2);
+        Result r = new Result();
+        PictureUploader.getInstance().upload(14, 3, picture, r);
+        await(() -> r.success != null);
+
+        assertTrue(r.success);
+        assertEquals(3, r.seq);
+        assertTrue(r.id > 0);
+        assertTrue(r.path, r.path.startsWith("/upload/14/"));
+    }
+
+    @Test
+    public void signedOutUploadAndMissingFileFail() throws Exception {
+        Result r = new Result();
+        PictureUploader.getInstance().upload(14, 0, picture, r);
+        await(() -> r.success != null);
+        assertFalse(r.success);
+        assertEquals(-1, r.seq);
+
+        Result missing = new Result();
+        PictureUploader.getInstance().upload(14, 1, new File(picture.getParentFile(), "none.jpg"), missing);
+        await(() -> missing.success != null);
+        assertFalse(missing.success);
+    }
+}

@@ -1,0 +1,49 @@
+// Backend stand-in (stubs/server): calls of the app shell (version check, user-centre badges).
+package stubserver;
+
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * The version check (ce.versioncheck.VersionChecker.CHECK_VERSION): the newest version from the
+ * data file's version.* keys; with none newer than the asking app, it answers the app's own
+ * version (no upgrade). The user-centre badge counts (ApiUrl.USER_CENTER_BRIEF_INFO).
+ */
+final class AppRoutes {
+
+    private AppRoutes() {
+    }
+
+    static void register(StubServer server, BackendData data) {
+        StartRoutes.add(server, "ce.versioncheck.VersionChecker", "CHECK_VERSION", false,
+                "ce.versioncheck.VersionCheckResponse", call -> StubServer.Answer.proto(checkVersion(data, call)));
+        StartRoutes.add(server, "ce.endpoints.ApiUrl", "USER_CENTER_BRIEF_INFO", true, "app.proto.TipInfoRsp",
+                call -> StubServer.Answer.proto(tipInfo(data, call)));
+    }
+
+    static MessageNano checkVersion(BackendData data, StubServer.Call call) throws Exception {
+        MessageNano req = call.message("ce.versioncheck.VersionCheckRequest");
+        int asking = ((Number) Nano.get(req, "versionCode")).intValue();
+        int latest = data.intValue("version.latestCode", 0);
+        MessageNano rsp = Nano.ok("ce.versioncheck.VersionCheckResponse");
+        if (latest <= asking) {
+            Nano.set(rsp, "versionCode", asking);
+            Nano.set(rsp, "versionName", Nano.str(req, "versionName"));
+            return rsp;
+        }
+        Nano.set(rsp, "versionCode", latest);
+        Nano.set(rsp, "versionName", data.value("version.latestName", String.valueOf(latest)));
+        Nano.set(rsp, "desc", data.value("version.desc", ""));
+        Nano.set(rsp, "downloadUrl", call.base + data.value("version.downloadPath", "/download/app.apk"));
+        Nano.set(rsp, "upgradeLevel", data.intValue("version.upgradeLevel", 1));
+        Nano.set(rsp, "md5", data.value("version.md5", ""));
+        return rsp;
+    }
+
+    /** Badge counts of the signed-in parent: tips.<phone>.orderCount / .unreadCount (0 by default). */
+    static MessageNano tipInfo(BackendData data, StubServer.Call call) {
+        MessageNano count = Nano.create("app.proto.TipInfoRsp$TipCount");
+        Nano.set(count, "orderCount", data.intValue("tips." + call.parent.phone + ".orderCount", 0));
+        Nano.set(count, "unreadCount", data.intValue("tips." + call.parent.phone + ".unreadCount", 0));
+        return Nano.set(Nano.ok("app.proto.TipInfoRsp"), "tipCount", count);
+    }
+}
