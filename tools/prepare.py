@@ -32,7 +32,8 @@ def unpack_aars(folder, classes_out, res_out):
                 if inner == "classes.jar" or (inner.startswith("libs/") and inner.endswith(".jar")):
                     with zipfile.ZipFile(io.BytesIO(aar.read(inner))) as jar:
                         for e in jar.namelist():
-                            if e.endswith(".class") and not e.startswith("META-INF/"):
+                            # Kotlin finds a library's top-level functions through its .kotlin_module
+                            if (e.endswith(".class") and not e.startswith("META-INF/")) or e.endswith(".kotlin_module"):
                                 jar.extract(e, classes_out)
             if res_out is None or name.startswith(("com.android.support", "android.arch")) or \
                     not any(n.startswith("res/") and not n.endswith("/") for n in names):

@@ -32,6 +32,17 @@ final class HomeRoutes {
                 call -> StubServer.Answer.proto(homePage(data, call)));
         StartRoutes.add(server, "ce.endpoints.ApiUrl", "GET_PLAY_INFO_VIDEO", false, "ce.response.VideoPlayInfoResponse",
                 call -> StubServer.Answer.proto(playInfo(data, call)));
+        StartRoutes.add(server, "ce.endpoints.ApiUrl", "LOGIN_SCORE", true, "app.score.LoginScoreResponse",
+                call -> StubServer.Answer.proto(loginScore(data, call)));
+    }
+
+    /** Points for today's login (loginScore.<phone>); status -1 when the parent gets none. */
+    static MessageNano loginScore(BackendData data, StubServer.Call call) {
+        int points = data.intValue("loginScore." + call.parent.phone, 0);
+        MessageNano info = Nano.create("app.score.LoginScore");
+        Nano.set(info, "score", points);
+        Nano.set(info, "status", points > 0 ? 1 : -1);
+        return Nano.set(Nano.ok("app.score.LoginScoreResponse"), "info", info);
     }
 
     /** Where a home video (media id of a home.item) plays; unknown ids have no play info. */

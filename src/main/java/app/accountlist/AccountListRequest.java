@@ -22,12 +22,14 @@ public final class AccountListRequest extends ParcelableMessageNano {
 
     public String studentId;
     public String userId;
+    public String groupSubOrderId;
 
     public AccountListRequest() { clear(); }
 
     public AccountListRequest clear() {
         studentId = "";
         userId = "";
+        groupSubOrderId = "";
         cachedSize = -1;
         return this;
     }
@@ -36,6 +38,7 @@ public final class AccountListRequest extends ParcelableMessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (studentId != null && !studentId.equals("")) output.writeString(1, studentId);
         if (userId != null && !userId.equals("")) output.writeString(2, userId);
+        if (groupSubOrderId != null && !groupSubOrderId.equals("")) output.writeString(3, groupSubOrderId);
         super.writeTo(output);
     }
 
@@ -44,6 +47,7 @@ public final class AccountListRequest extends ParcelableMessageNano {
         int size = super.computeSerializedSize();
         if (studentId != null && !studentId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, studentId);
         if (userId != null && !userId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, userId);
+        if (groupSubOrderId != null && !groupSubOrderId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, groupSubOrderId);
         return size;
     }
 
@@ -55,6 +59,7 @@ public final class AccountListRequest extends ParcelableMessageNano {
                 case 0: return this;
                 case 10: { this.studentId = input.readString(); break; }
                 case 18: { this.userId = input.readString(); break; }
+                case 26: { this.groupSubOrderId = input.readString(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

@@ -348,6 +348,12 @@ public final class ConfigManager {
 
     // ---- reading ---------------------------------------------------------
 
+    /** The known cities, in the order the configuration lists them. */
+    public synchronized java.util.List<CityInfo> getCities() {
+        ensureLoaded();
+        return new java.util.ArrayList<>(cities.values());
+    }
+
     public synchronized CityInfo getCity(int cityId) {
         ensureLoaded();
         return cities.get(cityId);

@@ -108,13 +108,13 @@ public abstract class PullRefreshFragment extends BaseFragment implements OnRefr
                                 try {
                                     message.getClass().getField("count");
                                     if (e instanceof NoSuchFieldException) {
-                                        ToastUtil.show("没有nextTag :" + getRequestUrl());
+                                        ToastUtil.show("没有nextTag :" + req.requestUrl());
                                     }
                                 } catch (NoSuchFieldException ee) {
                                     try {
                                         message.getClass().getField("limit");
                                         if (e instanceof NoSuchFieldException) {
-                                            ToastUtil.show("没有nextTag :" + getRequestUrl());
+                                            ToastUtil.show("没有nextTag :" + req.requestUrl());
                                         }
                                     } catch (NoSuchFieldException eee) {
                                     }

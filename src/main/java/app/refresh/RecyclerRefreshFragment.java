@@ -5,7 +5,7 @@ import android.view.View;
 
 import ce.wg.IdRes;
 
-import com.velrator.base.view.recycler.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class RecyclerRefreshFragment extends PullRefreshFragment {
 

@@ -31,7 +31,7 @@ import app.util.CalendarHelper;
 import ce.util.IdParser;
 import app.webview.BaseWebFragment;
 
-import com.velrator.liveparent.logic.base.SelectCityActivity;
+import com.velrator.liveparent.mod_profile.ui.city.SelectCityActivity;
 import com.velrator.liveparent.logic.providew.IOrderUtil;
 import com.velrator.liveparent.logic.providew.IRouterService;
 

@@ -2,6 +2,7 @@ package app.webview
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Dialog
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -19,6 +20,7 @@ import app.js.JsBridge
 import app.jsbridge.JSBridge
 import app.log.Logger
 import app.share.BridgeHandler
+import app.sharepanel.ActivityResultHelper
 import app.ui.base2.BaseFragment
 import ce.ui.AbstractFragment
 import com.velrator.liveparent.R
@@ -87,6 +89,13 @@ open class BaseWebFragment : BaseFragment() {
     @JvmField
     val weekPageListener = PageHandlers()
 
+    /** The page's share panel builder and panel (see [initSharePanel]). */
+    @JvmField
+    var sharePanelBuilder: ActivityResultHelper? = null
+
+    @JvmField
+    var monthPager: Dialog? = null
+
     private val bridgeHandlers = LinkedHashMap<String, BridgeHandler>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -120,6 +129,30 @@ open class BaseWebFragment : BaseFragment() {
         if (TextUtils.isEmpty(url)) return
         this.url = url
         webView?.loadUrl(url!!)
+    }
+
+    /**
+     * Lets a pull down at the top of the page reload it (the page is put in a SwipeRefreshLayout
+     * the first time); false turns the pull off again.
+     */
+    fun enablePullRefresh(enable: Boolean) {
+        val web = webView ?: return
+        val parent = web.parent as? ViewGroup ?: return
+        if (parent is androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+            parent.isEnabled = enable
+            return
+        }
+        if (!enable) return
+        val index = parent.indexOfChild(web)
+        val params = web.layoutParams
+        parent.removeView(web)
+        val swipe = androidx.swiperefreshlayout.widget.SwipeRefreshLayout(web.context)
+        swipe.addView(web, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        swipe.setOnRefreshListener {
+            reloadPage()
+            swipe.isRefreshing = false
+        }
+        parent.addView(swipe, index, params)
     }
 
     /** Loads the page's URL again. */

@@ -27,6 +27,7 @@ public final class CheckResultItem extends ParcelableMessageNano {
     public boolean limitCertification;
     public boolean limitGender;
     public boolean needSelectSex;
+    public boolean needOfflineProtocol;
 
     public CheckResultItem() { clear(); }
 
@@ -38,6 +39,7 @@ public final class CheckResultItem extends ParcelableMessageNano {
         limitCertification = false;
         limitGender = false;
         needSelectSex = false;
+        needOfflineProtocol = false;
         cachedSize = -1;
         return this;
     }
@@ -51,6 +53,7 @@ public final class CheckResultItem extends ParcelableMessageNano {
         if (limitCertification) output.writeBool(5, limitCertification);
         if (limitGender) output.writeBool(6, limitGender);
         if (needSelectSex) output.writeBool(7, needSelectSex);
+        if (needOfflineProtocol) output.writeBool(8, needOfflineProtocol);
         super.writeTo(output);
     }
 
@@ -64,6 +67,7 @@ public final class CheckResultItem extends ParcelableMessageNano {
         if (limitCertification) size += CodedOutputByteBufferNano.computeBoolSize(5, limitCertification);
         if (limitGender) size += CodedOutputByteBufferNano.computeBoolSize(6, limitGender);
         if (needSelectSex) size += CodedOutputByteBufferNano.computeBoolSize(7, needSelectSex);
+        if (needOfflineProtocol) size += CodedOutputByteBufferNano.computeBoolSize(8, needOfflineProtocol);
         return size;
     }
 
@@ -80,6 +84,7 @@ public final class CheckResultItem extends ParcelableMessageNano {
                 case 40: { this.limitCertification = input.readBool(); break; }
                 case 48: { this.limitGender = input.readBool(); break; }
                 case 56: { this.needSelectSex = input.readBool(); break; }
+                case 64: { this.needOfflineProtocol = input.readBool(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

@@ -50,6 +50,14 @@ public class DialogTitle extends DialogFrame {
     }
 
     /**
+     * The title's text size from a dimension resource.
+     */
+    public void setTextSizeRes(int dimenRes) {
+        getTextView().setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
+                getTextView().getResources().getDimension(dimenRes));
+    }
+
+    /**
      * An icon above the title; 0 removes it.
      */
     public void setIcon(int iconRes) {

@@ -23,6 +23,16 @@ public class AlertDialogBuilder extends DialogBuilder<AlertDialogBuilder, AppDia
     public DialogInterface.OnClickListener negativeListener;
     public int iconRes;
 
+    /**
+     * Dialog width as a share of the screen width; 0 keeps the default (0.8).
+     */
+    public float widthRatio;
+    public DialogInterface.OnClickListener clickListener;
+    public float cornerRadius;
+    public int closeIconRes;
+    public int closeIconGravity = android.view.Gravity.TOP | android.view.Gravity.END;
+    public int[] closeIconMargins = new int[4];
+
     public DialogFrame header;
     public DialogTitle titlePart;
     public DialogFrame content;
@@ -66,11 +76,61 @@ public class AlertDialogBuilder extends DialogBuilder<AlertDialogBuilder, AppDia
         return setNegativeButton(mContext.getText(textRes), listener);
     }
 
+    public AlertDialogBuilder setWidthRatio(float widthRatio) {
+        this.widthRatio = widthRatio;
+        return this;
+    }
+
+    /**
+     * Told about a press of any button that has no listener of its own.
+     */
+    public AlertDialogBuilder setOnClickListener(DialogInterface.OnClickListener listener) {
+        this.clickListener = listener;
+        return this;
+    }
+
+    /**
+     * Rounded corners of the dialog's white background, in pixels.
+     */
+    public AlertDialogBuilder setCornerRadius(float radius) {
+        this.cornerRadius = radius;
+        return this;
+    }
+
+    /**
+     * An icon in a corner that cancels the dialog; 0 for none.
+     */
+    public AlertDialogBuilder setCloseIcon(int iconRes) {
+        this.closeIconRes = iconRes;
+        return this;
+    }
+
+    public AlertDialogBuilder setCloseIconGravity(int gravity) {
+        this.closeIconGravity = gravity;
+        return this;
+    }
+
+    /**
+     * Margins of the close icon in pixels.
+     */
+    public AlertDialogBuilder setCloseIconMargin(int left, int top, int right, int bottom) {
+        this.closeIconMargins = new int[]{left, top, right, bottom};
+        return this;
+    }
+
     /**
      * The part above the title; null for none.
      */
     public AlertDialogBuilder setHeader(DialogFrame header) {
         this.header = header;
+        return this;
+    }
+
+    /**
+     * The title part (its text is the builder's title); null for the default one.
+     */
+    public AlertDialogBuilder setTitleConsole(DialogTitle title) {
+        this.titlePart = title;
         return this;
     }
 

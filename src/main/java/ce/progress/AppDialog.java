@@ -3,7 +3,10 @@ package ce.progress;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -32,6 +35,7 @@ public class AppDialog extends Dialog implements Callback {
     public DialogTitle title;
     public DialogFrame content;
     public ConsolePanel console;
+    public ImageView closeIcon;
 
     public AppDialog(AlertDialogBuilder builder) {
         super(builder.mContext, builder.theme);
@@ -42,14 +46,37 @@ public class AppDialog extends Dialog implements Callback {
         setContentView(buildViews());
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+            GradientDrawable background = new GradientDrawable();
+            background.setColor(Color.WHITE);
+            background.setCornerRadius(builder.cornerRadius);
+            window.setBackgroundDrawable(background);
             window.setGravity(builder.gravity);
             if (builder.dimAmount >= 0) {
                 window.setDimAmount(builder.dimAmount);
             }
-            if (content instanceof DialogContent && ((DialogContent) content).isFullWidth()) {
-                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            }
+            window.setLayout(getDialogWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /**
+     * The window width in pixels: the whole screen for full-width content, otherwise the
+     * builder's share of the screen width (0.8 by default).
+     */
+    public int getDialogWidth() {
+        int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
+        if (content instanceof DialogContent && ((DialogContent) content).isFullWidth()) {
+            return screenWidth;
+        }
+        float ratio = builder.widthRatio > 0 ? builder.widthRatio : 0.8f;
+        return (int) (screenWidth * ratio);
+    }
+
+    /**
+     * Shows or hides the close icon (when the builder gave one).
+     */
+    public void setClosable(boolean closable) {
+        if (closeIcon != null) {
+            closeIcon.setVisibility(closable ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -90,7 +117,15 @@ public class AppDialog extends Dialog implements Callback {
         }
         console.setCallback(this);
 
-        for (DialogFrame part : new DialogFrame[]{header, title, content, console}) {
+        // A content part of the caller's own shows no message, so the message gets its own part above it.
+        DialogFrame extraMessage = null;
+        if (!(content instanceof DialogContent) && !(content instanceof DialogMessageContent)
+                && !TextUtils.isEmpty(builder.message)) {
+            DialogMessageContent messagePart = new DialogMessageContent(getContext());
+            messagePart.setMessage(builder.message);
+            extraMessage = messagePart;
+        }
+        for (DialogFrame part : new DialogFrame[]{header, title, extraMessage, content, console}) {
             if (part == null || part.getView() == null) {
                 continue;
             }
@@ -101,7 +136,26 @@ public class AppDialog extends Dialog implements Callback {
             }
             root.addView(v);
         }
-        return root;
+        if (builder.closeIconRes == 0) {
+            return root;
+        }
+        FrameLayout frame = new FrameLayout(getContext());
+        frame.addView(root);
+        closeIcon = new ImageView(getContext());
+        closeIcon.setId(android.R.id.closeButton);
+        closeIcon.setImageResource(builder.closeIconRes);
+        closeIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancel();
+            }
+        });
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, builder.closeIconGravity);
+        int[] m = builder.closeIconMargins;
+        lp.setMargins(m[0], m[1], m[2], m[3]);
+        frame.addView(closeIcon, lp);
+        return frame;
     }
 
     /**
@@ -111,6 +165,9 @@ public class AppDialog extends Dialog implements Callback {
     public void onAction(int which) {
         DialogInterface.OnClickListener listener = which == DialogInterface.BUTTON_POSITIVE ? builder.positiveListener
                 : which == DialogInterface.BUTTON_NEGATIVE ? builder.negativeListener : null;
+        if (listener == null) {
+            listener = builder.clickListener;
+        }
         if (listener != null) {
             listener.onClick(this, which);
         } else {

@@ -71,6 +71,11 @@ public class TabDesc {
         return text;
     }
 
+    /** The icon set with setIconRes, or null when there is none. */
+    public android.graphics.drawable.Drawable getIcon() {
+        return iconRes != 0 ? host.container.getContext().getDrawable(iconRes) : null;
+    }
+
     public TabDesc setTabIndex(int tabIndex) {
         this.tabIndex = tabIndex;
         return this;
@@ -106,6 +111,9 @@ public class TabDesc {
             ((ImageView) view).setImageResource(iconRes);
         } else if (view instanceof TextView && text != null) {
             ((TextView) view).setText(text);
+        } else if (view != null) {
+            // Other custom tab views (e.g. TagCountView) fill themselves from the tab set as their tag.
+            view.setTag(this);
         }
     }
 

@@ -17,7 +17,7 @@ public class UpgradeContentView extends UpgradeConsoleView {
 
     public UpgradeContentView(Context context) {
         super(context);
-        setBackgroundRes( AppDrawableRes.comp_dialog_5dp_footer_bg);
+        setBackgroundResource( AppDrawableRes.comp_dialog_5dp_footer_bg);
     }
 
     @Override
@@ -35,19 +35,16 @@ public class UpgradeContentView extends UpgradeConsoleView {
         return view;
     }
 
-    @Override
     public View createHeaderView() {
         // Returns null: this view supplies no header view of its own.
         return null;
     }
 
-    @Override
     public View createFooterView() {
         // Returns null: this view supplies no footer view of its own.
         return null;
     }
 
-    @Override
     public View getUpgradeButton() {
         // Looks up the same id that createView stored in btnPanel.
         return findView(IdRes2.btn_upgrade);

@@ -34,7 +34,7 @@ public class UpgradeController extends UpgradeManager {
                     dismissFrom(UpgradeController.this);
                 }
             });
-            dialog = builder.build();
+            dialog = (ce.upgrade2.UpgradeProgressDialog) builder.create();
 //        // 当升级级别为3时，不可关闭
             ((UpgradeDialog) dialog).setClosable(upgradeLevel != 3);
         }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import ce.databinding.AppDrawableRes;
 import ce.databinding.ColorRes;
 import ce.databinding.DimenRes;
-import ce.dialog.DialogContent;
+import app.ui.dialog.DialogContent;
 import app.ui.dialog.DialogFrame;
 import ce.dialog.DialogHeader;
 import ce.dialog.DialogTitle;

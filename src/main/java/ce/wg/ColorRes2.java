@@ -16,6 +16,7 @@ public final class ColorRes2 {
     public static final int transparent = R.color.transparent;
     public static final int white = R.color.white;
 
+    public static final int translucence_black = R.color.translucence_black;
     private ColorRes2() {
     }
 }

@@ -64,6 +64,17 @@ public final class IdRes {
     public static final int view_load_more_full_content = R.id.view_load_more_full_content;
     public static final int webview = R.id.webview;
 
+    public static final int tv_submit = R.id.tv_submit;
+    public static final int tv_tips = R.id.tv_tips;
+    public static final int tv_empty_tips = R.id.tv_empty_tips;
+    public static final int ll_boy = R.id.ll_boy;
+    public static final int tv_boy = R.id.tv_boy;
+    public static final int ll_girl = R.id.ll_girl;
+    public static final int tv_girl = R.id.tv_girl;
+    public static final int tag_layout = R.id.tag_layout;
+    public static final int tv_cancel = R.id.tv_cancel;
+    public static final int tv_see = R.id.tv_see;
+    public static final int iv_status = R.id.iv_status;
     private IdRes() {
     }
 }

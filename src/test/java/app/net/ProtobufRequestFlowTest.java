@@ -90,6 +90,7 @@ public class ProtobufRequestFlowTest {
         server = StubServer.fromDefaultData().start(0);
         HostConfig.setBackendHost(server.hostSetting());
         AppSession.logout();
+        app.time.TimeUtil.reset();
     }
 
     @After
@@ -127,6 +128,8 @@ public class ProtobufRequestFlowTest {
         assertEquals(0, rsp.response.errorCode);
         assertEquals(3, rsp.optionStatus);
         assertEquals(Looper.getMainLooper().getThread(), outcome.thread);
+        // Every answer carries the server's clock: the app's clock is in step now.
+        assertTrue(app.time.TimeUtil.isSynced());
     }
 
     @Test
@@ -147,6 +150,30 @@ public class ProtobufRequestFlowTest {
         assertEquals("s2001", rsp.studentInfo.velratorUserId);
         assertEquals(5, rsp.grade.gradeId);
         assertEquals("138****0001", rsp.parentMarkPhone);
+    }
+
+    @Test
+    public void answerForAFinishedScreenSkipsTheUiStep() throws Exception {
+        signIn("13800000001");
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        java.util.List<String> steps = new java.util.ArrayList<>();
+        ProtobufRequest req = new ProtobufRequest(ApiUrl.GET_BASE_INFO.getUrlConfig());
+        req.setCallback(new ProtoRequest<OnlineSimpleStudentInfoResponse>(screen) {
+            @Override
+            public void onBeforeResponse(OnlineSimpleStudentInfoResponse rsp) {
+                steps.add("before");
+            }
+
+            @Override
+            public void onAfterResponse(OnlineSimpleStudentInfoResponse rsp) {
+                steps.add("after");
+            }
+        });
+        req.send();
+        screen.finish();
+        await(() -> !steps.isEmpty());
+
+        assertEquals(java.util.Collections.singletonList("before"), steps);
     }
 
     @Test

@@ -92,4 +92,29 @@ public class AlertDialogButtonsTest {
         assertTrue(dialog.isShowing());
         assertNull(dialog.getPart(app.ui.dialog.DialogFrame.Section.HEADER));
     }
+
+    @Test
+    public void sharedListenerCloseIconAndWidth() {
+        final List<Integer> clicks = new ArrayList<>();
+        AppDialog dialog = new AlertDialogBuilder(activity)
+                .setPositiveButton("Upgrade", null)
+                .setOnClickListener((d, which) -> clicks.add(which))
+                .setCloseIcon(android.R.drawable.ic_menu_close_clear_cancel)
+                .setWidthRatio(0.5f)
+                .show();
+
+        // A button without its own listener goes to the shared one instead of dismissing.
+        dialog.findViewById(android.R.id.button1).performClick();
+        assertEquals(1, clicks.size());
+        assertTrue(dialog.isShowing());
+
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals((int) (screenWidth * 0.5f), dialog.getDialogWidth());
+
+        dialog.setClosable(false);
+        assertEquals(View.GONE, dialog.findViewById(android.R.id.closeButton).getVisibility());
+        dialog.setClosable(true);
+        dialog.findViewById(android.R.id.closeButton).performClick();
+        assertFalse(dialog.isShowing());
+    }
 }

@@ -132,7 +132,7 @@ public abstract class BodyRequest<T> implements IRequest<T> {
         return Collections.unmodifiableMap(headers);
     }
 
-    /** Adds a key/value parameter (a form field, or the query of a GET). A null or empty key is skipped. */
+    /** Adds a key/value parameter (a form field, or the query: see requestUrl). A null or empty key is skipped. */
     public BodyRequest<T> addParam(String key, String value) {
         if (key != null && !key.isEmpty()) {
             bodyBuilder.add(RequestBodies.param(key, value));
@@ -239,10 +239,13 @@ public abstract class BodyRequest<T> implements IRequest<T> {
         return RequestBodies.encode(bodyBuilder);
     }
 
-    /** The URL as sent: with the parameters as query for a GET. */
+    /**
+     * The URL as sent: the parameters go into the query for a GET, and for a POST whose body is a
+     * message of its own (getRequestBody() not null); otherwise they make the body (a form).
+     */
     public String requestUrl() {
         String url = getUrl();
-        if (method == METHOD_GET) {
+        if (method == METHOD_GET || getRequestBody() != null) {
             String query = RequestBodies.query(bodyBuilder);
             if (!query.isEmpty()) {
                 url += (url.indexOf('?') >= 0 ? "&" : "?") + query;

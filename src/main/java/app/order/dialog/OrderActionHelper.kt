@@ -29,7 +29,7 @@ import app.net.request.ProtoRequest
 import app.net.request.ProtobufRequest
 import ce.timepicker.ToastUtil
 import ce.ui.AbstractActivity
-import com.velrator.base.activity.HtmlActivity
+import com.velrator.liveparent.logic.base.webview.LogicHtmlActivity as HtmlActivity
 import com.velrator.liveparent.mod_order.protocol.OfflineProtocolActivity
 import com.velrator.liveparent.mod_pay.ext.ICheckCanPay
 
@@ -68,7 +68,7 @@ object OrderActionHelper {
                 // reloaded only on RESULT_OK.
                 activity.setResult(resultCode, data)
                 if (resultCode == Activity.RESULT_OK) {
-                    (activity as? HtmlActivity)?.refresh()
+                    (activity as? HtmlActivity)?.refreshPage()
                 }
                 return false
             }
@@ -165,7 +165,7 @@ object OrderActionHelper {
                                     // page and reloads it. Any other outcome is forwarded to the
                                     // caller and the activity finishes.
                                     if (resultCode != Activity.RESULT_OK && discountPay) {
-                                        (activity as? HtmlActivity)?.refresh()
+                                        (activity as? HtmlActivity)?.refreshPage()
                                         return true
                                     }
                                     activity.setResult(resultCode, data)
@@ -191,7 +191,7 @@ object OrderActionHelper {
                                 // Limit dialogs come first, then the offline protocol; either path
                                 // runs checkCanPay again once done.
                                 val mergedResult =
-                                    ResultMerger.mergeResults(evt.mCheckResultItems)
+                                    ResultMerger.mergeResult(evt.mCheckResultItems)
                                 if (OrderLimitDialogs.needsCheck(mergedResult)) {
                                     OrderLimitDialogs.checkOrderLimit(
                                         activity,
@@ -201,7 +201,7 @@ object OrderActionHelper {
                                             // Rechecking registers a new observer and sends a new
                                             // request, because the limits may have changed what
                                             // the server returns.
-                                            override fun onChecked() {
+                                            override fun onFinish() {
                                                 // After all limit dialogs checked, re-check can-pay
                                                 checkCanPay(
                                                     activity,
@@ -325,7 +325,7 @@ object OrderActionHelper {
                                         activity.setResult(resultCode, data)
                                         activity.finish()
                                     } else {
-                                        (activity as? HtmlActivity)?.refresh()
+                                        (activity as? HtmlActivity)?.refreshPage()
                                     }
                                     return true
                                 }
@@ -396,7 +396,7 @@ object OrderActionHelper {
                     super.onResponse(response)
                     // Any response, including null, counts as success: the order count is
                     // refreshed and RESULT_OK goes back to the caller.
-                    ToastUtil.showMessage(StringIds.order_pay_success)
+                    ToastUtil.show(StringIds.order_pay_success)
                     TipIndManager.reqOrderCount()
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
@@ -404,7 +404,7 @@ object OrderActionHelper {
 
                 override fun onDealError(errorCode: Int, `object`: Any?): Boolean {
                     // The failure toast is shown, true is returned, and the activity stays open.
-                    ToastUtil.showText(getErrorHintMessage(StringIds.order_change_teacher_fail))
+                    ToastUtil.show(getErrorHintMessage(StringIds.order_change_teacher_fail))
                     return true
                 }
             })

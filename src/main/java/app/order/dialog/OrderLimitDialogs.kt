@@ -16,7 +16,7 @@ import ce.progress.AlertDialogBuilder
 import app.proto.AccountRemoveResponse
 import ce.protocol.StudentSexRequest
 import ce.resources.R
-import ce.ui.dialog.DialogTitleConsole
+import ce.dialog.DialogTitle as DialogTitleConsole
 import ce.util.DensityUtil
 
 object OrderLimitDialogs {
@@ -107,7 +107,7 @@ object OrderLimitDialogs {
                 groupSubOrderId = subOrderId
             }
             request.setBody(body)
-            request.setListener(object : ProtoRequest<AccountRemoveResponse?>() {
+            request.setCallback(object : ProtoRequest<AccountRemoveResponse?>() {
                 // The dialog stays open until the server answers. Dismissal, onCheck and the state
                 // change happen only here, on a response.
                 public override fun onResponse(response: AccountRemoveResponse?) {
@@ -118,7 +118,7 @@ object OrderLimitDialogs {
                     callback?.onCheck(state)
                 }
             })
-            request.setLoading(context, false)
+            request.setContext(context)
             request.send()
         }
     }
@@ -141,7 +141,7 @@ object OrderLimitDialogs {
                 body.sex = content.getSex()
                 body.hasSex = true
                 request.setBody(body)
-                request.setListener(object : ProtoRequest<AccountRemoveResponse?>() {
+                request.setCallback(object : ProtoRequest<AccountRemoveResponse?>() {
                     public override fun onResponse(response: AccountRemoveResponse?) {
                         super.onResponse(response)
                         dialog.dismiss()
@@ -152,7 +152,7 @@ object OrderLimitDialogs {
                         callback.onCheck(state)
                     }
                 })
-                request.setLoading(context, false)
+                request.setContext(context)
                 request.send()
             } else {
                 content.setTipsVisible(true)
@@ -286,18 +286,17 @@ object OrderLimitDialogs {
             .setHeader(null)
             .setTitleConsole(
                 DialogTitleConsole(context).apply {
-                    when (val titleView = getTitleView()) {
+                    when (val titleView = textView) {
                         is TextView -> titleView.setTypeface(titleView.typeface, Typeface.BOLD)
                     }
                     setTextSizeRes(R.dimen.dimen_16)
-                    setPadding(DensityUtil.dp2px(20F))
+                    DensityUtil.dp2px(20F).let { setPadding(it, it, it, it) }
                 }
             )
-            .setContentConsole(contentView)
-            .setButtonConsole(GenderSelectConsole(context))
-            .setFooter(null)
+            .setContent(contentView)
+            .setFrame(GenderSelectConsole(context))
             .setTitle(R.string.order_select_gender_title)
-            .setPositiveListener(
+            .setOnClickListener(
                 GenderSelectListener(
                     contentView,
                     subOrderId,
@@ -320,7 +319,7 @@ object OrderLimitDialogs {
         // GenderCancelListener.
         AlertDialogBuilder(context)
             .setTitle(R.string.order_limit_gender_title)
-            .setContent(R.string.order_limit_gender_content)
+            .setMessage(R.string.order_limit_gender_content)
             .setPositiveButton(R.string.got_it, GenderCancelListener(listener, state, callback))
             .setCancelable(false).show()
     }
@@ -334,7 +333,7 @@ object OrderLimitDialogs {
     ) {
         AlertDialogBuilder(context)
             .setTitle(R.string.order_limit_certification_title)
-            .setContent(R.string.order_limit_certification_content)
+            .setMessage(R.string.order_limit_certification_content)
             .setPositiveButton(
                 R.string.order_certification_confirm,
                 CertificationConfirmListener(subOrderId, listener, state, callback, context)

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.agreement.StudentInfoManager
 import app.agreement.TipIndManager
-import app.bus.DataBus
+import ce.eventbus.EventBus as DataBus
 import app.endpoints.UrlConfig
 import app.format.PriceFormatter
 import app.order.R
@@ -25,8 +25,8 @@ import app.proto.pay.OrderPayment
 import app.refresh.RecyclerRefreshFragment
 import app.time.TimeUtil
 import ce.timepicker.ToastUtil
-import app.ui.recycler.BaseRecyclerAdapter
-import app.ui.recycler.BaseRecyclerAdapter.BaseViewHolder
+import app.recycler.BaseRecyclerAdapter
+import app.recycler.BaseRecyclerAdapter.BaseViewHolder
 import app.ui.recycler.DividerItemDecoration2
 import app.util.AvatarUtil
 import ce.util.ClickThrottle
@@ -138,7 +138,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
          * empty UnknownOrderHolder.
          */
         override fun getItemViewType(position: Int): Int {
-            return when(list[position].orderType) {
+            return when(list[position].type) {
                 1 -> generalViewType
 
                 22 -> classHourViewType
@@ -294,7 +294,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                                         return
                                     }
                                 }
-                                DataBus.with("event_list_enter_detail", OrderEvent::class.java).post(orderEvent)
+                                DataBus.observe("event_list_enter_detail", OrderEvent::class.java).setValue(orderEvent)
                             }
                         })
                     }
@@ -311,7 +311,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                                 }
                                 // Statuses 103 route to signing; all other clicks in this holder
                                 // open the detail page.
-                                DataBus.with("event_list_enter_sign", OrderEvent::class.java).post(orderEvent)
+                                DataBus.observe("event_list_enter_sign", OrderEvent::class.java).setValue(orderEvent)
                             }
                         })
                     }
@@ -323,7 +323,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                                 if (ClickThrottle.isFastClick("${hashCode()}-${v.hashCode()}", 500L)) {
                                     return
                                 }
-                                DataBus.with("event_list_enter_detail", OrderEvent::class.java).post(orderEvent)
+                                DataBus.observe("event_list_enter_detail", OrderEvent::class.java).setValue(orderEvent)
                             }
                         })
                     }
@@ -343,7 +343,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                         }
                         // Tapping anywhere on the card always opens the detail page, whatever the
                         // status.
-                        DataBus.with("event_list_enter_detail", OrderEvent::class.java).post(orderEvent)
+                        DataBus.observe("event_list_enter_detail", OrderEvent::class.java).setValue(orderEvent)
                     }
                 })
             }
@@ -537,7 +537,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                                 if (ClickThrottle.isFastClick("${hashCode()}-${v.hashCode()}", 500L)) {
                                     return
                                 }
-                                DataBus.with("event_list_enter_detail", OrderEvent::class.java).post(orderEvent)
+                                DataBus.observe("event_list_enter_detail", OrderEvent::class.java).setValue(orderEvent)
                             }
                         })
                     }
@@ -551,7 +551,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                                 if (ClickThrottle.isFastClick("${hashCode()}-${v.hashCode()}", 500L)) {
                                     return
                                 }
-                                DataBus.with("event_list_enter_detail", OrderEvent::class.java).post(orderEvent)
+                                DataBus.observe("event_list_enter_detail", OrderEvent::class.java).setValue(orderEvent)
                             }
                         })
                     }
@@ -562,7 +562,7 @@ abstract class OrderListFragment: RecyclerRefreshFragment() {
                         if (ClickThrottle.isFastClick("${hashCode()}-${v.hashCode()}", 500L)) {
                             return
                         }
-                        DataBus.with("event_list_enter_detail", OrderEvent::class.java).post(orderEvent)
+                        DataBus.observe("event_list_enter_detail", OrderEvent::class.java).setValue(orderEvent)
                     }
                 })
             }

@@ -27,6 +27,7 @@ public final class CourseOrder extends ParcelableMessageNano {
     public int contractType;
     public int status;
     public app.proto.pay.OrderPayment payment;
+    public long id;
 
     public CourseOrder() { clear(); }
 
@@ -39,6 +40,7 @@ public final class CourseOrder extends ParcelableMessageNano {
         contractType = 0;
         status = 0;
         payment = null;
+        id = 0L;
         cachedSize = -1;
         return this;
     }
@@ -53,6 +55,7 @@ public final class CourseOrder extends ParcelableMessageNano {
         if (contractType != 0) output.writeInt32(6, contractType);
         if (status != 0) output.writeInt32(7, status);
         if (payment != null) output.writeMessage(8, payment);
+        if (id != 0L) output.writeInt64(9, id);
         super.writeTo(output);
     }
 
@@ -67,6 +70,7 @@ public final class CourseOrder extends ParcelableMessageNano {
         if (contractType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, contractType);
         if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, status);
         if (payment != null) size += CodedOutputByteBufferNano.computeMessageSize(8, payment);
+        if (id != 0L) size += CodedOutputByteBufferNano.computeInt64Size(9, id);
         return size;
     }
 
@@ -84,6 +88,7 @@ public final class CourseOrder extends ParcelableMessageNano {
                 case 48: { this.contractType = input.readInt32(); break; }
                 case 56: { this.status = input.readInt32(); break; }
                 case 66: { if (payment == null) payment = new app.proto.pay.OrderPayment(); input.readMessage(payment); break; }
+                case 72: { this.id = input.readInt64(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

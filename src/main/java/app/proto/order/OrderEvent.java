@@ -20,38 +20,42 @@ public final class OrderEvent extends ParcelableMessageNano {
         return _emptyArray;
     }
 
-    public String id;
+    public String velratorOrderId;
     public long createTime;
     public CourseOrder courseOrder;
     public GoodsOrder goodsOrder;
+    public int type;
 
     public OrderEvent() { clear(); }
 
     public OrderEvent clear() {
-        id = "";
+        velratorOrderId = "";
         createTime = 0L;
         courseOrder = null;
         goodsOrder = null;
+        type = 0;
         cachedSize = -1;
         return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        if (id != null && !id.equals("")) output.writeString(1, id);
+        if (velratorOrderId != null && !velratorOrderId.equals("")) output.writeString(1, velratorOrderId);
         if (createTime != 0L) output.writeInt64(2, createTime);
         if (courseOrder != null) output.writeMessage(3, courseOrder);
         if (goodsOrder != null) output.writeMessage(4, goodsOrder);
+        if (type != 0) output.writeInt32(5, type);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (id != null && !id.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, id);
+        if (velratorOrderId != null && !velratorOrderId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, velratorOrderId);
         if (createTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, createTime);
         if (courseOrder != null) size += CodedOutputByteBufferNano.computeMessageSize(3, courseOrder);
         if (goodsOrder != null) size += CodedOutputByteBufferNano.computeMessageSize(4, goodsOrder);
+        if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, type);
         return size;
     }
 
@@ -61,10 +65,11 @@ public final class OrderEvent extends ParcelableMessageNano {
             int tag = input.readTag();
             switch (tag) {
                 case 0: return this;
-                case 10: { this.id = input.readString(); break; }
+                case 10: { this.velratorOrderId = input.readString(); break; }
                 case 16: { this.createTime = input.readInt64(); break; }
                 case 26: { if (courseOrder == null) courseOrder = new CourseOrder(); input.readMessage(courseOrder); break; }
                 case 34: { if (goodsOrder == null) goodsOrder = new GoodsOrder(); input.readMessage(goodsOrder); break; }
+                case 40: { this.type = input.readInt32(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

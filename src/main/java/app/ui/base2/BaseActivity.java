@@ -437,6 +437,15 @@ public abstract class BaseActivity extends BaseActivity2 {
     }
 
 
+    /** Sets up the screen once its content view is set: registers the screen's event listeners. */
+    public void initViews() {
+        initEventListener();
+    }
+
+    /** Hook: the screen registers its event listeners (EventBus observers) here. */
+    public void initEventListener() {
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         removeNonToolbarViews();

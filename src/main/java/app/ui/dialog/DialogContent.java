@@ -78,6 +78,17 @@ public class DialogContent extends DialogFrame {
         getMessageContent().setMessage(message);
     }
 
+    public void setTextColor(int color) {
+        getMessageContent().getTextView().setTextColor(color);
+    }
+
+    /**
+     * Message text size in sp.
+     */
+    public void setTextSize(float sp) {
+        getMessageContent().getTextView().setTextSize(sp);
+    }
+
     /**
      * Applies width and gravity to the views.
      */

@@ -14,7 +14,7 @@ class StatementFragment : JsBridgeFragment() {
 
     override fun registerJsHandlers() {
         super.registerJsHandlers()
-        addDefaultBridgeHandler(
+        registerBridgeHandler(
             AgreeCallback()
         )
     }

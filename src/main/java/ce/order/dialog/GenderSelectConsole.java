@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.ui.dialog.DialogContentBase;
-import app.locale.IdRes;
-import app.locale.LayoutRes2;
+import ce.wg.IdRes;
+import ce.wg.LayoutRes2;
 
 /**
  * Dialog shell for the gender picker; it has no header or footer, and its submit control is the

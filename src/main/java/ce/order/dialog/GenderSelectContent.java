@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui.dialog.ViewHolderBase;
-import app.locale.IdRes;
-import app.locale.LayoutRes2;
+import ce.wg.IdRes;
+import ce.wg.LayoutRes2;
 import ce.util.ClickThrottle;
 
 /**
@@ -58,7 +58,7 @@ public class GenderSelectContent extends ViewHolderBase implements View.OnClickL
         return this;
     }
 
-    public int getGender(){
+    public int getSex(){
         return gender;
     }
 

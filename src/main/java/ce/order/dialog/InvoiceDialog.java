@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.locale.ColorRes2;
-import app.locale.DrawableRes2;
-import app.locale.IdRes;
-import app.locale.LayoutRes2;
+import ce.wg.ColorRes2;
+import app.resource.ids.DrawableRes2;
+import ce.wg.IdRes;
+import ce.wg.LayoutRes2;
 import app.locale.StringIds;
 import ce.util.ClickThrottle;
 import app.util.DateUtils2;

@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -122,5 +123,29 @@ public class PermissionFlowTest {
         assertNotNull(screen.quitDialog);
         assertTrue(screen.quitDialog.isShowing());
         assertFalse(screen.pendingPermissions.isEmpty());
+    }
+
+    @Test
+    public void confirmAsksTheSystemAndTheAnswerEndsTheFlow() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Screen screen = open();
+        screen.setPendingPermissions(Manifest.permission.READ_PHONE_STATE);
+        screen.checkPendingPermissions();
+
+        // OK asks the system 100 ms later.
+        screen.confirmDialog.findViewById(android.R.id.button1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                shadowOf(screen).getLastRequestedPermission();
+        assertNotNull(request);
+        assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
+
+        // The user grants it.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.pendingPermissions.isEmpty());
     }
 }

@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import ce.baseres.StyleableRes;
-import app.locale.ColorRes2;
-import app.locale.DrawableRes2;
-import app.locale.IdRes;
-import app.locale.LayoutRes2;
+import ce.wg.ColorRes2;
+import app.resource.ids.DrawableRes2;
+import ce.wg.IdRes;
+import ce.wg.LayoutRes2;
 import ce.orderres.StyleRes2;
 import ce.progress.AlertDialogBuilder2;
 import ce.timepicker.LimitTextWatcher;

@@ -10,7 +10,7 @@ import app.order.dialog.OrderActionHelper
 import app.proto.order.OrderEvent
 import app.order.list.OrderListFragment2
 import app.order.list.PayListFragment
-import app.locale.LayoutRes2
+import ce.wg.LayoutRes2
 import app.locale.StringIds
 import app.ui.pager.FragmentsPagerAdapter
 import ce.databinding2.CanPayEvent
@@ -30,7 +30,7 @@ class MyOrderListActivity : BaseActivity(), TabDesc.TabViewListener {
     private val listPage: OrderListFragment2 by lazy { OrderListFragment2() }
     private val payPage: PayListFragment by lazy { PayListFragment() }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,8 +41,8 @@ class MyOrderListActivity : BaseActivity(), TabDesc.TabViewListener {
         val tabHost = tab_layout.tabHost
 
         tab_layout.tabHost.newTab().run {
-            titleRes = StringIds.order_status_wait_to_deal
-            viewRes = LayoutRes2.order_view_tag_count_item_v2;
+            setText(StringIds.order_status_wait_to_deal)
+            setCustomView(LayoutRes2.order_view_tag_count_item_v2);
             // The tag strings "not_pay" and "all" are also the keys for selectTab and getTab, so a
             // renamed tag must change in every place.
             tag = "not_pay"
@@ -51,18 +51,18 @@ class MyOrderListActivity : BaseActivity(), TabDesc.TabViewListener {
         }
 
         tab_layout.tabHost.newTab().run {
-            titleRes = StringIds.order_status_all
-            viewRes = LayoutRes2.order_view_tag_count_item_v2
+            setText(StringIds.order_status_all)
+            setCustomView(LayoutRes2.order_view_tag_count_item_v2)
             tag = "all"
             setListener(this@MyOrderListActivity)
             tabHost.addTab(this)
         }
         tabHost.bindViewPager(viewpager)
-        runDelayed(200) {
+        postRunnableDelayed({
             // After a 200 ms delay this opens the pending tab when there is at least one tip
             // count, otherwise the full list.
             tab_layout.tabHost.selectTab(if (TipIndManager.tipCount > 0) "not_pay" else "all")
-        }
+        }, 200)
     }
 
     override fun onTabSelected(tab: TabDesc) {
@@ -92,13 +92,13 @@ class MyOrderListActivity : BaseActivity(), TabDesc.TabViewListener {
         }
     }
 
-    override fun registerObservers() {
-        super.registerObservers()
+    override fun initContent() {
+        super.initContent()
         EventBus.observe("evt_tips_sync_done", String::class.java)
-                .bind(this) { updateTagCount() }
+                .observeLambda(this) { _, _ -> updateTagCount() }
 
         EventBus.observe("event_list_enter_detail", OrderEvent::class.java)
-                .bind(this) { event ->
+                .observeLambda(this) { _, event ->
                     when (event.type) {
                         // Type 1 opens the web detail page and type 22 opens the native route.
                         // Both use request code 5005 so that returning refreshes the lists, and
@@ -108,7 +108,7 @@ class MyOrderListActivity : BaseActivity(), TabDesc.TabViewListener {
                                     WebUrl.ORDER_DETAIL.urlConfig.url(),
                                     event.velratorOrderId
                             )
-                            PageLauncher.launch(this@MyOrderListActivity, dUrl, requestCode = 5005)
+                            PageLauncher.open(this@MyOrderListActivity, dUrl, 5005)
                         }
                         22 -> {
                             Navigator.navigateActivityForResult(this@MyOrderListActivity, "/mod_order/detail", 5005
@@ -120,30 +120,30 @@ class MyOrderListActivity : BaseActivity(), TabDesc.TabViewListener {
                 }
 
         EventBus.observe("event_list_enter_sign", OrderEvent::class.java)
-                .bind(this) { event ->
+                .observeLambda(this) { _, event ->
                     when (event.type) {
                         // Only type 22 opens the contract. Request code 1004 makes the lists
                         // refresh on return.
                         22 -> {
-                            OrderActionHelper.openContract(this@MyOrderListActivity, event.orderInfo().id, event.velratorOrderId, 1004)
+                            OrderActionHelper.openContract(this@MyOrderListActivity, event.courseOrder().id, event.velratorOrderId, 1004)
                         }
                     }
                 }
 
         EventBus.observe("evt_check_can_pay_result", CanPayEvent::class.java)
-                .bind(this) { event ->
-                    when (event.source()) {
+                .observeLambda(this) { _, event ->
+                    when (event.context) {
                         is MyOrderListActivity -> {
                             when (event) {
-                                is CanPayEvent.Pay -> {
+                                is CanPayEvent.NeedPay -> {
                                     Navigator.navigateActivityForResult(this@MyOrderListActivity, "/mod_pay/activity", 5005) {
-                                        withString("velrator_order_id", event.orderId())
-                                        withInt("pay_order_type", event.orderType())
+                                        withString("velrator_order_id", event.orderId)
+                                        withInt("pay_order_type", event.payOrderType)
                                     }
                                 }
-                                is CanPayEvent.Blocked -> {
+                                is CanPayEvent.Results -> {
                                 }
-                                is CanPayEvent.Waiting -> {
+                                is CanPayEvent.Ignored -> {
                                 }
                                 is CanPayEvent.Transfer -> {
                                     // The transfer page opens with no request code, unlike the pay

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.orderres.R
 import ce.tab.TabDesc
-import app.viewext.setVisible
+import common.view.setVisible
 import com.velrator.base.view.badge.StrokeBadgeView
 
 class TagCountView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
@@ -59,9 +59,9 @@ class TagCountView @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun setTag(tag: Any?) {
         super.setTag(tag)
         (tag as? TabDesc)?.let {
-            tagText?.text = it.title
+            tagText?.text = it.text
             // An empty or null title hides the text instead of leaving a blank gap.
-            tagText?.setVisible(!it.title.isNullOrEmpty())
+            tagText?.setVisible(!it.text.isNullOrEmpty())
             tagIcon?.setImageDrawable(it.icon)
             tagIcon?.setVisible(it.icon != null)
         }

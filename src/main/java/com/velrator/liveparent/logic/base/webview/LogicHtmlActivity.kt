@@ -1,6 +1,9 @@
 package com.velrator.liveparent.logic.base.webview
 
 import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import app.webview.BaseWebFragment
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.ui.base2.BaseActivity2
@@ -16,8 +19,22 @@ open class LogicHtmlActivity : BaseActivity2() {
     var webView: WebView? = null
         private set
 
+    /** The web fragment showing the page, for screens whose [createFragment] gives one. */
+    var webFragment: BaseWebFragment? = null
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val fragment = createFragment()
+        if (fragment != null) {
+            // The fragment loads the page itself (its "param_url" argument).
+            webFragment = fragment
+            fragment.arguments = (fragment.arguments ?: Bundle()).apply { putString("param_url", getLoadUrl()) }
+            val container = FrameLayout(this).apply { id = View.generateViewId() }
+            setContentView(container)
+            supportFragmentManager.beginTransaction().replace(container.id, fragment).commitNow()
+            return
+        }
         val web = WebView(this)
         web.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -31,6 +48,9 @@ open class LogicHtmlActivity : BaseActivity2() {
         setContentView(web)
         refreshPage()
     }
+
+    /** A screen that shows its page in a web fragment (with its bridge handlers) returns it; null: a plain web view. */
+    open fun createFragment(): BaseWebFragment? = null
 
     /** The page named by the start intent, or null. */
     open fun getUrl(): String? {
@@ -49,6 +69,10 @@ open class LogicHtmlActivity : BaseActivity2() {
 
     /** Loads the page again (or for the first time). */
     open fun refreshPage() {
+        webFragment?.let {
+            it.reloadPage()
+            return
+        }
         val url = getLoadUrl()
         if (!url.isNullOrEmpty()) {
             webView?.loadUrl(url)
