@@ -92,6 +92,8 @@ final class BackendData {
     private final Map<String, SmsCode> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Map<String, String> captchaPhones = new ConcurrentHashMap<>();
+    /** phone -> its latest captcha token */
+    private final Map<String, String> latestCaptchas = new ConcurrentHashMap<>();
     private final Map<String, Boolean> verifiedPhones = new ConcurrentHashMap<>();
     private int nextUserId;
 
@@ -262,7 +264,14 @@ final class BackendData {
         }
         captchas.put(token, answer.toString());
         captchaPhones.put(token, phone);
+        latestCaptchas.put(phone, token);
         return token;
+    }
+
+    /** The answer of the phone's latest image captcha (what its picture shows), or null. */
+    String captchaAnswerOfPhone(String phone) {
+        String token = phone == null ? null : latestCaptchas.get(phone);
+        return captchaAnswer(token);
     }
 
     String captchaAnswer(String token) {

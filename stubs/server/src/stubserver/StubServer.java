@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * (every answer's "response" head carries errorCode 0 or the refusal), other GET paths answer a
  * small H5 page or picture. Every answer carries X-Server-Time (ms) for the app's clock.
  * Paths under /stub/ are the stand-in's own: /stub/sms?phone= (the phone's SMS inbox: last
- * code), /stub/captcha?token= (the answer of an image captcha).
+ * code), /stub/captcha?token= (the answer of an image captcha; ?phone= its latest for a phone).
  */
 public final class StubServer {
 
@@ -123,6 +123,7 @@ public final class StubServer {
         UploadRoutes.register(this, data);
         AppRoutes.register(this, data);
         HomeRoutes.register(this, data);
+        OrderRoutes.register(this, data);
     }
 
     /** A server on the data file at {@code dataFile}. */
@@ -258,7 +259,9 @@ public final class StubServer {
             return code == null ? Answer.text(404, "no code sent") : Answer.text(200, code.code);
         }
         if (call.path.equals("/stub/captcha")) {
-            String answer = data.captchaAnswer(call.params.get("token"));
+            String answer = call.params.containsKey("phone")
+                    ? data.captchaAnswerOfPhone(call.params.get("phone"))
+                    : data.captchaAnswer(call.params.get("token"));
             return answer == null ? Answer.text(404, "no such captcha") : Answer.text(200, answer);
         }
         if (call.path.startsWith("/stub/captcha/")) {

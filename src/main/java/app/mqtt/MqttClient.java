@@ -27,9 +27,10 @@ import core.activity.ActivityStack;
 /**
  * The app's MQTT connection, on the Paho client. {@link #init} keeps the handler that turns
  * payloads into messages; {@link #connect} opens the connection to the broker the settings name
- * (MqttConfig) and subscribes the app's topics. Payloads are handed to the handler on the main
- * thread. While enabled, init connects at once; while disabled, the connection waits for
- * MqttManager.start() (the MQTT service).
+ * (MqttConfig) and subscribes the app's topics; MqttManager.start() (the MQTT service) opens it.
+ * Payloads are handed to the handler on the main thread. While enabled, a lost connection is
+ * reopened by the client itself; while disabled, it stays closed until MqttManager.ensureConnected()
+ * (a page coming to the front) reopens it.
  */
 public final class MqttClient {
 
@@ -54,9 +55,6 @@ public final class MqttClient {
         sMainHandler = new Handler(Looper.getMainLooper());
         if (sContext instanceof Application) {
             ActivityStack.init((Application) sContext);
-        }
-        if (sEnabled) {
-            connect();
         }
     }
 
@@ -119,6 +117,11 @@ public final class MqttClient {
                     Logger.w(TAG, "connection lost", cause);
                     synchronized (MqttClient.class) {
                         sSubscribed.clear();
+                        if (!sEnabled && sClient == client) {
+                            // no reconnect of its own: the next ensureConnected() opens a new one
+                            sClient = null;
+                            closeQuietly(client);
+                        }
                     }
                 }
 
@@ -140,7 +143,7 @@ public final class MqttClient {
             });
             MqttConnectOptions options = new MqttConnectOptions();
             options.setCleanSession(true);
-            options.setAutomaticReconnect(true);
+            options.setAutomaticReconnect(sEnabled);
             options.setKeepAliveInterval(config.keepAliveSeconds);
             options.setConnectionTimeout(config.connectionTimeoutSeconds);
             sClient = client;

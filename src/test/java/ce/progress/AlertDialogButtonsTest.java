@@ -3,6 +3,7 @@ package ce.progress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -116,5 +117,43 @@ public class AlertDialogButtonsTest {
         dialog.setClosable(true);
         dialog.findViewById(android.R.id.closeButton).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void bottomDialogShowsMessageAndTheCallersViewAtTheBottom() {
+        TextView picker = new TextView(activity);
+        picker.setText("picker");
+        AppDialog dialog = new AlertDialogBuilder2.BottomDialog(activity, 0)
+                .setView(picker)
+                .setMessage("Choose a date")
+                .setPositiveButton("OK", null)
+                .show();
+
+        assertEquals("Choose a date", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(picker.getParent() != null);
+        assertEquals(android.view.Gravity.BOTTOM, dialog.getWindow().getAttributes().gravity);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, dialog.getDialogWidth());
+    }
+
+    @Test
+    public void customContentTakesTheMessageWithItsGravityAndLines() {
+        app.ui.dialog.DialogMessageContent messagePart = new app.ui.dialog.DialogMessageContent(activity);
+        messagePart.setMaxLines(5);
+        app.ui.dialog.DialogContent content = new app.ui.dialog.DialogContent(activity);
+        content.setGravity(android.view.Gravity.LEFT);
+        content.setFullWidth(true);
+        content.build();
+        AppDialog dialog = new AlertDialogBuilder(activity)
+                .withMessageContent(messagePart)
+                .withCustomView(content)
+                .setMessage("Agreement text")
+                .show();
+
+        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        assertSame(messagePart.getView(), message);
+        assertEquals("Agreement text", message.getText().toString());
+        assertEquals(5, message.getMaxLines());
+        assertEquals(android.view.Gravity.LEFT, message.getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, dialog.getDialogWidth());
     }
 }

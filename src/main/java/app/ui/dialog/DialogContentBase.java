@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import android.content.Context;
 
+import ce.dialog.Callback;
 import ce.dialog.ConsolePanel;
 
 /**

@@ -36,7 +36,7 @@ class MyOrderListActivity : BaseActivity(), TabDesc.TabViewListener {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes2.order_activity_order_list)
         viewpager.let {
-            it.adapter = FragmentsPagerAdapter(supportFragmentManager, listPage, payPage)
+            it.adapter = FragmentsPagerAdapter(supportFragmentManager, payPage, listPage)
         }
         val tabHost = tab_layout.tabHost
 
