@@ -10,6 +10,8 @@ Usage: prepare.py <build folder> <app package> <build.sources...>
 """
 import io, os, re, shutil, subprocess, sys, zipfile
 
+import jetify
+
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.abspath(sys.argv[1])
 SRC = os.path.join(BASE, "src/main/java")
@@ -30,7 +32,10 @@ def unpack_aars(folder, classes_out, res_out):
             names = aar.namelist()
             for inner in names:
                 if inner == "classes.jar" or (inner.startswith("libs/") and inner.endswith(".jar")):
-                    with zipfile.ZipFile(io.BytesIO(aar.read(inner))) as jar:
+                    body = aar.read(inner)
+                    if name.startswith("com.alibaba.arouter-api"):
+                        body = jetify.jetify_jar(body)
+                    with zipfile.ZipFile(io.BytesIO(body)) as jar:
                         for e in jar.namelist():
                             # Kotlin finds a library's top-level functions through its .kotlin_module
                             if (e.endswith(".class") and not e.startswith("META-INF/")) or e.endswith(".kotlin_module"):

@@ -4,6 +4,8 @@ RouteProcessor and InterceptorProcessor with `javac -proc:only` over the Java so
 Kotlin classes that carry @Route or @Interceptor, then compiles the tables into target/classes."""
 import os, re, subprocess, sys
 
+import jetify
+
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.abspath(sys.argv[1])
 
@@ -35,6 +37,16 @@ def main():
     with open(os.path.join(T, "classpath.txt")) as f:
         cp = f.read().strip()
     cp = os.path.join(T, "classes") + os.pathsep + cp
+    # the processors as Gradle's Jetifier hands them to kapt: AndroidX fragments are fragments
+    entries = []
+    for entry in cp.split(os.pathsep):
+        if os.path.basename(entry).startswith("arouter-compiler"):
+            jetified = os.path.join(T, "arouter-compiler-jetified.jar")
+            with open(entry, "rb") as f, open(jetified, "wb") as out:
+                out.write(jetify.jetify_jar(f.read()))
+            entry = jetified
+        entries.append(entry)
+    cp = os.pathsep.join(entries)
     os.makedirs(GEN, exist_ok=True)
     subprocess.run(["javac", "-proc:only", "-nowarn", "-cp", cp, "-processorpath", cp,
                     "-processor", "com.alibaba.android.arouter.compiler.processor.RouteProcessor,"

@@ -26,6 +26,7 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
+    private static final long LIMIT = 8000;
     private static StubServer backend;
 
     /** The backend stand-in (stubs/server), on a free port of this machine, before the app starts. */
@@ -44,11 +45,17 @@ public class AppStart {
     public void run() throws Exception {
         Phone phone = new Phone();
         String route = System.getProperty("route", "");
-        Activity activity = route.isEmpty() ? phone.launch() : phone.open(route);
+        if (route.isEmpty()) {
+            phone.launch();
+        } else {
+            phone.open(route);
+        }
+        phone.runUntilQuiet(LIMIT);
         show(phone, route.isEmpty() ? "launcher" : route);
         String taps = System.getProperty("tap", "");
         for (String text : taps.isEmpty() ? new String[0] : taps.split(",")) {
             System.out.println(phone.tap(text.trim()) ? "tapped: " + text : "not on screen: " + text);
+            phone.runUntilQuiet(LIMIT);
             show(phone, "after tapping " + text);
         }
         File png = new File(System.getProperty("screen.png", "target/screen.png"));

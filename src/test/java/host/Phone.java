@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -39,6 +41,14 @@ import java.util.List;
 public final class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Object> answeredPermissionRequests = new ArrayList<>();
+    /** How the system's permission dialog is answered: granted unless told otherwise. */
+    private boolean grantPermissions = !"deny".equals(System.getProperty("permissions"));
+
+    public Phone grantPermissions(boolean grant) {
+        grantPermissions = grant;
+        return this;
+    }
 
     /** Starts the manifest's launcher activity, as a tap on the app's icon does. */
     public Activity launch() {
@@ -95,19 +105,73 @@ public final class Phone {
                     changed = true;
                 }
             }
+            if (answerPermissionRequest()) {
+                changed = true;
+            }
             Intent next = nextStarted();
             if (next != null) {
+                changed = true;
                 if (next.getComponent() == null) {
-                    next.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
-                            .resolveActivity(next, 0).getComponentInfo().getComponentName());
+                    ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                            .resolveActivity(next, 0);
+                    if (info == null) {
+                        // the system's permission dialog is answered above; other screens (settings,
+                        // other apps) are not part of this app
+                        if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                            System.out.println("(opens a screen outside the app: " + next + ")");
+                        }
+                        continue;
+                    }
+                    next.setComponent(info.getComponentInfo().getComponentName());
                 }
                 start(next);
-                changed = true;
             }
             if (!changed) {
                 return;
             }
         }
+    }
+
+    /**
+     * Lets time pass as on a phone: answers from other threads (HTTP, the database) reach the main
+     * looper, and what they start is followed, until the screen has not changed for a second or the
+     * limit has passed.
+     */
+    public void runUntilQuiet(long limitMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + limitMillis;
+        long quietSince = System.currentTimeMillis();
+        String last = null;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000) {
+            settle();
+            String now = (top() == null ? "" : top().get().getClass().getName()) + visibleTexts();
+            if (!now.equals(last)) {
+                last = now;
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+            // the main looper's clock moves on as the real one does, so delayed work comes due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    /** The system's permission dialog, answered as a person would: all granted or all denied. */
+    private boolean answerPermissionRequest() {
+        for (ActivityController<? extends Activity> c : stack) {
+            ShadowActivity.PermissionsRequest request = shadowOf(c.get()).getLastRequestedPermission();
+            if (request == null || answeredPermissionRequests.contains(request)) {
+                continue;
+            }
+            answeredPermissionRequests.add(request);
+            int[] results = new int[request.requestedPermissions.length];
+            if (grantPermissions) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            } else {
+                java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return true;
+        }
+        return false;
     }
 
     private Intent nextStarted() {
@@ -151,7 +215,14 @@ public final class Phone {
                 shown.add(v);
             }
         }
+        // activities' windows first, then the dialogs over them, each in the order they were added
+        shown.sort((a, b) -> Integer.compare(type(a), type(b)));
         return shown;
+    }
+
+    private static int type(View root) {
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) root.getLayoutParams()).type : 0;
     }
 
     /** The texts a person sees, window by window. */

@@ -82,6 +82,20 @@ object Analytics {
 
     private val loginCallbacks = ArrayList<LoginCallback>()
 
+    /** The application the scheme state belongs to: a new application starts without one. */
+    private var stateOwner: Any? = null
+
+    private fun schemeState() {
+        val app = BaseApplication.getCtx()
+        if (app !== stateOwner) {
+            stateOwner = app
+            pendingScheme = null
+            loginPending = false
+            homeLaunch = false
+            loginFromHtml = false
+        }
+    }
+
     @JvmStatic
     fun getInstance(): Analytics = this
 
@@ -147,6 +161,7 @@ object Analytics {
      */
     @JvmStatic
     fun reportScheme(uri: String?) {
+        schemeState()
         if (uri.isNullOrEmpty()) return
         pendingScheme = schemeCommand(uri)
         logEvent("o_open_scheme", BiExtraInfo.EventParams().put("scheme", uri).build())
@@ -167,48 +182,69 @@ object Analytics {
     /** Sets the pending scheme command directly (a link inside the app). */
     @JvmStatic
     fun setPendingUrl(command: String?) {
+        schemeState()
         pendingScheme = command
     }
 
     @JvmStatic
-    fun getPendingScheme(): String? = pendingScheme
+    fun getPendingScheme(): String? {
+        schemeState()
+        return pendingScheme
+    }
 
     @JvmStatic
     fun clearPendingScheme() {
+        schemeState()
         pendingScheme = null
     }
 
     /** Whether acting on the pending scheme needs a login first. */
     @JvmStatic
-    fun isLoginRequired(): Boolean = !TextUtils.isEmpty(pendingScheme) && !AppSession.isLoggedIn()
+    fun isLoginRequired(): Boolean {
+        schemeState()
+        return !TextUtils.isEmpty(pendingScheme) && !AppSession.isLoggedIn()
+    }
 
     @JvmStatic
-    fun isLoginPending(): Boolean = loginPending
+    fun isLoginPending(): Boolean {
+        schemeState()
+        return loginPending
+    }
 
     @JvmStatic
     fun setLoginPending(pending: Boolean) {
+        schemeState()
         loginPending = pending
     }
 
     @JvmStatic
-    fun isHomeLaunch(): Boolean = homeLaunch
+    fun isHomeLaunch(): Boolean {
+        schemeState()
+        return homeLaunch
+    }
 
     @JvmStatic
     fun setHomeLaunch(launch: Boolean) {
+        schemeState()
         homeLaunch = launch
     }
 
     @JvmStatic
-    fun isLoginFromHtml(): Boolean = loginFromHtml
+    fun isLoginFromHtml(): Boolean {
+        schemeState()
+        return loginFromHtml
+    }
 
     @JvmStatic
     fun setLoginFromHtml(fromHtml: Boolean) {
+        schemeState()
         loginFromHtml = fromHtml
     }
 
     /** Opens the login page for the pending scheme (for a result when started from an activity). */
     @JvmStatic
     fun openLogin(context: Context?) {
+        schemeState()
         loginPending = true
         if (context is Activity) {
             ARouter.getInstance().build(LOGIN_ROUTE).navigation(context, REQ_SCHEME_LOGIN)
@@ -220,6 +256,7 @@ object Analytics {
     /** The scheme's login was given up: the pending scheme is dropped. */
     @JvmStatic
     fun trackCancel() {
+        schemeState()
         loginPending = false
         pendingScheme = null
         logEvent("o_scheme_login_cancel")

@@ -218,7 +218,8 @@ public final class LoginManager {
                 } else if (listener != null) {
                     listener.onLoginFailed(errorCode, message);
                 }
-                if (!request.byCode() && loginListener != null) {
+                // the application hears of every login attempt, failed ones included
+                if (loginListener != null) {
                     loginListener.onLogin(false);
                 }
             }

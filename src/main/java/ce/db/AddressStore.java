@@ -42,11 +42,11 @@ public class AddressStore extends BaseDbHelper {
 
     public ArrayList<AddressItem> listAddresses() {
         ArrayList<AddressItem> result = new ArrayList<>();
-        String sql = String.format(Locale.CHINA, "SELECT * FROM %s WHERE %s = %s ",
-                "qq_student_iaddress", "qq_user_id", AppSession.getUserId());
+        String sql = String.format(Locale.CHINA, "SELECT * FROM %s WHERE %s = ? ",
+                "qq_student_iaddress", "qq_user_id");
         Cursor c = null;
         try {
-            c = database.rawQuery(sql, null);
+            c = database.rawQuery(sql, new String[]{AppSession.getUserId()});
             while (c.moveToNext()) {
                 String json = c.getString(c.getColumnIndex("iaddress"));
                 AddressItem item = AddressItem.parse(json);

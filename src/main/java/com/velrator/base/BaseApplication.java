@@ -79,6 +79,7 @@ public abstract class BaseApplication extends Application {
         sInstance = this;
         sCtx = getApplicationContext() != null ? getApplicationContext() : this;
         sFreshStart = true;
+        sLastQuitPress = 0;
         Logger.setDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         AdaptationConfig.init(getAndroidVersionAdaptationHandler());
@@ -172,7 +173,7 @@ public abstract class BaseApplication extends Application {
      */
     public static void quitUI(int hintRes) {
         long now = SystemClock.elapsedRealtime();
-        if (sLastQuitPress != 0 && now - sLastQuitPress <= QUIT_INTERVAL_MS) {
+        if (sLastQuitPress != 0 && now >= sLastQuitPress && now - sLastQuitPress <= QUIT_INTERVAL_MS) {
             sLastQuitPress = 0;
             sFreshStart = false;
             List<Activity> activities;

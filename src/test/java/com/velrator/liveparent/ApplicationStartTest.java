@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.CoreInitializer;
 import app.js.JsBridge;
 import app.login.LoginManager;
 import app.mqtt.MqttClient;
@@ -115,6 +116,8 @@ public class ApplicationStartTest {
         assertEquals(23, LoginManager.getInstance().getLoginType());
         assertNotNull(MqttManager.getHandler());
         assertFalse("the client waits for the service", MqttClient.isActive());
+        // the module start-up hooks were reached through their /mod_*/application routes
+        assertTrue("class module initialized", CoreInitializer.isInitialized());
 
         // the news database opens (the conversations load on the disk thread)
         long until = System.currentTimeMillis() + 10000;

@@ -195,11 +195,11 @@ class LoginActivity : BaseActivity() {
     private fun onLoginEvent(accountInfo: AccountInfo) {
         // An account that already has a child skips the web pages; a registered child is looked up
         // by the phone the check returns, an unregistered one by the login phone. Other states
-        // show nothing.
+        // show nothing. The block runs on the check's IO thread, so the screen work goes to the UI thread.
         logicBindStudent(lifecycleScope) { state, phoneNum ->
             val url = when (state) {
                 BindState.HAVE_BIND_CHILDREN -> {
-                    startProtocolOrFinish() // 已绑定孩子
+                    runOnUiThread { startProtocolOrFinish() } // 已绑定孩子
                     return@logicBindStudent
                 }
                 BindState.SAME_PHONENUM_CHILD_HAVE_REGISTER -> // 已注册
@@ -210,7 +210,7 @@ class LoginActivity : BaseActivity() {
                     String.format(WebUrl.COMPLETE_STUDENT_INFO.urlConfig.url(), accountInfo.phone)
                 else -> return@logicBindStudent
             }
-            showUrlFragment(url)
+            runOnUiThread { showUrlFragment(url) }
         }
     }
 
