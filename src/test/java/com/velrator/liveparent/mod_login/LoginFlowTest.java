@@ -122,7 +122,7 @@ public class LoginFlowTest {
 
     @Test
     public void codeCanBeSentAgainOnlyAfterSixtySeconds() throws Exception {
-        Activity login = phone.open("/mod_login/main");
+        Activity login = openLogin();
         requestCode(login, "13800000001");
         TextView send = login.findViewById(id("fragment_register_tv_get_verify_code"));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
@@ -137,7 +137,7 @@ public class LoginFlowTest {
 
     @Test
     public void phoneThatNeedsAnImageCaptchaGetsTheCodeAfterSolvingIt() throws Exception {
-        Activity login = phone.open("/mod_login/main");
+        Activity login = openLogin();
         type(login, "fragment_register_edit_phone_number", "13800000009");
         assertTrue(phone.tap("获取验证码"));
         View captcha = login.findViewById(id("fragment_register_layout_image_code"));
@@ -153,7 +153,7 @@ public class LoginFlowTest {
 
     @Test
     public void agreementLinkOpensThePrivacyPolicyPage() throws Exception {
-        Activity login = phone.open("/mod_login/main");
+        Activity login = openLogin();
         waitUntil(() -> login.findViewById(id("fragment_register_tv_agreement")) != null);
         TextView agreement = login.findViewById(id("fragment_register_tv_agreement"));
         Spanned text = (Spanned) agreement.getText();
@@ -168,7 +168,7 @@ public class LoginFlowTest {
 
     @Test
     public void wrongCodeShowsTheServersErrorAndStays() throws Exception {
-        Activity login = phone.open("/mod_login/main");
+        Activity login = openLogin();
         String code = requestCode(login, "13800000001");
         type(login, "fragment_register_edit_verify_code", code.equals("000000") ? "111111" : "000000");
         assertTrue(phone.tap("登录"));
@@ -270,6 +270,14 @@ public class LoginFlowTest {
         assertTrue(home.getBooleanExtra("is_show_login", false));
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertFalse(AppSession.isLoggedIn());
+        // let the route's interceptor thread finish here, so no late start reaches the next test
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            while (shadowOf(application).getNextStartedActivity() != null) {
+                // drained
+            }
+            Thread.sleep(25);
+        }
     }
 
     @Test
@@ -285,9 +293,17 @@ public class LoginFlowTest {
 
     // ---- what a person does ------------------------------------------------------------------
 
+    /** Opens the login screen (the app may put other screens up at its first start: the login is the top one). */
+    private Activity openLogin() throws InterruptedException {
+        phone.open("/mod_login/main");
+        waitUntil(() -> isTop("LoginActivity")
+                && phone.top().get().findViewById(id("fragment_register_edit_phone_number")) != null);
+        return phone.top().get();
+    }
+
     /** Opens the login, asks for a code and logs in with the code the SMS inbox got. */
     private Activity loginWithCode(String phoneNumber) throws Exception {
-        Activity login = phone.open("/mod_login/main");
+        Activity login = openLogin();
         String code = requestCode(login, phoneNumber);
         type(login, "fragment_register_edit_verify_code", code);
         assertTrue(phone.tap("登录"));
