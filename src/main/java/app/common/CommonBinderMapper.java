@@ -1,36 +1,8 @@
 package app.common;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
 /**
  * Data binding mapper of a library module whose binding layouts are not part of this app: it binds
- * none of them, so both getDataBinder overloads return null and the app's other mappers answer.
+ * none of them (see app.base.BaseBinderMapper).
  */
-public class CommonBinderMapper extends DataBinderMapper {
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
-            int layoutId) {
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
-            int layoutId) {
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int localId) {
-        return null;
-    }
+public class CommonBinderMapper extends app.base.BaseBinderMapper {
 }
