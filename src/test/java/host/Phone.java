@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -84,6 +85,9 @@ public final class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        if (bringBack(intent)) {
+            return top().get();
+        }
         if (!stack.isEmpty()) {
             top().pause();
         }
@@ -91,6 +95,48 @@ public final class Phone {
         controller.setup();
         settle();
         return top() == null ? null : top().get();
+    }
+
+    /**
+     * As the activity manager treats an activity already on the stack: singleTask, singleTop (on top)
+     * or FLAG_ACTIVITY_CLEAR_TOP end the activities above it; a singleTask / singleTop one then gets
+     * the intent (onNewIntent), a standard one ends too and a new one is made (false).
+     */
+    private boolean bringBack(Intent intent) {
+        int existing = -1;
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                existing = i;
+            }
+        }
+        if (existing < 0) {
+            return false;
+        }
+        int launchMode;
+        try {
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean singleTask = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (!singleTask && !clearTop && !(singleTop && existing == stack.size() - 1)) {
+            return false;
+        }
+        while (stack.size() - 1 > existing) {
+            finish(stack.size() - 1);
+        }
+        if (!singleTask && !singleTop) {
+            finish(existing);
+            return false;
+        }
+        stack.get(existing).newIntent(intent);
+        settle();
+        return true;
     }
 
     /** Runs the main looper and follows what the app started or finished until nothing changes. */
@@ -152,6 +198,22 @@ public final class Phone {
             // the main looper's clock moves on as the real one does, so delayed work comes due
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
+    }
+
+    /**
+     * As {@link #runUntilQuiet}, again and again until an activity of {@code type} is on the stack or the
+     * limit has passed (on a loaded machine the app may wait longer than a second for an answer).
+     */
+    public void runUntilShown(Class<?> type, long limitMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + limitMillis;
+        do {
+            runUntilQuiet(end - System.currentTimeMillis());
+            for (Activity a : activities()) {
+                if (type.isInstance(a)) {
+                    return;
+                }
+            }
+        } while (System.currentTimeMillis() < end);
     }
 
     /** The system's permission dialog, answered as a person would: all granted or all denied. */

@@ -14,6 +14,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             "ce.databinding.AppDataBinderMapper",
             "ce.databinding.mapper.AppDataBinderMapper",
             "ce.databinding2.AppDataBinderMapper",
+            "app.wallet.databinding.WalletDataBinderMapper",
     };
 
     public DataBinderMapperImpl() {

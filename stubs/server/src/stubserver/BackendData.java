@@ -152,6 +152,11 @@ final class BackendData {
         return props.getProperty(key, def).trim();
     }
 
+    /** Changes a value at run time (e.g. a lesson moved to a new time). */
+    synchronized void setValue(String key, String value) {
+        props.setProperty(key, value);
+    }
+
     int intValue(String key, int def) {
         return Integer.parseInt(value(key, String.valueOf(def)));
     }

@@ -167,6 +167,7 @@ final class HomeRoutes {
             }
             Nano.set(rsp, section, items);
         }
+        Nano.set(rsp, "advertisement", HomeSectionRoutes.advertisement(data, call));
         return rsp;
     }
 }

@@ -123,7 +123,12 @@ public final class StubServer {
         UploadRoutes.register(this, data);
         AppRoutes.register(this, data);
         HomeRoutes.register(this, data);
+        HomeSectionRoutes.register(this, data);
         OrderRoutes.register(this, data);
+        LearnCenterRoutes.register(this, data);
+        CourseRoutes.register(this, data);
+        CourseAdjustRoutes.register(this, data);
+        WalletRoutes.register(this, data);
     }
 
     /** A server on the data file at {@code dataFile}. */

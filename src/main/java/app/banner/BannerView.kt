@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.LayoutRes
-import androidx.core.view.isVisible
+import app.util.view.ViewUtils
 import androidx.viewpager.widget.ViewPager
 import app.res.R
 import app.ui.pager.Banner
-import app.ui.pager.BannerAdapter
+import app.ui.pager.PageListAdapter as BannerAdapter
 import app.ui.pager.Page
 import com.velrator.base.view.pager.AutoSlidePager
 import com.velrator.base.view.pager.IconPageIndicator
@@ -63,20 +63,20 @@ open class BannerView @JvmOverloads constructor(
             viewPager?.adapter = adapter
 
             indicator = this.findViewById(R.id.banner_indicator)
-            indicator?.setViewPager(viewPager)
+            indicator?.setViewPager(viewPager!!)
             indicator?.setOnPageChangeListener(this@BannerView)
             adapter?.registerDataSetObserver(object : DataSetObserver() {
                 override fun onChanged() {
                     super.onChanged()
                     // An empty list hides the whole banner. A single page shows no indicator and
                     // does not auto-slide.
-                    this@BannerView.isVisible = items.size != 0
+                    ViewUtils.setVisible(this@BannerView, items.size != 0)
                     if (items.size > 1) {
-                        indicator?.isVisible = true
+                        ViewUtils.setVisible(indicator, true)
                         indicator?.notifyDataSetChanged()
                         setSlideState(0)
                     } else {
-                        indicator?.isVisible = false
+                        ViewUtils.setVisible(indicator, false)
                         setSlideState(1)
                     }
                 }

@@ -43,11 +43,11 @@ public abstract class CardBinding extends ViewDataBinding {
     public final TextView titleView;
     @Nullable
     @Bindable
-    public CardHandler handler;
+    public CardHandler mHandler;
 
     @Nullable
     @Bindable
-    public CardViewModel viewModel;
+    public CardViewModel mViewModel;
 
     public CardBinding(Object component, View root, int localFieldCount, AsyncImageViewV2 avatarView, CardShadowView cardView, FrameLayout contentView, LinearLayout leftContainerView, LinearLayout rightContainerView, ImageView leftBadgeView, com.velrator.base.view.ImageView bannerView, LinearLayout footerContainerView, LinearLayout headerContainerView, NestedScrollView scrollView, StrokeBadgeView badgeView, TextView titleView, TextView subtitleView, android.widget.TextView priceView, android.widget.TextView countView, TextView footerView, android.widget.TextView statusView, View spaceView) {
         super(component, root, localFieldCount);
@@ -67,7 +67,7 @@ public abstract class CardBinding extends ViewDataBinding {
 
     @Nullable
     public CardViewModel getViewModel() {
-        return this.viewModel;
+        return this.mViewModel;
     }
 
     public abstract void setViewModel(@Nullable CardViewModel viewModel);

@@ -12,20 +12,20 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import ce.callback.ClickListener;
+import app.callback.ClickCallback;
 import app.resource.BindingIds;
 import app.resource.ViewIds;
 import ce.util.ActivityHelper;
-import ce.util.BindingAdapters;
-import ce.viewmodel.CardHandler;
-import ce.viewmodel.CardViewModel;
+import app.util.BindingAdapters;
+import app.card.CardHandler;
+import app.card.CardViewModel;
 
 /**
  * Binds the mine-card layout to a CardViewModel and CardHandler. All pending work is tracked as
  * bits in mDirtyFlags, following the flag mapping at the end of the class. Each view update runs
  * only when one of its bits is set.
  */
-public class MineFragmentBinding extends CardBinding implements ClickListener.ClickCallback {
+public class MineFragmentBinding extends CardBinding implements ClickCallback.Listener {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
@@ -151,16 +151,16 @@ public class MineFragmentBinding extends CardBinding implements ClickListener.Cl
         // goes on settingItem1 and calls onSettingItem1Click.
         setRootTag(root);
         // listeners
-        clickListener1 = new ClickListener(this, 8);
-        clickListener2 = new ClickListener(this, 3);
-        clickListener3 = new ClickListener(this, 9);
-        clickListener4 = new ClickListener(this, 6);
-        clickListener5 = new ClickListener(this, 2);
-        clickListener6 = new ClickListener(this, 10);
-        clickListener7 = new ClickListener(this, 5);
-        clickListener8 = new ClickListener(this, 1);
-        clickListener9 = new ClickListener(this, 7);
-        clickListener10 = new ClickListener(this, 4);
+        clickListener1 = new ClickCallback(this, 8);
+        clickListener2 = new ClickCallback(this, 3);
+        clickListener3 = new ClickCallback(this, 9);
+        clickListener4 = new ClickCallback(this, 6);
+        clickListener5 = new ClickCallback(this, 2);
+        clickListener6 = new ClickCallback(this, 10);
+        clickListener7 = new ClickCallback(this, 5);
+        clickListener8 = new ClickCallback(this, 1);
+        clickListener9 = new ClickCallback(this, 7);
+        clickListener10 = new ClickCallback(this, 4);
         invalidateAll();
     }
     

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.resource.BindingIds;
 
-import app.adapter.BindingAdapters;
+import app.util.BindingAdapters;
 import app.callback.ClickCallback;
 import app.profile.ProfileModel;
 

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
 
@@ -33,6 +34,16 @@ object ShareAppLauncher {
         if (!launch(ctx, packageName)) {
             Toast.makeText(ctx, "请先安装$appName", Toast.LENGTH_SHORT).show()
         }
+    }
+
+    /** Opens the parent app of packageName (tapped from [view]), or says it must be installed first. */
+    fun launchParentApp(context: Context?, packageName: String, appName: String, view: View?) {
+        launchApp(context, packageName, appName, null)
+    }
+
+    /** Opens the student app of packageName (tapped from [view]), or says it must be installed first. */
+    fun launchStudentApp(context: Context?, packageName: String, appName: String, view: View?) {
+        launchApp(context, packageName, appName, null)
     }
 
     private fun launch(ctx: Context, packageName: String): Boolean {

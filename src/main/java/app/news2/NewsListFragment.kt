@@ -19,7 +19,7 @@ import news.binding.ConversationListBinding
 import news.binding.ConversationSummaryBinding
 import ce.newsviewmodel.NewsListViewModel
 import ce.newsviewmodel.NewsViewModel
-import ce.resources.ResourceIds
+import app.news.ResourceIds
 import ce.resources.ResourceLayouts
 import com.velrator.base.view.ptr.PtrRecyclerView
 
@@ -30,7 +30,7 @@ class NewsListFragment : VmDbFragment<NewsListViewModel, ConversationListBinding
     override fun getLayoutId(): Int = ResourceLayouts.news_fragment_news_list
 
     override fun bindViewModel() {
-        mDataBinding.listModel = viewModel
+        mDataBinding.setListModel(viewModel)
     }
 
     override fun onRefreshFromEnd(finishTag: String) {
@@ -40,7 +40,7 @@ class NewsListFragment : VmDbFragment<NewsListViewModel, ConversationListBinding
     private fun openNews(news: NewsEntity) {
         conversation.markRead(news)
         sortAndPublish()
-        NewsManager.newsRouter.route(this, news)
+        NewsManager.newsRouter.openNews(this, news)
     }
 
     override fun getPtrViewId(): Int {
@@ -48,9 +48,9 @@ class NewsListFragment : VmDbFragment<NewsListViewModel, ConversationListBinding
     }
 
     private fun observeEvents() {
-        EventBus.instance.observe("evt_news_last_news_changed", Conversation::class.java).observe(this) { _ -> loadNews() }
-        EventBus.instance.observe("evt_news_last_conversation_list_changed", String::class.java).observe(this) { _ -> loadNews() }
-        EventBus.instance.observe("evt_news_unread_count_changed", Conversation::class.java).observe(this) { _ -> loadNews() }
+        EventBus.instance.observe("evt_news_last_news_changed", Conversation::class.java).observeLambda(this) { _, _ -> loadNews() }
+        EventBus.instance.observe("evt_news_last_conversation_list_changed", String::class.java).observeLambda(this) { _, _ -> loadNews() }
+        EventBus.instance.observe("evt_news_unread_count_changed", Conversation::class.java).observeLambda(this) { _, _ -> loadNews() }
     }
 
     private fun loadNews() {

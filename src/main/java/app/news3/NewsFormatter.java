@@ -160,4 +160,42 @@ public final class NewsFormatter {
         // Fallback when the entity, its parsed body or its title is missing.
         return "示例学堂";
     }
+
+    /**
+     * The texts of the message centre's rows, under the names the layouts' bindings call
+     * (NewsFormatter.ConversationTextFormatter.newsTitle(...) etc.).
+     */
+    public static final class ConversationTextFormatter {
+        private ConversationTextFormatter() {
+        }
+
+        /** The conversation's name, else the name of its type; "" without a conversation. */
+        public static String conversationTitle(Conversation conversation) {
+            if (conversation == null) {
+                return "";
+            }
+            String name = conversation.getName();
+            return name != null && !name.isEmpty() ? name : conversation.getConversationType().name();
+        }
+
+        public static String conversationAvatar(Conversation conversation) {
+            return INSTANCE.getConversationAvatar(conversation);
+        }
+
+        public static String formatTime(long timeStamp) {
+            return INSTANCE.formatTime(timeStamp);
+        }
+
+        public static String newsAvatar(NewsEntity newsEntity) {
+            return INSTANCE.getNewsAvatar(newsEntity);
+        }
+
+        public static String newsTitle(NewsEntity newsEntity) {
+            return INSTANCE.getNewsTitle(newsEntity);
+        }
+
+        public static String newsContent(NewsEntity newsEntity) {
+            return INSTANCE.getNewsContent(newsEntity);
+        }
+    }
 }

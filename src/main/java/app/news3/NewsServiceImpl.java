@@ -26,7 +26,7 @@ public final class NewsServiceImpl implements INewsService {
     public int getUnreadCount(boolean unreadOnlyImportant) {
         // True counts only important unread messages; false counts all unread.
         return unreadOnlyImportant
-                ? NewsManager.INSTANCE.getConversationManager().getImportantUnreadCount()
+                ? NewsManager.INSTANCE.getConversationManager().getUnreadDigitCount()
                 : NewsManager.INSTANCE.getConversationManager().getTotalUnreadCount();
     }
 

@@ -20,6 +20,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     protected final Context context;
     protected List<T> list;
+    private OnItemClickListener itemClickListener;
 
     public BaseRecyclerAdapter(Context context, List<T> list) {
         this.context = context;
@@ -40,8 +41,36 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
+    public void onBindViewHolder(@NonNull final BaseViewHolder<T> holder, int position) {
         holder.updateView(holder.itemView.getContext(), list.get(position));
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public void onClick(View v) {
+                    int at = holder.getAdapterPosition();
+                    if (itemClickListener != null && at != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick((BaseViewHolder<Object>) (BaseViewHolder<?>) holder, at);
+                    }
+                }
+            });
+        }
+    }
+
+    /** Shows this list instead (the adapter keeps it, as the constructor's). */
+    public void setData(List<T> data) {
+        this.list = data != null ? data : new ArrayList<T>();
+        notifyDataSetChanged();
+    }
+
+    /** Tapping an item's view tells the listener its holder and position. */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+        notifyDataSetChanged();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseViewHolder<Object> holder, int position);
     }
 
     @Override

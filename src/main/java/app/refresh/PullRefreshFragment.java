@@ -14,7 +14,7 @@ import app.error.ErrorInfo;
 import app.log.Logger;
 import app.refresh2.OnRefreshListener;
 import app.refresh2.PullRefreshLayout;
-import app.ptr.PullRefreshView;
+import app.refresh2.HasPtrBase;
 import app.refresh2.PullRefresher;
 import ce.timepicker.ToastUtil;
 
@@ -62,7 +62,7 @@ public abstract class PullRefreshFragment extends BaseFragment implements OnRefr
     }
 
     public void initPtrView(View root) {
-        PullRefreshView refreshView = (PullRefreshView) root.findViewById(getPtrViewId());
+        HasPtrBase refreshView = (HasPtrBase) root.findViewById(getPtrViewId());
         mPtrBase = refreshView != null ? refreshView.getPtrBase() : null;
 
         setOnRefreshListener(this);

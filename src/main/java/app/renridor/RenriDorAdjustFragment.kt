@@ -203,7 +203,7 @@ class RenriDorAdjustFragment : JsBridgeFragment() {
                     }
                     // Choosing a new time reopens the picker with the stored start and end, so the
                     // lesson length is unchanged.
-                    DialogUtil.showDialog(
+                    DialogUtil.showConfirmDialog(
                         activity,
                         "",
                         getString(errorMessage),
@@ -241,13 +241,13 @@ class RenriDorAdjustFragment : JsBridgeFragment() {
 
     override fun registerJsHandlers() {
         super.registerJsHandlers()
-        registerHandler(object : BridgeHandler() {
-            override fun name(): String {
+        registerBridgeHandler(object : BridgeHandler() {
+            override fun getName(): String {
                 return "classHourV2ChangeCourse"
             }
 
-            override fun onCall(methodName: String, params: String) {
-                super.onCall(methodName, params)
+            override fun handle(methodName: String, params: String) {
+                super.handle(methodName, params)
                 // The method name is checked again before the params are parsed.
                 if ("classHourV2ChangeCourse" == methodName) {
                     parseParams(params)
@@ -265,7 +265,7 @@ class RenriDorAdjustFragment : JsBridgeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The cast throws if the lookup returns null or another type.
         routerService2 =
-            Navigator.getInstance().getService("/service/router_service") as IRouterService
+            Navigator.instance.getService("/service/router_service") as IRouterService
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -314,7 +314,7 @@ class RenriDorAdjustFragment : JsBridgeFragment() {
                                     bundle.putLong("param_time_end",endCourseTime)
                                     bundle.putInt("param_time_rest",restTime)
                                     bundle.putString("order_course_id",orderCourseId)
-                                    routerService2!!.navigate(activity,
+                                    routerService2!!.navigateForResult(activity!!,
                                             CourseRoute.COURSE_FORMAL_ADJUST, bundle, 1008)
                                 }
                             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.course.calendar.Layouts
 import app.course.calendar.Strings
 import app.databinding.FragmentAdjustCourseTimeBinding
@@ -32,7 +32,7 @@ import kotlin.math.ceil
 class CourseAdjustFragment : BaseFragment() {
 
     private val courseViewModel by lazy {
-        ViewModelProviders.of(this).get(ScheduleViewModel::class.java)
+        ViewModelProvider(this).get(ScheduleViewModel::class.java)
     }
 
     private var blockHeight: Int = 0
@@ -118,14 +118,14 @@ class CourseAdjustFragment : BaseFragment() {
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 // With nothing selected, no request is sent.
-                if (courseViewModel.getSelectedBlocks().size <= 0) {
+                if (courseViewModel.selectedBlocks.size <= 0) {
                     ToastUtil.show(Strings.select_course_time_empty)
                     return@launch
                 }
                 val activity = activity ?: return@launch
                 val conflictType = ClassHourAdjustRepository.checkConflicts(
                     activity,
-                    courseViewModel.getSelectedBlocks(),
+                    courseViewModel.selectedBlocks,
                     courseViewModel.classType,
                     courseViewModel.studentId,
                     courseViewModel.teacherId
@@ -144,7 +144,7 @@ class CourseAdjustFragment : BaseFragment() {
                             loadCourseData()
                         }
                         3 -> {
-                            DialogUtil.showConfirm(
+                            DialogUtil.showConfirmDialog(
                                 this@CourseAdjustFragment.activity,
                                 "",
                                 getString(Strings.select_course_time_empty_policy),
@@ -162,7 +162,7 @@ class CourseAdjustFragment : BaseFragment() {
                 val courseLength = bundle.getLong("param_time_end") - bundle.getLong("param_time_start")
                 val success = ClassHourAdjustRepository.applyAdjust(
                     courseLength,
-                    courseViewModel.getSelectedBlocks(),
+                    courseViewModel.selectedBlocks,
                     courseViewModel.studentId,
                     courseViewModel.orderCourseId,
                     courseViewModel.lessonTotal
@@ -246,7 +246,7 @@ class CourseAdjustFragment : BaseFragment() {
      * confirmation.
      */
     override fun onBackPressed(): Boolean {
-        if (courseViewModel.getSelectedBlocks() != null && courseViewModel.getSelectedBlocks().size > 0) {
+        if (courseViewModel.selectedBlocks != null && courseViewModel.selectedBlocks.size > 0) {
             showAbortDialog()
             return true
         }

@@ -88,7 +88,7 @@ class ScheduleViewModel : ViewModel(), SelectTimeWeekBlockData.OnSelectionListen
         // An empty response gives the grid its unavailable-time state before the week request in
         // loadWeek answers.
         data.applyUnavailableTimes(timestamp, BlockResponse())
-        data.setListener(this)
+        data.setOnSelectionListener(this)
         mutableBlockData.value = data
         mutableStartDateText.value = DateUtils2.dateFormat.format(startDateCalendar.time)
         // Must run after setToStartOfDay, because loadWeek reads startDateCalendar.

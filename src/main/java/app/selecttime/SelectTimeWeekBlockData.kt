@@ -11,7 +11,7 @@ import java.util.Calendar
  * 选择时间用的一周时间块数据结构
  * 每天按 minutesPerBlock 分钟切分时间块，一次选择 requireBlockCount 个连续时间块
  */
-internal class SelectTimeWeekBlockData(private val beginDateTime: Long,
+class SelectTimeWeekBlockData(private val beginDateTime: Long,
                                          private val requireBlockCount: Int = 1) {
 
     class TimeBlockData (val timeRange: CourseTimeBean) {
@@ -114,7 +114,7 @@ internal class SelectTimeWeekBlockData(private val beginDateTime: Long,
 
     }
 
-    fun selectPosition(position: Position) {
+    fun selectPosition(position: BlockPosition) {
         val clickedBlock = weekTimeBlockList[position.rowIdx][position.colIdx]
         if (isUnselectable(clickedBlock)) {
             return

@@ -105,8 +105,10 @@ open class BaseWebFragment : BaseFragment() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setupParent(view)
         val web = findWebView(view) ?: return
         webView = web
+        if (isRefreshEnabled()) enablePullRefresh(true)
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
         web.webViewClient = WebClient()
@@ -161,6 +163,30 @@ open class BaseWebFragment : BaseFragment() {
         if (u != null) webView?.loadUrl(u) else webView?.reload()
     }
 
+    /** Hook: the page's root view, once created (e.g. [setFullScreen]). */
+    open fun setupParent(parent: View) {}
+
+    /** Whether a pull down at the top reloads the page ([enablePullRefresh]); off unless a page says so. */
+    open fun isRefreshEnabled(): Boolean = false
+
+    /** Whether the back key first goes back in the page's own history. */
+    open fun isBackEnabled(): Boolean = false
+
+    override fun onBackPressed(): Boolean {
+        val web = webView
+        if (isBackEnabled() && web != null && web.canGoBack()) {
+            web.goBack()
+            return true
+        }
+        return super.onBackPressed()
+    }
+
+    /** A full-screen page draws under the system bars; otherwise its root keeps clear of them. */
+    fun setFullScreen(full: Boolean) {
+        view?.fitsSystemWindows = !full
+        view?.requestApplyInsets()
+    }
+
     /** Hook: subclasses register their bridge handlers here (called once the WebView is ready). */
     open fun registerJsHandlers() {}
 
@@ -199,6 +225,11 @@ open class BaseWebFragment : BaseFragment() {
     }
 
     fun getHostActivity(): Activity? = activity
+
+    /** Closes the screen showing the page. */
+    fun finishPage() {
+        activity?.finish()
+    }
 
     /** Whether the page is on screen now. */
     open fun isPageVisible(): Boolean = isResumed && isVisible && !isHidden

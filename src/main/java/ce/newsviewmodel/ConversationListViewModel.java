@@ -35,7 +35,7 @@ public final class ConversationListViewModel extends AndroidViewModel {
         // postValue delivers later on the main thread, so the value reads null right after
         // construction. Notice starts false once NewsManager is initialized, otherwise true only
         // when the permission is not granted.
-        enabled.postValue(NewsManager.INSTANCE.isInitialized() ? false : !PermissionUtils.isGranted());
+        enabled.postValue(NewsManager.INSTANCE.isInitialized() ? false : !PermissionUtils.isGranted(android.Manifest.permission.POST_NOTIFICATIONS));
         UnitValue unit = UnitValue.INSTANCE;
         this._noticeEnabled = enabled;
         this.noticeEnabled = this._noticeEnabled;

@@ -185,7 +185,7 @@ object TimePickerHelper {
         // startHour and selectMinute are list positions, not clock values. The 0 is the first day
         // column.
         builder.setRangeWithStep(0, startHour, selectMinute)
-        val picker = builder.build()
+        val picker = builder.build<String>()
         picker.setData(days, hours, minutes)
         DefaultPickerBuilder.decorate(picker)
         picker.show()

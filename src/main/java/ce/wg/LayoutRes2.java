@@ -7,6 +7,7 @@ import com.velrator.liveparent.R;
  */
 public final class LayoutRes2 {
     public static final int abs_ac_screen = R.layout.abs_ac_screen;
+    public static final int activity_floating_bar = R.layout.activity_floating_bar;
     public static final int activity_full_screen_fragment = R.layout.activity_full_screen_fragment;
     public static final int compat_dlg_progress_layout = R.layout.compat_dlg_progress_layout;
     public static final int image_page = R.layout.image_page;

@@ -14,6 +14,7 @@ import ce.component.ComponentDataBinderMapper;
 import ce.databinding.AppDataBinderMapper;
 import ce.feature.FeatureDataBinderMapper;
 import ce.library.LibraryDataBinderMapper;
+import ce.resources.ResourceLayouts;
 import ce.widget.WidgetDataBinderMapper;
 
 import news.binding.ConversationItemBindingImpl;

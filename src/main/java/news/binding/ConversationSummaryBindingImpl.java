@@ -113,7 +113,7 @@ public class ConversationSummaryBindingImpl extends ConversationSummaryBinding {
                 // icon 0.
                 boolean unread = newsEntity != null ? newsEntity.isUnread() : false;
                 long createdTime = newsEntity != null ? newsEntity.getCreatedTime() : 0;
-                NewsConversationType type = newsEntity != null ? newsEntity.getType() : null;
+                NewsConversationType type = newsEntity != null ? newsEntity.getConversationType() : null;
                 str = NewsFormatter.ConversationTextFormatter.newsAvatar(newsEntity);
                 str2 = NewsFormatter.ConversationTextFormatter.newsTitle(newsEntity);
                 str3 = NewsFormatter.ConversationTextFormatter.newsContent(newsEntity);
@@ -130,7 +130,7 @@ public class ConversationSummaryBindingImpl extends ConversationSummaryBinding {
             }
             // 14 = 2|4|8, so a news-only change leaves both visibilities alone.
             if ((j & 14) != 0) {
-                LiveData statusVisible = newsViewModel != null ? newsViewModel.getStatusVisible() : null;
+                LiveData statusVisible = newsViewModel != null ? newsViewModel.getQqCollegeFlag() : null;
                 updateLiveDataRegistration(1, statusVisible);
                 // A null statusVisible unboxes to false.
                 boolean z2 = ViewDataBinding.safeUnbox(statusVisible != null ? (Boolean) statusVisible.getValue() : null);

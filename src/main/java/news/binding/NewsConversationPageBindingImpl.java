@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.click.ClickHandler;
+import app.callback.ClickCallback;
 import app.news.BR;
 import app.news.ResourceIds;
 import ce.util.ActivityHelper;
@@ -27,7 +27,7 @@ import com.velrator.base.view.ptr.PtrRecyclerView;
  * Dirty bits: 1 = noticeEnabled LiveData changed, 2 = view model set, 4 = full rebind, which also
  * attaches the click listeners.
  */
-public class NewsConversationPageBindingImpl extends NewsConversationPageBinding implements ClickHandler.ClickCallback {
+public class NewsConversationPageBindingImpl extends NewsConversationPageBinding implements ClickCallback.Listener {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
@@ -67,9 +67,9 @@ public class NewsConversationPageBindingImpl extends NewsConversationPageBinding
         setRootTag(view);
         // These callback ids route clicks in onClick: 3 for iconLeft, 1 for iconRight, 2 for
         // actionText.
-        this.primaryClickListener = new ClickHandler(this, 3);
-        this.toggleClickListener = new ClickHandler(this, 1);
-        this.secondaryClickListener = new ClickHandler(this, 2);
+        this.primaryClickListener = new ClickCallback(this, 3);
+        this.toggleClickListener = new ClickCallback(this, 1);
+        this.secondaryClickListener = new ClickCallback(this, 2);
         // Replaces the initial all-ones flags with the full-rebind bit, so the first pass also
         // attaches the listeners.
         invalidateAll();

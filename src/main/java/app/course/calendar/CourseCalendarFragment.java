@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.velrator.base.activity.HtmlActivity;
+import com.velrator.liveparent.logic.base.webview.LogicHtmlActivity;
 import com.velrator.base.view.badge.StrokeBadgeView;
 import com.velrator.liveparent.mod_course.view.calendar.CalendarContainer;
 
@@ -40,7 +40,7 @@ import ce.eventbus.EventBus;
 import ce.eventbus.EventObserver;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
-import app.picker.DatePickerBuilder;
+import ce.pickerview.DatePickerBuilder;
 import ce.progress.AlertDialogBuilder2;
 import app.proto.CourseStateItem;
 import app.proto.CourseStateRequest;
@@ -668,9 +668,9 @@ public class CourseCalendarFragment extends GenericRefreshFragment implements Vi
 
     private void observeDataChanges() {
 
-        EventBus.DEFAULT
+        EventBus.INSTANCE
                 .observe("/mod_learncenter/data", String.class)
-                .subscribe(this, new EventObserver<String>() {
+                .observe(this, new EventObserver<String>() {
                     @Override
                     public void onValue(String s) {
                         // An empty value jumps to today and also sets pendingDate, so the picker
@@ -815,7 +815,7 @@ public class CourseCalendarFragment extends GenericRefreshFragment implements Vi
             builder.setColumnsVisible(true, true, false);
 
             AlertDialogBuilder2.BottomDialog dialog = new AlertDialogBuilder2.BottomDialog(activity, R.style.Theme_Dialog_Custom_Color_Bottom);
-            dialog.setCustomView(builder);
+            dialog.setView(builder);
             dialog.setGravity(Gravity.BOTTOM);
             dialog.setCancelable(true);
             dialog.setPositiveButton(R.string.dlg_confirm, new DialogInterface.OnClickListener() {
@@ -848,7 +848,7 @@ public class CourseCalendarFragment extends GenericRefreshFragment implements Vi
         } else if (id == R.id.lecture_notes) {
             String url = String.format(WebUrl.RECORD_LIST.getUrlConfig().getUrl(), StudentInfoManager.INSTANCE.getStudentInfoVersion());
 
-            startActivity(new Intent(this.getContext(), HtmlActivity.class).putExtra("param_url", url)
+            startActivity(new Intent(this.getContext(), LogicHtmlActivity.class).putExtra("param_url", url)
                     .putExtra("show_title_bar", true));
 
         }
@@ -918,8 +918,8 @@ public class CourseCalendarFragment extends GenericRefreshFragment implements Vi
     }
 
     private void postSelectedTime() {
-        EventBus.DEFAULT
+        EventBus.INSTANCE
                 .observe("/mod_learncenter/time", Long.class)
-                .post(selectedDate.getMillis());
+                .setValue(selectedDate.getMillis());
     }
 }

@@ -12,8 +12,8 @@ import app.agreement.StudentInfoManager
 import app.course.adapter.CourseListAdapter
 import ce.endpoints.WebUrl
 import app.navigation.Navigator
-import ce.recycler.BaseRecyclerAdapter
-import ce.share.ShareAppLauncher
+import app.recycler.BaseRecyclerAdapter
+import app.launcher.ShareAppLauncher
 import app.ui.base2.BaseFragment
 import ce.viewmodel.CourseViewModel
 import ce.web.launch
@@ -87,7 +87,7 @@ class CourseListFragment : BaseFragment() {
 
             override fun onSupervisionClick(courseId: String) {
                 Navigator.instance
-                    .startFragmentForResult(
+                    .navigateFromFragment(
                         this@CourseListFragment, "/mod_class/supervision_class", 1000
                     ) {
                         withString("order_course_id", courseId)
@@ -120,7 +120,7 @@ class CourseListFragment : BaseFragment() {
 
                     else -> {
                         Navigator.instance
-                            .startFragmentForResult(
+                            .navigateFromFragment(
                                 this@CourseListFragment, "/mod_course/activity/course/html", 1006
                             ) {
                                 withString(

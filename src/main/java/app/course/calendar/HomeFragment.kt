@@ -53,13 +53,13 @@ class HomeFragment : BaseFragment() {
 
     fun observeEvents() {
         EventBus.observe("/mod_learncenter/time", Long::class.javaObjectType)
-            .observeLambda(this) {
-                filterDay(it)
+            .observeLambda(this) { _, time ->
+                filterDay(time)
             }
 
         EventBus.observe("evt_student_info_sync_done", Boolean::class.javaObjectType)
-            .observeLambda(this) {
-                if (it) {
+            .observeLambda(this) { _, done ->
+                if (done) {
                     viewModel?.loadCourses()
                 }
             }

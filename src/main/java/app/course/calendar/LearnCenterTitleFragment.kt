@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.BaseRecyclerAdapter
+import app.recycler.BaseRecyclerAdapter
 import app.agreement.StudentInfoManager
 import app.home.banner.HomeBannerPresenter
 import app.ui.base2.BaseFragment
@@ -77,13 +77,13 @@ class LearnCenterTitleFragment : BaseFragment() {
             }
         })
         banner.setBannerChangedListener(HomeBannerPresenter(context!!))
-        banner.start()
+        banner.dispatchBannerChanged()
     }
     private fun observeViewModel() {
         viewModel.value?.modules()?.observe(viewLifecycleOwner, Observer<List<ModuleItem<*>>> {  list ->
             adapter.value?.setData(list)
         })
-        EventBus.instance.observe<String>("evt_news_action", String::class.java).subscribe(this) {
+        EventBus.instance.observe<String>("evt_news_action", String::class.java).observeLambda(this) { _, _ ->
         // 收到新闻相关操作 触发Message是否需要显示角标
             refreshBadgeCount()
         }
@@ -112,7 +112,7 @@ class LearnCenterTitleFragment : BaseFragment() {
     fun refreshBadgeCount() {
         if (couldOperateUI()) {
             val newsService = Navigator.instance.getService("/mod_news/service") as? INewsService
-            ViewUtils.setVisible(stroke, (newsService?.unreadCount() ?: 0) > 0)
+            ViewUtils.setVisible(stroke, (newsService?.getUnreadCount(false) ?: 0) > 0)
         }
     }
 
@@ -123,7 +123,7 @@ class LearnCenterTitleFragment : BaseFragment() {
     private fun openClassReport() {
         val classReportUrl = String.format(
             H5UrlConfig.STUDENT_CLASSREPORT_LIST.url().url(),
-            StudentInfoManager.instance.getCurrentStudentId()
+            StudentInfoManager.getCurrentStudentId()
         )
         PageLauncher.openWeb(this, classReportUrl, 1001)
         Analytics.getInstance().logClick(LearnCenterPage.pageId(), "c_course_report")
@@ -132,7 +132,7 @@ class LearnCenterTitleFragment : BaseFragment() {
     private fun openStudentFeedback() {
         val stageFeedbackUrl = String.format(
             H5UrlConfig.STUDENT_FEEDBACK_LIST.url().url(),
-            StudentInfoManager.instance.getCurrentStudentId()
+            StudentInfoManager.getCurrentStudentId()
         )
         PageLauncher.openWeb(this, stageFeedbackUrl, 1002)
         Analytics.getInstance().logClick(LearnCenterPage.pageId(), "c_stage_feedback")
@@ -141,7 +141,7 @@ class LearnCenterTitleFragment : BaseFragment() {
     private fun openLearningDiagnosis() {
         val diagnosisUrl = String.format(
             H5UrlConfig.LEARNING_DIAGNOSIS.url().url(),
-            StudentInfoManager.instance.getCurrentStudentId()
+            StudentInfoManager.getCurrentStudentId()
         )
         PageLauncher.openWeb(this, diagnosisUrl, 1004)
         Analytics.getInstance().logClick(LearnCenterPage.pageId(), "c_learning_detail")

@@ -21,7 +21,7 @@ class BannerPageItem(var mBannerItemWithPageV2: HomeBanner, ratio: Float = 6.0f)
     override fun bindView(context: Context?, convertView: View?) {
         // If the view or its Ids.iv_image child is missing, nothing is bound.
         convertView?.findViewById<AsyncImageViewV2>(Ids.iv_image)?.apply {
-            imageUrl = AvatarUtil.toImageUrl(mBannerItemWithPageV2.imageUrl)
+            setImageUrl(AvatarUtil.toImageUrl(mBannerItemWithPageV2.imageUrl))
         }
     }
 

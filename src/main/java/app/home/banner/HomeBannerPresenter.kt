@@ -25,7 +25,7 @@ class HomeBannerPresenter(context: Context) : BannerView.BannerListener {
     /**
      * Pages arrive asynchronously; BannerLoadCallback fills the list and refreshes the banner.
      */
-    override fun loadPages(banner: Banner?, pages: MutableList<Page>) {
+    override fun onBannerChanged(banner: Banner?, pages: MutableList<Page>) {
         (Navigator.instance.getService("/mod_home/home_data_service") as IHomeBanner).bindBanner(BannerLoadCallback(pages, banner))
     }
 

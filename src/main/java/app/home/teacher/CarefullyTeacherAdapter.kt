@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.model.HomeBanner
-import app.ui.adapter.BaseRecyclerAdapter
+import app.recycler.BaseRecyclerAdapter
 import app.util.AvatarUtil
 import com.velrator.liveparent.R
 import com.velrator.base.view.AsyncImageViewV2
@@ -12,7 +12,7 @@ import com.velrator.base.view.AsyncImageViewV2
 /**
  * Description : 精心挑选老师
  */
-class CarefullyTeacherAdapter(context: Context, list: MutableList<HomeBanner>) : BaseRecyclerAdapter<HomeBanner>(context, list) {
+class CarefullyTeacherAdapter(context: Context, list: List<HomeBanner>) : BaseRecyclerAdapter<HomeBanner>(context, list) {
     /**
      * The layout must provide the ids image, tv_title and tv_message that bindData looks up.
      */
@@ -20,7 +20,7 @@ class CarefullyTeacherAdapter(context: Context, list: MutableList<HomeBanner>) :
         return R.layout.home_item_home_carefully_teacher
     }
 
-    override fun createItemViewHolder(itemView: View, viewType: Int): BaseViewHolder<HomeBanner> {
+    override fun createHolder(itemView: View, viewType: Int): BaseViewHolder<HomeBanner> {
         return CarefullyTeacherViewHolder(itemView)
     }
 
@@ -34,7 +34,7 @@ class CarefullyTeacherAdapter(context: Context, list: MutableList<HomeBanner>) :
          * initView is empty, so views are looked up on every bind. A null item sets both texts to
          * null, which a TextView shows as empty.
          */
-        override fun bindData(context: Context, item: HomeBanner?) {
+        override fun updateView(context: Context, item: HomeBanner?) {
             val image: AsyncImageViewV2 = itemView.findViewById(R.id.image)
             image.setImageUrl(AvatarUtil.toAvatarUrl(item?.imageUrl))
 

@@ -119,6 +119,16 @@ public abstract class BaseActivity extends BaseActivity2 {
         return toolbar != null && toolbar.getVisibility() == View.VISIBLE;
     }
 
+    /** The screen's pages go into containerId of its own layout, under its own header: the toolbar hides. */
+    public void hideContainerActionBar(int containerId) {
+        setFragmentContainer(containerId);
+        hideToolbar();
+    }
+
+    /** These screens have no swipe-back gesture (back is the key or the screen's own button): nothing to turn off. */
+    public void swipeBackDisable() {
+    }
+
     @Override
     public void setStatusBarColor(int bgColor, boolean hasBgColor) {
         // In mode 1 the status bar is translucent, so color requests are ignored.

@@ -116,7 +116,7 @@ public abstract class BaseActivity2 extends AbstractActivity {
             eyeProtectionOverlay = null;
         }
         super.onDestroy();
-        // Cancels every request tagged with uniqueTag, the tag createEventBinding puts on its
+        // Cancels every request tagged with uniqueTag, the tag newProtoReq puts on its
         // requests.
         RequestManager.getInstance().cancel((Object) uniqueTag);
     }
@@ -206,7 +206,7 @@ public abstract class BaseActivity2 extends AbstractActivity {
         }
     }
 
-    public ProtobufRequest createEventBinding(UrlConfig url) {
+    public ProtobufRequest newProtoReq(UrlConfig url) {
         ProtobufRequest req = new ProtobufRequest(url);
         req.setTag((Object) uniqueTag);
         return req;

@@ -26,7 +26,7 @@ import com.velrator.base.view.Toolbar;
  * Fragment base that forwards toolbar calls to its host. Each forwarder does nothing unless
  * couldOperateUI() holds and the host is a BaseActivity.
  */
-public abstract class BaseFragment extends BaseFragmentParent {
+public abstract class BaseFragment extends BaseFragmentParent implements ParentHiddenListener {
 
     public Toolbar.OnTitleChangedListener mToolBarListener;
 
@@ -53,6 +53,42 @@ public abstract class BaseFragment extends BaseFragmentParent {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isShowFragment = !hidden;
+        onParentFragmentHiddenChanged(hidden);
+    }
+
+    /**
+     * The page this fragment shows on (itself, or a fragment holding it) was hidden or shown:
+     * passed on to the child fragments.
+     */
+    @Override
+    public void onParentFragmentHiddenChanged(boolean hidden) {
+        if (!isAdded()) {
+            return;
+        }
+        for (androidx.fragment.app.Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof ParentHiddenListener) {
+                ((ParentHiddenListener) child).onParentFragmentHiddenChanged(hidden);
+            }
+        }
+    }
+
+    /** The arguments the fragment was opened with; an empty bundle when it got none. */
+    public Bundle getBundle() {
+        Bundle args = getArguments();
+        return args != null ? args : new Bundle();
+    }
+
+    /** Closes the screen that shows this fragment. */
+    public void finish() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /** Runs the task on the main thread, after what is already queued there. */
+    public void post(Runnable task) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
     }
 
     public void setToolBarListener(Toolbar.OnTitleChangedListener toolBarListener) {

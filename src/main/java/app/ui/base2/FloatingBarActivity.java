@@ -26,7 +26,7 @@ import ce.wg.LayoutRes2;
 
 /**
  * Activity whose bar colors are blended by a 0-100 percentage. Content views are added at index 0
- * of monthPageListener, so they sit below its other children, and initWindow makes the bar
+ * of contentContainer, so they sit below its other children, and initWindow makes the bar
  * background transparent.
  */
 public class FloatingBarActivity extends BaseActivity {
@@ -34,7 +34,7 @@ public class FloatingBarActivity extends BaseActivity {
     {
         // This instance initializer runs before the constructor body, so layoutId is set on every
         // instance.
-        layoutId = LayoutRes2.activity_floating_bar;
+        contentLayoutId = LayoutRes2.activity_floating_bar;
     }
 
     public boolean lightBackground;
@@ -47,7 +47,7 @@ public class FloatingBarActivity extends BaseActivity {
     }
 
     @Override
-    public int getToolbarType() {
+    public int getToolbarMode() {
         return 1;
     }
 
@@ -56,7 +56,7 @@ public class FloatingBarActivity extends BaseActivity {
      */
     public final void ensureMenuView(){
         if (menuView == null){
-            menuView = createMenuView();
+            menuView = findActionMenuView();
         }
     }
 
@@ -87,7 +87,7 @@ public class FloatingBarActivity extends BaseActivity {
         ensureMenuView();
         // Replaces the navigation icon with the white back icon on every call, before setBarColors
         // tints it.
-        weekPageListener.setNavigationIcon(DrawableRes2.icon_back_white);
+        toolbar.setNavigationIcon(DrawableRes2.icon_back_white);
 
         // One foreground pair drives the title, menu and icon alike.
         setBarColors(alpha, bgColor, fg0, fg0, fg0, fg1, fg1, fg1);
@@ -123,7 +123,7 @@ public class FloatingBarActivity extends BaseActivity {
         if (icon0 != 0 && icon1 != 0) {
             int iconColor = blendColor(icon0, icon1, bgAlpha);
             ColorStateList iconColorStateList = createTextColorList(iconColor);
-            ImageViewCompat.setImageTintList(weekPageListener.getNaviIconView(), iconColorStateList);
+            ImageViewCompat.setImageTintList(toolbar.getNaviIconView(), iconColorStateList);
         }
 
         applyTitleColor(bgAlpha, title0, title1);
@@ -141,18 +141,18 @@ public class FloatingBarActivity extends BaseActivity {
         applyBackgroundColor(bgAlpha, bgColor);
 
         // Clears any tint left by setBarColors, so the drawables show their own colors.
-        if (ImageViewCompat.getImageTintList(weekPageListener.getNaviIconView()) != null) {
-            ImageViewCompat.setImageTintList(weekPageListener.getNaviIconView(), null);
+        if (ImageViewCompat.getImageTintList(toolbar.getNaviIconView()) != null) {
+            ImageViewCompat.setImageTintList(toolbar.getNaviIconView(), null);
         }
 
         // The icon swaps at the midpoint and fades toward it. At 80, icon1 shows at alpha 0.8. At
         // 20, icon0 shows at 0.8. At 50, icon0 shows at 0.5, and at 51, icon1 shows at 0.51.
         if (bgAlpha > 50) {
-            weekPageListener.setNavigationIcon(icon1);
-            weekPageListener.getNaviIconView().setAlpha(1f * bgAlpha / 100);
+            toolbar.setNavigationIcon(icon1);
+            toolbar.getNaviIconView().setAlpha(1f * bgAlpha / 100);
         } else {
-            weekPageListener.setNavigationIcon(icon0);
-            weekPageListener.getNaviIconView().setAlpha(1f * (100- bgAlpha) / 100);
+            toolbar.setNavigationIcon(icon0);
+            toolbar.getNaviIconView().setAlpha(1f * (100- bgAlpha) / 100);
         }
 
         applyTitleColor(bgAlpha, title0, title1);
@@ -189,7 +189,7 @@ public class FloatingBarActivity extends BaseActivity {
     public final void applyTitleColor(@IntRange(from = 0, to = 100) int bgAlpha, @ColorInt int title0, @ColorInt int title1) {
         if (title0 != 0 && title1 != 0) {
             int titleColor = blendColor(title0, title1, bgAlpha);
-            weekPageListener.setTitleTextColor(titleColor);
+            toolbar.setTitleTextColor(titleColor);
         }
     }
 
@@ -200,7 +200,7 @@ public class FloatingBarActivity extends BaseActivity {
             int bgAlphaInt = (int) (255 * ((float) bgAlpha / 100));
             int bgColor = Color.argb(bgAlphaInt, Color.red(color), Color.green(color), Color.blue(color));
 
-            weekPageListener.setBackgroundColor(bgColor);
+            toolbar.setBackgroundColor(bgColor);
 
             boolean lightBgColor = isLightColor(bgColor);
             // The status bar call is made only when the computed lightness changes.
@@ -268,10 +268,8 @@ public class FloatingBarActivity extends BaseActivity {
 
 // region 覆盖父类方法
 
-    @Override
     public void initWindow() {
-        super.initWindow();
-        weekPageListener.setBackgroundResource(ColorRes2.transparent);
+        toolbar.setBackgroundResource(ColorRes2.transparent);
     }
 
     @Override
@@ -280,25 +278,34 @@ public class FloatingBarActivity extends BaseActivity {
         initWindow();
         // Inflates with the parent for layout params without attaching, then inserts at index 0 so
         // the content lies beneath the existing children.
-        View view = LayoutInflater.from(this).inflate(layoutResId, monthPageListener, false);
-        monthPageListener.addView(view, 0);
+        View view = LayoutInflater.from(this).inflate(layoutResId, contentContainer, false);
+        contentContainer.addView(view, 0);
         // Only this layout gets its fragment container registered.
         if (layoutResId == LayoutRes2.activity_full_screen_fragment) {
-            this.addFragmentContainer(IdRes.full_screen_fragment_container);
+            this.setFragmentContainer(IdRes.full_screen_fragment_container);
         }
     }
 
     @Override
     public void setContentView(View view) {
         initWindow();
-        this.monthPageListener.addView(view, 0);
+        this.contentContainer.addView(view, 0);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         initWindow();
-        this.monthPageListener.addView(view, 0, params);
+        this.contentContainer.addView(view, 0, params);
     }
 
 //endregion
+
+    /** The user asks for the page again (e.g. after a failed load); nothing by default. */
+    public void onReload() {
+    }
+
+    /** Loads the screen again from the start. */
+    public void retry() {
+        recreate();
+    }
 }

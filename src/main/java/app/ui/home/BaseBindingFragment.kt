@@ -80,7 +80,7 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : BaseFragment() {
 
     fun addObservable() {
         viewModel.mData.observe(viewLifecycleOwner,
-                Observer<HomeData> {
+                Observer<HomeData?> {
                     // A null HomeData still reaches all four sections, each getting null, so none
                     // keeps stale content.
                     if (it != null) {

@@ -99,7 +99,6 @@ public final class HomeCourseFragment extends BaseBindingFragment<BannerContaine
         _$_clearFindViewByIdCache();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.titleView;
         if (hashMap != null) {

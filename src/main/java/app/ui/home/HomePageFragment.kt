@@ -29,7 +29,7 @@ import app.util.view.ViewUtils
 import app.home.vm.HomePageVM
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrator.base.view.badge.StrokeBadgeView
-import com.velrator.liveparent.logic.base.SelectCityActivity
+import com.velrator.liveparent.mod_profile.ui.city.SelectCityActivity
 import com.velrator.liveparent.mod_news.ext.INewsService
 
 /**
@@ -76,7 +76,7 @@ class HomePageFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding: HomeTopBaseBinding = DataBindingUtil.inflate(inflater, R.layout.home_fragment_home_page, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.data = viewModel
+        binding.setData(viewModel)
         mDataBinding = binding
         return mDataBinding.root
     }
@@ -116,7 +116,7 @@ class HomePageFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        val cityId = viewModel.cityIdLiveData.value
+        val cityId = viewModel.cityId.value
         // A city changed elsewhere while paused is picked up here. A missing value also forces a
         // refresh.
         if (cityId == null || cityId != StudentInfoManager.getCityId()) {
@@ -157,16 +157,16 @@ class HomePageFragment : BaseFragment() {
     }
 
     fun addObservable() {
-        viewModel.cityIdLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.cityId.observe(viewLifecycleOwner, Observer {
             selectCity(it)
         })
 
-        EventBus.observe("evt_account_log_out", Boolean::class.javaObjectType).bind(this) {
+        EventBus.observe("evt_account_log_out", Boolean::class.javaObjectType).observeLambda(this) { _, _ ->
             TipIndManager.clear()
             refreshCity()
         }
 
-        EventBus.observe("evt_student_info_sync_done", Boolean::class.javaObjectType).bind(this) { t ->
+        EventBus.observe("evt_student_info_sync_done", Boolean::class.javaObjectType).observeLambda(this) { _, t ->
             TipIndManager.sync()
             // Tips always sync, but the city is only refreshed when the event carries true.
             if (t) {
@@ -174,7 +174,7 @@ class HomePageFragment : BaseFragment() {
             }
         }
 
-        EventBus.observe("evt_news_action", String::class.java).bind(this) {
+        EventBus.observe("evt_news_action", String::class.java).observeLambda(this) { _, _ ->
             updateNewsBadge()
         }
 
@@ -212,7 +212,7 @@ class HomePageFragment : BaseFragment() {
             val stroke = view!!.findViewById<StrokeBadgeView>(R.id.stroke)
             val mNewsService = Navigator.getService("/mod_news/service") as? INewsService
             // The badge is hidden when the service is missing or reports no unread items.
-            ViewUtils.setVisible(stroke, (mNewsService?.getUnreadCount() ?: 0) > 0)
+            ViewUtils.setVisible(stroke, (mNewsService?.getUnreadCount(false) ?: 0) > 0)
         }
     }
 

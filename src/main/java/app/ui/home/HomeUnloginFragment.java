@@ -99,7 +99,6 @@ public final class HomeUnloginFragment extends BaseBindingFragment<EvaluationCon
         _$_clearFindViewByIdCache();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.titleView;
         if (hashMap != null) {

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import ce.balance.BalanceInfo;
-import ce.model.AccountInfo2;
+import app.account.AccountInfo2;
 import ce.util.ActivityHelper;
 import ce.util.TextFormatter;
 import ce.wallet.WalletViewModel;
@@ -351,7 +351,7 @@ public class ActivityMyWalletV3BindingImpl extends ActivityMyWalletV3Binding {
             // Any non-null account info enables the action button, even when both amounts are 0.
             if ((dirty & 208) != 0) {
                 if (vm != null) {
-                    accountInfoLiveData = vm.getAccountInfo();
+                    accountInfoLiveData = vm.getAccountInfoLiveData();
                 }
                 updateLiveDataRegistration(4, accountInfoLiveData);
                 if (accountInfoLiveData != null) {
@@ -387,7 +387,7 @@ public class ActivityMyWalletV3BindingImpl extends ActivityMyWalletV3Binding {
         // 0.0.
         if ((dirty & 2048L) != 0L) {
             if (vm != null) {
-                accountInfoLiveData = vm.getAccountInfo();
+                accountInfoLiveData = vm.getAccountInfoLiveData();
             }
             updateLiveDataRegistration(4, accountInfoLiveData);
             if (accountInfoLiveData != null) {

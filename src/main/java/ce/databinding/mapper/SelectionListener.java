@@ -1,11 +1,11 @@
 package ce.databinding.mapper;
 
-import ce.option.Option;
+import app.model.HomeBannerResult;
 
 /**
  * onSelected passes the chosen Option, while onReset passes no value.
  */
 public interface SelectionListener {
-    void onSelected(Option value);
+    void onSelected(HomeBannerResult value);
     void onReset();
 }

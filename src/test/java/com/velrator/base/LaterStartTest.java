@@ -55,7 +55,7 @@ public class LaterStartTest {
 
         Phone phone = new Phone();
         phone.launch();
-        phone.runUntilQuiet(8000);
+        phone.runUntilShown(HomeActivity.class, 30000);
 
         List<Activity> stack = phone.activities();
         Activity top = stack.get(stack.size() - 1);

@@ -6,6 +6,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 
 /**
@@ -130,6 +132,10 @@ open class Toolbar @JvmOverloads constructor(
         extendNavigationClickListener = listener
         findViewWithTag<View>(TAG_NAVIGATION)?.setOnClickListener(listener)
     }
+
+    /** The navigation (back) button, or null while no navigation icon is set. */
+    fun getNaviIconView(): ImageView? =
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { it is ImageButton && it.drawable === navigationIcon } as ImageView?
 
     private fun dp(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
 

@@ -58,6 +58,13 @@ open class StrokeBadgeView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
+    /** A text badge (e.g. "new"); in dot mode nothing is written. */
+    fun setBadgeText(badgeText: String?) {
+        if (measureMode != MODE_DOT) {
+            text = badgeText
+        }
+    }
+
     fun setVisible(visible: Boolean) {
         visibility = if (visible) View.VISIBLE else View.GONE
     }

@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.velrator.liveparent.R
 
 /**
  * One row of a settings list: a title on the left, a value on the right, and a red dot (the
@@ -43,6 +44,11 @@ open class SimpleSettingItem @JvmOverloads constructor(context: Context, attrs: 
             setTextColor(0xFF999999.toInt())
         }
         addView(valueView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        // A title given in the layout (app:title).
+        context.obtainStyledAttributes(attrs, R.styleable.SimpleSettingItem).apply {
+            getText(R.styleable.SimpleSettingItem_title)?.let { setTitle(it) }
+            recycle()
+        }
     }
 
     fun setTitle(title: CharSequence?) {

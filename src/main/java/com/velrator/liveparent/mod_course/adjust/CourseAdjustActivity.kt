@@ -25,13 +25,13 @@ class CourseAdjustActivity : BaseActivity() {
         setTitle("调课时间")
         // Each route parameter is copied under the same key, so the fragment reads the keys the
         // caller sent.
-        val grade = getParams().getInt("grade_id")
-        val teacherId = getParams().getString("teacher_velrator_userid")
-        val studentId = getParams().getString("student_id")
-        val timeStart = getParams().getLong("param_time_start")
-        val timeEnd = getParams().getLong("param_time_end")
-        val timeRest = getParams().getInt("param_time_rest")
-        val orderCourseId = getParams().getString("order_course_id")
+        val grade = getAutoSaveBundle().getInt("grade_id")
+        val teacherId = getAutoSaveBundle().getString("teacher_velrator_userid")
+        val studentId = getAutoSaveBundle().getString("student_id")
+        val timeStart = getAutoSaveBundle().getLong("param_time_start")
+        val timeEnd = getAutoSaveBundle().getLong("param_time_end")
+        val timeRest = getAutoSaveBundle().getInt("param_time_rest")
+        val orderCourseId = getAutoSaveBundle().getString("order_course_id")
         // Arguments are attached before the fragment is shown, because a fragment rejects new
         // arguments once its state is saved.
         fragment = CourseAdjustFragment()
@@ -44,7 +44,7 @@ class CourseAdjustActivity : BaseActivity() {
         args.putInt("param_time_rest", timeRest)
         args.putString("order_course_id", orderCourseId)
         fragment.arguments = args
-        fragmentHelper.showFragment(fragment)
+        calendarContainer.push(fragment)
 
     }
 

@@ -9,10 +9,10 @@ import app.agreement.StudentInfoManager;
 import app.course.calendar.CourseBaseFragment;
 import app.course.calendar.Ids;
 import app.course.calendar.Layouts;
-import core.course.Strings;
+import app.course.calendar.Strings;
 import ce.ui.FragmentTabManager;
-import core.tab.TabDesc;
-import core.tab.TabHost;
+import ce.tab.TabDesc;
+import ce.tab.TabHost;
 import app.ui.base2.BaseActivity;
 import app.ui.base2.BaseFragment;
 import ce.endpoints.WebUrl;
@@ -89,7 +89,7 @@ public class AppraiseListActivity extends BaseActivity
     public void onTabSelected(TabDesc tabDesc) {
         BaseFragment fragment = getTabFragment((String) tabDesc.getTag());
         if (fragment != null) {
-            calendarContainer.e(fragment);
+            calendarContainer.switchTo(fragment);
         }
     }
 
@@ -107,30 +107,30 @@ public class AppraiseListActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(Layouts.lc_activity_appraise);
         setFragmentContainer(Ids.full_screen_fragment_container);
-        hideTitleBar();
+        hideToolbar();
         initViewPager();
         // Index 0 is the to-be-evaluated tab, the first one added in setupTabs.
         final int position = 0;
         setupTabs(position);
 
         // Needs the tabHost that setupTabs assigns, so these calls must run in this order.
-        tabHost.setViewPager(viewPager);
+        tabHost.bindViewPager(viewPager);
     }
 
     public final void setupTabs(final int position) {
-        calendarContainer.a(FragmentTabManager.Mode.MODE_SWITCH);
+        calendarContainer.setMode(FragmentTabManager.Mode.MODE_SWITCH);
         TabLayout tabLayout = findViewById(Ids.tab_layout);
         tabHost = tabLayout.getTabHost();
-        TabDesc notAppraiseTabDesc = tabHost.createTab();
-        notAppraiseTabDesc.setTitleRes(Strings.text_to_be_evaluated);
-        notAppraiseTabDesc.setViewLayout(Layouts.lc_view_tag_live_appraise);
+        TabDesc notAppraiseTabDesc = tabHost.newTab();
+        notAppraiseTabDesc.setText(Strings.text_to_be_evaluated);
+        notAppraiseTabDesc.setCustomView(Layouts.lc_view_tag_live_appraise);
         notAppraiseTabDesc.setTag("not_appraise");
         notAppraiseTabDesc.setListener(this);
-        tabHost.addTab(notAppraiseTabDesc, true);
+        tabHost.addTab(notAppraiseTabDesc);
 
-        TabDesc appraisedTabDesc = tabHost.createTab();
-        appraisedTabDesc.setTitleRes(Strings.text_appraise_done);
-        appraisedTabDesc.setViewLayout(Layouts.lc_view_tag_live_appraise);
+        TabDesc appraisedTabDesc = tabHost.newTab();
+        appraisedTabDesc.setText(Strings.text_appraise_done);
+        appraisedTabDesc.setCustomView(Layouts.lc_view_tag_live_appraise);
         appraisedTabDesc.setTag("already_appraise");
         appraisedTabDesc.setListener(this);
         tabHost.addTab(appraisedTabDesc);
@@ -148,10 +148,10 @@ public class AppraiseListActivity extends BaseActivity
         });
 
         // Deferred to a later main-thread turn, so it runs after onCreate has called setViewPager.
-        post(new Runnable() {
+        viewPager.post(new Runnable() {
             @Override
             public void run() {
-                tabHost.selectTab(position);
+                tabHost.setCurrentTab(position);
             }
         });
     }

@@ -16,16 +16,16 @@ import app.ui.base2.BaseFragment;
 import app.course.calendar.CourseBaseFragment;
 import app.course.calendar.Ids;
 import app.course.calendar.Layouts;
-import ce.course.Strings;
-import ce.dialog.DialogUtil;
+import app.course.calendar.Strings;
+import app.dialog.DialogUtil;
 import ce.endpoints.ApiUrl;
 import ce.endpoints.WebUrl;
-import ce.fragment.FragmentAssist;
+import ce.ui.FragmentTabManager;
 import ce.homework.UnfinishedCountResponse;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
 import ce.popup.SimplePopup;
-import ce.share.ShareAppLauncher;
+import app.launcher.ShareAppLauncher;
 import app.accountlist.AccountListRequest;
 import ce.tab.TabDesc;
 import ce.tab.TabHost;
@@ -34,7 +34,7 @@ import ce.util.DensityUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrator.base.view.tab.TabLayout;
-import com.velrator.liveparent.mod_course.view.TagCountView;
+import com.velrator.liveparent.mod_order.view.TagCountView;
 
 /**
  * 作业列表界面
@@ -103,7 +103,7 @@ public class HomeWorkActivity extends BaseActivity
 	}
 
 	public final void openParentApp() {
-		ShareAppLauncher.INSTANCE.launchApp(
+		ShareAppLauncher.INSTANCE.launchParentApp(
 				HomeWorkActivity.this, "com.hfjy.learningparentphone",
 				"示例家长助手", historyHomeworkView);
 
@@ -114,12 +114,12 @@ public class HomeWorkActivity extends BaseActivity
 	 */
 	public final void refreshCurrentTab() {
 		if (currentTabKey.equals(PREVIEW_TAB) && previewFragment != null) {
-			previewFragment.refreshPage();
+			previewFragment.reloadPage();
 		}
 
 		if (currentTabKey.equals(HISTORY_HOMEWORK_TAB)
 				&& homeworkFragment != null) {
-			homeworkFragment.refreshPage();
+			homeworkFragment.reloadPage();
 		}
 	}
 
@@ -213,14 +213,14 @@ public class HomeWorkActivity extends BaseActivity
 	}
 
 	public final void showPrintTip() {
-		DialogUtil.showTipDialog(this, "",
+		DialogUtil.showTip(this, "",
 				"若想下载或打印作业，请使用电脑登录“示例学堂”客户端", "我知道了");
 	}
 
 	public final void initTabs(int index) {
 
 		// Switch mode lets onTabSelected swap between the two fragments with switchTo.
-		calendarContainer.setMode(FragmentAssist.Mode.MODE_SWITCH);
+		calendarContainer.setMode(FragmentTabManager.Mode.MODE_SWITCH);
 		tabHost = ((TabLayout) findViewById(Ids.tab_host)).getTabHost();
 		historyHomeworkView = findViewById(Ids.history_homework);
 
@@ -235,13 +235,13 @@ public class HomeWorkActivity extends BaseActivity
 		previewTab.setText(Strings.text_course_preview_tab);
 		previewTab.setTag(PREVIEW_TAB);
 		previewTab.setCustomView(Layouts.lc_view_tag_home_work_item);
-		previewTab.setTabListener(this);
+		previewTab.setListener(this);
 
 		TabDesc homeworkTab = tabHost.newTab();
 		homeworkTab.setText(Strings.text_course_homework_tab);
 		homeworkTab.setTag(HISTORY_HOMEWORK_TAB);
 		homeworkTab.setCustomView(Layouts.lc_view_tag_home_work_item);
-		homeworkTab.setTabListener(this);
+		homeworkTab.setListener(this);
 
 		// The homework tab is added before the preview tab, so tab index 0 is the homework tab;
 		// updateTabCount depends on this order.
@@ -370,9 +370,9 @@ public class HomeWorkActivity extends BaseActivity
 	public final void updateTabCount() {
 		if (tabHost != null) {
 			TabDesc tab = tabHost.getTab(0);
-			if (tab != null && tab.getTabView() instanceof TagCountView) {
-				TagCountView tagCountView = (TagCountView) tab.getTabView();
-				tagCountView.setCount(homeworkCount + pendingCount);
+			if (tab != null && tab.getView() instanceof TagCountView) {
+				TagCountView tagCountView = (TagCountView) tab.getView();
+				tagCountView.updateBadgeCount(homeworkCount + pendingCount);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.velrator.liveparent.mod_course.view
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
-import core.course.Strings
+import app.course.calendar.Strings
 import app.renridor.RenriDorAdjustFragment
 import app.webview.BaseWebFragment
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -23,7 +23,7 @@ class CourseHtmlActivity : LogicHtmlActivity() {
      */
     private var dialog: RenriDorAdjustFragment? = null
 
-    override fun getWebFragment(): BaseWebFragment? {
+    override fun createFragment(): BaseWebFragment? {
         if(dialog == null){
             dialog = RenriDorAdjustFragment()
         }

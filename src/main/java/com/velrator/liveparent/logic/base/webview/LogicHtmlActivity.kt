@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import app.webview.BaseWebFragment
+import app.navigation.Navigator
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.ui.base2.BaseActivity2
@@ -25,6 +26,8 @@ open class LogicHtmlActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // a subclass's route arguments (@Autowired) are set before it names its page
+        Navigator.injectFields(this)
         val fragment = createFragment()
         if (fragment != null) {
             // The fragment loads the page itself (its "param_url" argument).

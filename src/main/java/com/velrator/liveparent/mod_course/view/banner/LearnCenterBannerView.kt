@@ -12,7 +12,7 @@ class LearnCenterBannerView @JvmOverloads constructor(context: Context, attrs: A
      * every banner after this call.
      */
     override fun resetInterval() {
-        BannerView.setInterval(3000)
+        BannerView.interval = 3000
     }
 
     override fun getLayoutID(): Int {

@@ -238,7 +238,7 @@ class SelectTimeWeekBlockView @JvmOverloads constructor(context: Context, attrs:
             MotionEvent.ACTION_DOWN -> {
                 // Returning true claims the gesture, so the later MOVE and UP events come here.
                 touchDownPoint.set(event.x, event.y)
-                selection.set(columnAt(event), rowAt(event))
+                selection.set(rowAt(event), columnAt(event))
                 return true
             }
 
@@ -247,7 +247,7 @@ class SelectTimeWeekBlockView @JvmOverloads constructor(context: Context, attrs:
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL -> {
                 performClick()
-                val p = BlockPosition(columnAt(event), rowAt(event))
+                val p = BlockPosition(rowAt(event), columnAt(event))
                 if (p == selection)
                     blockData.selectPosition(p)
             }

@@ -10,7 +10,7 @@ import core.widget.EmptyViews
 import app.model.Advertisement
 import app.model.HomeBanner
 import core.home.R
-import core.listener.AdvertisementDataListener
+import app.updater.AdvertisementUpdater as AdvertisementDataListener
 import com.velrator.liveparent.mod_home.homepage.component.vm.HPAdvertisementVM
 import com.velrator.liveparent.mod_home.homepage.view.HomeAdvertisementView
 
@@ -24,7 +24,7 @@ class HomePageAdvertisementFragment: VmDbFragment<HPAdvertisementVM, Advertiseme
     }
 
     override fun bindViewModel() {
-        mDataBinding.viewModel = viewModel
+        mDataBinding.setViewModel(viewModel)
     }
 
     fun get(): HomePageAdvertisementFragment {
@@ -41,7 +41,7 @@ class HomePageAdvertisementFragment: VmDbFragment<HPAdvertisementVM, Advertiseme
         viewModel.mData.observe(viewLifecycleOwner) {
             hideLoading()
             requireView().findViewById<HomeAdvertisementView>(R.id.advertisement).setMFrame(it)
-            ViewUtils.setVisible(requireView().findViewById(R.id.content), it.imageItems.size != 0)
+            ViewUtils.setVisible(requireView().findViewById(R.id.content), it.items.size != 0)
         }
     }
 

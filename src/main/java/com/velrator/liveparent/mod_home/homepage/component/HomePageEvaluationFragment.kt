@@ -19,7 +19,7 @@ class HomePageEvaluationFragment: VmDbFragment<HPEvaluationVM, EvaluationBaseBin
     }
 
     override fun bindViewModel() {
-        mDataBinding.viewModel = viewModel
+        mDataBinding.setViewModel(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

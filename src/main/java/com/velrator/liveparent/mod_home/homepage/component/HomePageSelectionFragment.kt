@@ -15,9 +15,9 @@ import core.widget.EmptyViews
 import app.model.HomeBanner
 import ce.util.DensityUtil
 import ce.databinding.PageLauncher
-import core.recycler.BaseRecyclerAdapter
+import app.recycler.BaseRecyclerAdapter
 import core.home.R
-import core.listener.SelectionDataListener
+import app.updater.SelectionUpdater as SelectionDataListener
 import com.velrator.liveparent.mod_home.homepage.component.vm.HPSelectionVM
 
 class HomePageSelectionFragment: VmDbFragment<HPSelectionVM, SelectionBaseBinding>(),
@@ -30,7 +30,7 @@ class HomePageSelectionFragment: VmDbFragment<HPSelectionVM, SelectionBaseBindin
     }
 
     override fun bindViewModel() {
-        mDataBinding.viewModel = viewModel
+        mDataBinding.setViewModel(viewModel)
     }
 
     fun get(): HomePageSelectionFragment {

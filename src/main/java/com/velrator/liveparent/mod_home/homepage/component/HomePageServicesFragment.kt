@@ -29,7 +29,7 @@ class HomePageServicesFragment: VmDbFragment<HPServicesVM, ServicesBaseBinding>(
     }
 
     override fun bindViewModel() {
-        mDataBinding.viewModel = viewModel
+        mDataBinding.setViewModel(viewModel)
     }
 
     fun get(): HomePageServicesFragment {
@@ -54,7 +54,7 @@ class HomePageServicesFragment: VmDbFragment<HPServicesVM, ServicesBaseBinding>(
                 // weight 1, so the row is split evenly. For example, three banners each get a
                 // third.
                 it.map { banner ->
-                    val view = AsyncImageViewV2(context)
+                    val view = AsyncImageViewV2(requireContext())
                     view.setImageUrl(AvatarUtil.getImageUrl(banner.imageUrl))
                     view.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {

@@ -8,7 +8,7 @@ import app.binding2.HomeVideoBaseBinding
 import ce.databinding.PageLauncher
 import ce.endpoints.ApiUrl
 import ce.home.R
-import ce.homepage.HomePageComponent
+import app.updater.VideoUpdater as HomePageComponent
 import ce.player.listener.StateListener
 import app.model.HomeBanner
 import app.ui.mvvm.VmDbFragment
@@ -67,7 +67,7 @@ class HomePageVideoFragment : VmDbFragment<HPVideoVM, HomeVideoBaseBinding>(), H
                                     // Playback starts here only while the fragment is shown;
                                     // otherwise it waits until the visibility observer calls
                                     // resetPlayer(false).
-                                    if (isFragmentShow()) {
+                                    if (getFragmentShow()) {
                                         video.start()
                                     }
                                 }
@@ -163,7 +163,7 @@ class HomePageVideoFragment : VmDbFragment<HPVideoVM, HomeVideoBaseBinding>(), H
     }
 
     override fun bindViewModel() {
-        mDataBinding.vm = viewModel
+        mDataBinding.setVm(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

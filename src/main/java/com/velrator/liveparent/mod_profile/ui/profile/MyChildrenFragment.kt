@@ -17,13 +17,13 @@ class MyChildrenFragment : JsBridgeFragment() {
          * The synced data is ignored. Any sync just triggers a tip resync.
          */
         override fun onSynced(data: MessageNano?) {
-            TipIndManager.getInstance().sync()
+            TipIndManager.sync()
         }
     }
 
     override fun registerJsHandlers() {
         super.registerJsHandlers()
-        Navigator.getInstance().injectFields(this)
+        Navigator.injectFields(this)
     }
 
     fun switchChildDone() {

@@ -1,15 +1,15 @@
 package com.velrator.liveparent.mod_profile.ui.profile;
 
-import app.share.BridgeHandler;
-import app.share.JsGenerator;
-import app.share.JsHandlerDispatcher;
+import app.jsbridge.JSHandler;
+import app.jsbridge.JSGenerator;
+import app.jsbridge.JSBridge;
 
-public class MyChildrenFragment_JSGenerator implements JsGenerator<MyChildrenFragment> {
+public class MyChildrenFragment_JSGenerator implements JSGenerator<MyChildrenFragment> {
 
     @Override
-    public void addJSHandlers(final MyChildrenFragment fragment, JsHandlerDispatcher dispatcher) {
+    public void addJSHandlers(final MyChildrenFragment fragment, JSBridge dispatcher) {
         // "live_edit_saved" only triggers switchChildDone; callbackUrl and data are ignored.
-        BridgeHandler handler = new BridgeHandler() {
+        JSHandler handler = new JSHandler() {
             @Override
             public String getName() {
                 return "live_edit_saved";

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ProfileBinding
+import app.binding.ProfileBindingImpl
 import ce.databinding.PageLauncher
 import app.debug.DebugTool
 import app.dialog.DialogUtil
@@ -14,7 +15,7 @@ import app.resource.StringResources
 import app.storage.PreferenceStore
 import ce.timepicker.ToastUtil
 import app.ui.base2.BaseActivity
-import app.viewmodel.ProfileModel
+import app.profile.ProfileModel
 import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/mod_profile/activity/main")
@@ -32,7 +33,7 @@ class ProfileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated without a parent. The root is attached afterwards through setContentView.
-        binding = ProfileBinding.bind(
+        binding = ProfileBindingImpl(null,
             layoutInflater.inflate(BindingLayoutIds.profile_activity_profile, null)
         )
         binding.apply {
@@ -59,7 +60,7 @@ class ProfileActivity : BaseActivity() {
     }
 
     fun showAboutPage() {
-        PageLauncher.launch(this, WebUrl.TURN_OFF_ABOUT.getUrlConfig().url())
+        PageLauncher.open(this, WebUrl.TURN_OFF_ABOUT.getUrlConfig().url())
     }
 
     // Every fifth tap uploads the debug log
@@ -69,7 +70,7 @@ class ProfileActivity : BaseActivity() {
             // The count resets, so another upload needs five more taps. The count is not kept if
             // the activity is recreated.
             clickCount = 0
-            ToastUtil.showToast("日志上传")
+            ToastUtil.show("日志上传")
             DebugTool.uploadLog("调试")
         }
     }

@@ -9,14 +9,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.account.AccountInfo2
 import app.agreement.StudentInfoManager
-import app.alert.DialogUtil
+import app.dialog.DialogUtil
 import ce.progress.AlertDialogBuilder
-import ce.progress.CompDialog
+import ce.progress.AppDialog as CompDialog
 import app.display.ScreenUtil
 import ce.endpoints.WebUrl as H5UrlConfig
 import app.navigation.Navigator
 import ce.databinding.PageLauncher
-import app.resource.ids.ColorRes2
+import ce.wg.ColorRes2
 import app.resource.ids.LayoutIds
 import app.resource.ids.StringIds
 import app.resource.ids.ViewIds
@@ -27,15 +27,15 @@ import ce.util.DensityUtil
 import app.util.UrlUtil
 import app.util.view.TextUtil
 import app.util.view.ViewUtils
-import app.wallet.databinding.MyWalletBindingV3
+import app.wallet.databinding.ActivityMyWalletV3Binding as MyWalletBindingV3
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.velrator.base.dialog.component.CompDialogDefaultContent
+import app.ui.dialog.DialogMessageContent as CompDialogDefaultContent
 import app.ui.dialog.DialogFrame
 import com.velrator.base.view.NestedScrollView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import wallet.balance.WalletViewModel
+import ce.wallet.WalletViewModel
 
 @Route(path = "/mod_wallet/wallet")
 class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
@@ -169,7 +169,7 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
      * 未结算（提现中）的提示框
      */
     private fun showOrderTipDialog() {
-        DialogUtil.showOneButtonDialog(
+        DialogUtil.showTip(
             this,
             getString(StringIds.wallet_text_order_suc_change_time_tip),
             getString(StringIds.wallet_text_withdraw_error_tip),
@@ -220,13 +220,13 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
                     DialogInterface.OnClickListener { dialogInterface, _ -> dialogInterface.dismiss() }
                 )
                 val dialog: CompDialog = builder.create()
-                val contentFrame = dialog.getFrame(DialogFrame.Section.CONTENT) as CompDialogDefaultContent
-                contentFrame.setContentLines(3)
+                val contentFrame = dialog.content as CompDialogDefaultContent
+                contentFrame.setMaxLines(3)
                 dialog.show()
             }
 
             ViewIds.llShowClassHoursDetail -> {
-                PageLauncher.openPage(
+                PageLauncher.open(
                     this,
                     UrlUtil.addParamToUrl(
                         H5UrlConfig.CLASS_HOURS_DETAIL.url().url(),
@@ -237,7 +237,7 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
             }
             // Appends focus_expiring=1 first, then student_id, to the same class-hours URL.
             ViewIds.llExpiredClassHours -> {
-                PageLauncher.openPage(
+                PageLauncher.open(
                     this,
                     UrlUtil.addParamToUrl(
                         UrlUtil.addParamToUrl(
@@ -321,7 +321,7 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
             append(",结束当前后即可发起新的转移。")
         }
 
-        DialogUtil.showTwoButtonDialog(
+        DialogUtil.showConfirmDialog(
             this, getString(StringIds.wallet_text_transfer_title),
             TextUtil.fromHtml(content).toString(),
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 
 import app.ui.pager.Page
-import ce.banner.BannerPage
+import app.home.banner.BannerPageItem as BannerPage
 
 class HPBannerVM(application: Application) : HPBaseVM(application) {
 

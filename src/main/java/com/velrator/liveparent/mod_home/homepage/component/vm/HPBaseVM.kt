@@ -23,7 +23,7 @@ abstract class HPBaseVM(application: Application) : AndroidViewModel(application
         }.toMutableList()
     }
 
-    fun setPage(pages: Array<HomeBanner>) {
+    fun setPage(pages: Array<out HomeBanner>) {
         this._mBanner.value = pages.toMutableList()
     }
 
