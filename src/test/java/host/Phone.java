@@ -18,9 +18,12 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import app.storage.PreferenceStore;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.velrator.base.BaseApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +140,28 @@ public final class Phone {
         stack.get(existing).newIntent(intent);
         settle();
         return true;
+    }
+
+    /**
+     * A later start: privacy was agreed and the permissions granted before, and this version already
+     * ran (as BaseApplication records it at its start).
+     */
+    public static void laterStart() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.putBoolean("sp_key_agreed_privacy", true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        java.lang.reflect.Method checkFirstRun = BaseApplication.class.getDeclaredMethod("checkFirstRun");
+        checkFirstRun.setAccessible(true);
+        checkFirstRun.invoke(app);
+    }
+
+    /** The app's screens close, as when its process ends. */
+    public void closeAll() {
+        for (Activity a : activities()) {
+            a.finish();
+        }
+        settle();
     }
 
     /** Runs the main looper and follows what the app started or finished until nothing changes. */

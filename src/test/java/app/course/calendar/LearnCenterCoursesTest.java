@@ -49,10 +49,7 @@ public class LearnCenterCoursesTest {
     public void tearDown() {
         if (phone != null) {
             // the user leaves the app: its screens close
-            for (Activity a : phone.activities()) {
-                a.finish();
-            }
-            phone.settle();
+            phone.closeAll();
         }
         HostConfig.setBackendHost(null);
         if (server != null) {

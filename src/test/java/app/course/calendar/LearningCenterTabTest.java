@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +29,6 @@ import app.news.Conversation;
 import app.news.NewsEntity;
 import app.news3.NewsManager;
 import app.session.AppSession;
-import app.storage.PreferenceStore;
 import ce.endpoints.WebUrl;
 import ce.host.HostConfig;
 import host.Phone;
@@ -58,10 +55,7 @@ public class LearningCenterTabTest {
     public void tearDown() {
         if (phone != null) {
             // the screens close as on leaving the app, so their windows go
-            for (Activity a : phone.activities()) {
-                a.finish();
-            }
-            phone.settle();
+            phone.closeAll();
         }
         HostConfig.setBackendHost(null);
         if (backend != null) {
@@ -75,13 +69,7 @@ public class LearningCenterTabTest {
         backend = StubServer.fromDefaultData().start(0);
         HostConfig.setBackendHost(backend.hostSetting());
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        PreferenceStore.putBoolean("sp_key_agreed_privacy", true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        // a later start: this version ran before (as the application records it at its start)
-        java.lang.reflect.Method laterStart = BaseApplication.class.getDeclaredMethod("checkFirstRun");
-        laterStart.setAccessible(true);
-        laterStart.invoke(app);
+        Phone.laterStart();
         AppSession.login(backend.userIdOf(parent), backend.openSession(parent), "", "", 1);
         phone = new Phone();
         phone.launch();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.session.AppSession;
-import app.storage.PreferenceStore;
 import ce.endpoints.WebUrl;
 import ce.host.HostConfig;
 import host.Phone;
@@ -47,10 +45,7 @@ public class WebAndHomeworkScreenTest {
     @After
     public void tearDown() {
         if (phone != null) {
-            for (Activity a : phone.activities()) {
-                a.finish();
-            }
-            phone.settle();
+            phone.closeAll();
         }
         HostConfig.setBackendHost(null);
         if (backend != null) {
@@ -64,12 +59,7 @@ public class WebAndHomeworkScreenTest {
         backend = StubServer.fromDefaultData().start(0);
         HostConfig.setBackendHost(backend.hostSetting());
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        PreferenceStore.putBoolean("sp_key_agreed_privacy", true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        java.lang.reflect.Method laterStart = BaseApplication.class.getDeclaredMethod("checkFirstRun");
-        laterStart.setAccessible(true);
-        laterStart.invoke(app);
+        Phone.laterStart();
         AppSession.login(backend.userIdOf(PARENT), backend.openSession(PARENT), "", "", 1);
         phone = new Phone();
         phone.launch();

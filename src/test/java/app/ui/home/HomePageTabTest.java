@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -37,7 +35,6 @@ import app.news.Conversation;
 import app.news.NewsEntity;
 import app.news3.NewsManager;
 import app.session.AppSession;
-import app.storage.PreferenceStore;
 import ce.host.HostConfig;
 import host.Phone;
 import stubserver.StubServer;
@@ -62,10 +59,7 @@ public class HomePageTabTest {
     public void tearDown() {
         // the app's screens close, as when its process ends (the event bus outlives a test)
         if (phone != null) {
-            for (Activity a : phone.activities()) {
-                a.finish();
-            }
-            phone.settle();
+            phone.closeAll();
         }
         HostConfig.setBackendHost(null);
         if (backend != null) {
@@ -79,13 +73,7 @@ public class HomePageTabTest {
         backend = StubServer.fromDefaultData().start(0);
         HostConfig.setBackendHost(backend.hostSetting());
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        PreferenceStore.putBoolean("sp_key_agreed_privacy", true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        // this version ran before (BaseApplication keeps that for itself)
-        java.lang.reflect.Method checkFirstRun = BaseApplication.class.getDeclaredMethod("checkFirstRun");
-        checkFirstRun.setAccessible(true);
-        checkFirstRun.invoke(app);
+        Phone.laterStart();
         // a new process reads the child's stored info (city) again; the object outlives a test here
         java.lang.reflect.Method restore = StudentInfoManager.class.getDeclaredMethod("restoreState");
         restore.setAccessible(true);

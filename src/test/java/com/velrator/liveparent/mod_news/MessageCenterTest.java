@@ -3,9 +3,7 @@ package com.velrator.liveparent.mod_news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import app.news.Conversation;
 import app.news.NewsEntity;
 import app.news3.NewsManager;
 import app.session.AppSession;
-import app.storage.PreferenceStore;
 import ce.host.HostConfig;
 import host.Phone;
 import stubserver.StubServer;
@@ -53,10 +50,7 @@ public class MessageCenterTest {
     @After
     public void tearDown() {
         if (phone != null) {
-            for (Activity a : phone.activities()) {
-                a.finish();
-            }
-            phone.settle();
+            phone.closeAll();
         }
         // the store is the process's: empty it, as the next start in a new process would find it
         for (Conversation c : NewsManager.INSTANCE.getConversationManager().getConversationList()) {
@@ -74,12 +68,7 @@ public class MessageCenterTest {
         backend = StubServer.fromDefaultData().start(0);
         HostConfig.setBackendHost(backend.hostSetting());
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        PreferenceStore.putBoolean("sp_key_agreed_privacy", true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        java.lang.reflect.Method laterStart = BaseApplication.class.getDeclaredMethod("checkFirstRun");
-        laterStart.setAccessible(true);
-        laterStart.invoke(app);
+        Phone.laterStart();
         AppSession.login(backend.userIdOf(PARENT), backend.openSession(PARENT), "", "", 1);
         phone = new Phone();
         phone.launch();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.session.AppSession;
-import app.storage.PreferenceStore;
 import ce.endpoints.WebUrl;
 import ce.host.HostConfig;
 import host.Phone;
@@ -49,10 +46,7 @@ public class SettingsAndAppraisalScreensTest {
 
     @After
     public void tearDown() {
-        for (Activity a : phone.activities()) {
-            a.finish();
-        }
-        phone.settle();
+        phone.closeAll();
         HostConfig.setBackendHost(null);
         if (server != null) {
             server.stop();
@@ -65,12 +59,7 @@ public class SettingsAndAppraisalScreensTest {
         HostConfig.setBackendHost(server.hostSetting());
         // a later start of a signed-in parent: the app loads the account and its children itself
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        PreferenceStore.putBoolean("sp_key_agreed_privacy", true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Method laterStart = BaseApplication.class.getDeclaredMethod("checkFirstRun");
-        laterStart.setAccessible(true);
-        laterStart.invoke(app);
+        Phone.laterStart();
         AppSession.login(server.userIdOf(PARENT), server.openSession(PARENT), "", "", 1);
         phone.launch();
         phone.runUntilShown(routeClass("/mod_home/main"), 30000);

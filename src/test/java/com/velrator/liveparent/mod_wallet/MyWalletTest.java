@@ -2,7 +2,6 @@ package com.velrator.liveparent.mod_wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -23,9 +22,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.List;
 
-import android.Manifest;
 
-import app.storage.PreferenceStore;
 import com.velrator.base.BaseApplication;
 import org.robolectric.RuntimeEnvironment;
 import app.session.AppSession;
@@ -48,10 +45,7 @@ public class MyWalletTest {
 
     @After
     public void tearDown() {
-        for (Activity a : phone.activities()) {
-            a.finish();
-        }
-        phone.settle();
+        phone.closeAll();
         HostConfig.setBackendHost(null);
         if (server != null) {
             server.stop();
@@ -69,12 +63,7 @@ public class MyWalletTest {
         HostConfig.setBackendHost(server.hostSetting());
         // a later start, signed in: the app fetches the parent's current student (s2001) as it starts
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        PreferenceStore.putBoolean("sp_key_agreed_privacy", true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        java.lang.reflect.Method laterStart = BaseApplication.class.getDeclaredMethod("checkFirstRun");
-        laterStart.setAccessible(true);
-        laterStart.invoke(app);
+        Phone.laterStart();
         AppSession.login(server.userIdOf(PARENT), server.openSession(PARENT), "", "", 1);
         phone.launch();
         // the start screen moves on to home after its own delays (longer on a busy machine)

@@ -50,10 +50,7 @@ public class LessonRescheduleTest {
     @After
     public void tearDown() {
         if (phone != null) {
-            for (Activity a : phone.activities()) {
-                a.finish();
-            }
-            phone.settle();
+            phone.closeAll();
         }
         HostConfig.setBackendHost(null);
         if (server != null) {

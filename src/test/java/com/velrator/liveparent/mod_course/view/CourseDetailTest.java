@@ -44,10 +44,7 @@ public class CourseDetailTest {
     @After
     public void tearDown() {
         if (phone != null) {
-            for (Activity a : phone.activities()) {
-                a.finish();
-            }
-            phone.settle();
+            phone.closeAll();
         }
         HostConfig.setBackendHost(null);
         if (server != null) {
