@@ -17,7 +17,8 @@ import stubserver.StubServer;
 /**
  * The README's start command: the app on Robolectric as on a phone. Starts the manifest's launcher
  * activity, or the activity of the route given with -Droute=/mod_x/y, taps the texts given with
- * -Dtap=text1,text2 in turn, and prints what the screen shows; the screen goes to target/screen.png.
+ * -Dtap=text1,text2 in turn, each once it shows, and prints what the screen shows; the screen goes to
+ * target/screen.png.
  * The backend stand-in runs beside it on a free port; the app's host setting points at it.
  * Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
@@ -26,7 +27,7 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
-    private static final long LIMIT = 8000;
+    private static final long LIMIT = 30000;
     private static StubServer backend;
 
     /** The backend stand-in (stubs/server), on a free port of this machine, before the app starts. */
@@ -54,13 +55,25 @@ public class AppStart {
         show(phone, route.isEmpty() ? "launcher" : route);
         String taps = System.getProperty("tap", "");
         for (String text : taps.isEmpty() ? new String[0] : taps.split(",")) {
-            System.out.println(phone.tap(text.trim()) ? "tapped: " + text : "not on screen: " + text);
+            System.out.println(tapWhenShown(phone, text.trim()) ? "tapped: " + text : "not on screen: " + text);
             phone.runUntilQuiet(LIMIT);
             show(phone, "after tapping " + text);
         }
         File png = new File(System.getProperty("screen.png", "target/screen.png"));
         Phone.screenshot(png);
         System.out.println("screen written to " + png.getAbsolutePath());
+    }
+
+    /** Taps the text once it shows: the app may wait on the backend longer than one quiet second. */
+    private static boolean tapWhenShown(Phone phone, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + LIMIT;
+        while (!phone.tap(text)) {
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
+            phone.runUntilQuiet(end - System.currentTimeMillis());
+        }
+        return true;
     }
 
     private static void show(Phone phone, String when) {

@@ -1,4 +1,4 @@
-// Generated from the net helper's message spec (javanano style). Field numbers are shared with stubs/server.
+// A protobuf-nano message whose field numbers the backend stand-in (stubs/server) shares.
 package app.proto.adjust;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
