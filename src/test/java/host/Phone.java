@@ -275,7 +275,9 @@ public final class Phone {
         ActivityController<? extends Activity> done = stack.remove(index);
         ShadowActivity shadow = shadowOf(done.get());
         done.pause().stop().destroy();
-        if (index > 0 && index == stack.size()) {
+        // the activity below gets the result it asked for, also when the finished one was under another
+        // (it sees it as it comes back on top)
+        if (index > 0) {
             Activity caller = stack.get(index - 1).get();
             ShadowActivity.IntentForResult asked;
             while ((asked = shadowOf(caller).getNextStartedActivityForResult()) != null) {
@@ -285,7 +287,9 @@ public final class Phone {
                     break;
                 }
             }
-            stack.get(index - 1).resume();
+            if (index == stack.size()) {
+                stack.get(index - 1).resume();
+            }
         }
     }
 

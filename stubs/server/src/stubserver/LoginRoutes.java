@@ -30,13 +30,19 @@ final class LoginRoutes {
                 "app.net.response.StudentCheckResponse", call -> StubServer.Answer.proto(samePhone(data, call)));
     }
 
+    /** The request's phone; without one, the signed-in parent's (a code to confirm a change of theirs). */
+    static String phoneOf(MessageNano req, StubServer.Call call) {
+        String phone = Nano.str(req, "phone");
+        return phone.isEmpty() && call.parent != null ? call.parent.phone : phone;
+    }
+
     static boolean validPhone(String phone) {
         return phone != null && phone.matches("1\\d{10}");
     }
 
     static MessageNano imageCaptcha(BackendData data, StubServer.Call call) throws Exception {
         MessageNano req = call.message("app.captcha.ImageCaptchaRequest");
-        String phone = Nano.str(req, "phone");
+        String phone = phoneOf(req, call);
         if (!validPhone(phone)) {
             return Nano.answer("app.captcha.ImageCaptchaResponse", StubServer.BAD_PHONE, "invalid phone number");
         }
@@ -52,7 +58,7 @@ final class LoginRoutes {
     /** Sends a new SMS code to the phone's inbox, after the image captcha when the phone needs one. */
     static MessageNano sendCode(BackendData data, StubServer.Call call) throws Exception {
         MessageNano req = call.message("app.captcha.VerifyCodeRequest");
-        String phone = Nano.str(req, "phone");
+        String phone = phoneOf(req, call);
         if (!validPhone(phone)) {
             return Nano.answer("app.proto.AccountRemoveResponse", StubServer.BAD_PHONE, "invalid phone number");
         }

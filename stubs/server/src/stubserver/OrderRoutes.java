@@ -87,7 +87,7 @@ final class OrderRoutes {
     }
 
     /** order.<id>.type 22: a class-hour (course) order; 1: a goods order. */
-    private static MessageNano order(BackendData data, String id) {
+    static MessageNano order(BackendData data, String id) {
         String k = "order." + id + ".";
         int type = data.intValue(k + "type", 1);
         MessageNano event = Nano.create("app.proto.order.OrderEvent");

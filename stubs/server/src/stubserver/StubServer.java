@@ -125,10 +125,15 @@ public final class StubServer {
         HomeRoutes.register(this, data);
         HomeSectionRoutes.register(this, data);
         OrderRoutes.register(this, data);
+        OrderDetailRoutes.register(this, data);
         LearnCenterRoutes.register(this, data);
         CourseRoutes.register(this, data);
+        HomeworkReviewRoutes.register(this, data);
         CourseAdjustRoutes.register(this, data);
         WalletRoutes.register(this, data);
+        WalletAccountRoutes.register(this, data);
+        PayRoutes.register(this, data);
+        ClassRoutes.register(this, data);
     }
 
     /** A server on the data file at {@code dataFile}. */
@@ -205,7 +210,17 @@ public final class StubServer {
         return data.newSession(parent);
     }
 
+    /** The current value of a data key (as the app's calls have changed it), or def. */
+    public String dataValue(String key, String def) {
+        return data.value(key, def);
+    }
+
     /** The parent user id of a phone in the data file (null when unknown). */
+    /** A value of the stand-in's data as it is now (what the app's calls changed included). */
+    public String dataValue(String key) {
+        return data.value(key, "");
+    }
+
     public String userIdOf(String parentPhone) {
         BackendData.Parent parent = data.parentByPhone(parentPhone);
         return parent == null ? null : parent.userId;

@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * COURSE_HOUR_BALANCE_V2 (wallet.&lt;id&gt;.classHours / .frozenClassHours / .expiringClassHours),
  * TRANSFER_APPLY_PRE (a transfer in progress: wallet.&lt;id&gt;.transfer.id / .transfer.contractToken, until it is
  * cancelled; wallet.&lt;id&gt;.transfer.refusal refuses the check with that message),
- * TRANSFER_APPLY_CLOSE (TransferCloseRequest {studentId, transferId}: closes that transfer in progress),
- * STUDENT_WALLET_WITHDRAW_INFO (hasUnsettledOrder while wallet.&lt;id&gt;.unsettledOrders &gt; 0).
+ * TRANSFER_APPLY_CLOSE (TransferCloseRequest {studentId, transferId}: closes that transfer in progress).
+ * The withdraw pre-check and the screens behind My wallet are in {@link WalletAccountRoutes}.
  */
 final class WalletRoutes {
 
@@ -34,8 +34,6 @@ final class WalletRoutes {
                 call -> StubServer.Answer.proto(transferPre(data, call, closed)));
         StartRoutes.add(server, "ce.endpoints.ApiUrl", "TRANSFER_APPLY_CLOSE", true, "app.proto.wallet.TransferCloseResponse",
                 call -> StubServer.Answer.proto(transferClose(data, call, closed)));
-        StartRoutes.add(server, "ce.endpoints.ApiUrl", "STUDENT_WALLET_WITHDRAW_INFO", true, "app.proto.wallet.WithdrawCheckResponse",
-                call -> StubServer.Answer.proto(withdrawCheck(data, call)));
     }
 
     /** The requested student when it is one of the parent's, else null. */
@@ -99,14 +97,5 @@ final class WalletRoutes {
             return Nano.answer("app.proto.wallet.TransferCloseResponse", StubServer.BAD_REQUEST, "no such transfer in progress");
         }
         return Nano.set(Nano.ok("app.proto.wallet.TransferCloseResponse"), "closed", true);
-    }
-
-    static MessageNano withdrawCheck(BackendData data, StubServer.Call call) throws Exception {
-        String id = student(data, call, "app.proto.wallet.StudentWalletRequest");
-        if (id == null) {
-            return Nano.answer("app.proto.wallet.WithdrawCheckResponse", StubServer.BAD_REQUEST, "no such student");
-        }
-        MessageNano rsp = Nano.ok("app.proto.wallet.WithdrawCheckResponse");
-        return Nano.set(rsp, "hasUnsettledOrder", number(data, "wallet." + id + ".unsettledOrders") > 0);
     }
 }

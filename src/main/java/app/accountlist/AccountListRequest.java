@@ -23,6 +23,7 @@ public final class AccountListRequest extends ParcelableMessageNano {
     public String studentId;
     public String userId;
     public String groupSubOrderId;
+    public String email;
 
     public AccountListRequest() { clear(); }
 
@@ -30,6 +31,7 @@ public final class AccountListRequest extends ParcelableMessageNano {
         studentId = "";
         userId = "";
         groupSubOrderId = "";
+        email = "";
         cachedSize = -1;
         return this;
     }
@@ -39,6 +41,7 @@ public final class AccountListRequest extends ParcelableMessageNano {
         if (studentId != null && !studentId.equals("")) output.writeString(1, studentId);
         if (userId != null && !userId.equals("")) output.writeString(2, userId);
         if (groupSubOrderId != null && !groupSubOrderId.equals("")) output.writeString(3, groupSubOrderId);
+        if (email != null && !email.equals("")) output.writeString(4, email);
         super.writeTo(output);
     }
 
@@ -48,6 +51,7 @@ public final class AccountListRequest extends ParcelableMessageNano {
         if (studentId != null && !studentId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, studentId);
         if (userId != null && !userId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, userId);
         if (groupSubOrderId != null && !groupSubOrderId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, groupSubOrderId);
+        if (email != null && !email.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, email);
         return size;
     }
 
@@ -60,6 +64,7 @@ public final class AccountListRequest extends ParcelableMessageNano {
                 case 10: { this.studentId = input.readString(); break; }
                 case 18: { this.userId = input.readString(); break; }
                 case 26: { this.groupSubOrderId = input.readString(); break; }
+                case 34: { this.email = input.readString(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

@@ -383,6 +383,12 @@ public final class ConfigManager {
         return c != null && c.switchOn;
     }
 
+    /** Every grade of the config, id to name, in the config's order. */
+    public synchronized Map<Integer, String> getGrades() {
+        ensureLoaded();
+        return new LinkedHashMap<>(grades);
+    }
+
     /** The grade's name, or "" for an unknown grade. */
     public synchronized String getGradeName(int gradeId) {
         ensureLoaded();

@@ -3,6 +3,7 @@ package app.format;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import com.tencent.bugly.beta.Beta;
 import com.velrator.liveparent.R;
 
 /**
@@ -23,6 +24,11 @@ public final class PriceFormatter {
         return trim(BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP));
     }
 
+    /** Money always shown with two decimals (the pay screen's amounts): 12 -> "12.00". */
+    public static String formatMoneyWithDecimal(double price) {
+        return format(price);
+    }
+
     /** A count with at most one decimal: 1.5 -> "1.5", 2.0 -> "2". */
     public static String formatNumber(double number) {
         return trim(BigDecimal.valueOf(number).setScale(1, RoundingMode.HALF_UP));
@@ -31,6 +37,11 @@ public final class PriceFormatter {
     /** The picture shown while (or instead of) a person's head image loads. */
     public static int defaultHeadIcon() {
         return R.drawable.order_default_head;
+    }
+
+    /** Whether this build can not be repaired by a hot patch (the hot-fix module is off). */
+    public static boolean isVersionUnsupported() {
+        return !Beta.enableHotfix;
     }
 
     private static String trim(BigDecimal value) {

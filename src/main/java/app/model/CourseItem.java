@@ -32,6 +32,11 @@ public final class CourseItem extends ParcelableMessageNano {
     public Report report;
     public AppraiseInfo appraiseInfo;
     public ReportInfo reportInfo;
+    /** The lesson's homework, extra homework, reports and feedbacks. */
+    public int workCount;
+    public int workExtraCount;
+    public int reportCount;
+    public int feedbackCount;
 
     public CourseItem() { clear(); }
 
@@ -48,6 +53,10 @@ public final class CourseItem extends ParcelableMessageNano {
         report = null;
         appraiseInfo = null;
         reportInfo = null;
+        workCount = 0;
+        workExtraCount = 0;
+        reportCount = 0;
+        feedbackCount = 0;
         cachedSize = -1;
         return this;
     }
@@ -66,6 +75,10 @@ public final class CourseItem extends ParcelableMessageNano {
         if (report != null) output.writeMessage(10, report);
         if (appraiseInfo != null) output.writeMessage(11, appraiseInfo);
         if (reportInfo != null) output.writeMessage(12, reportInfo);
+        if (workCount != 0) output.writeInt32(13, workCount);
+        if (workExtraCount != 0) output.writeInt32(14, workExtraCount);
+        if (reportCount != 0) output.writeInt32(15, reportCount);
+        if (feedbackCount != 0) output.writeInt32(16, feedbackCount);
         super.writeTo(output);
     }
 
@@ -84,6 +97,10 @@ public final class CourseItem extends ParcelableMessageNano {
         if (report != null) size += CodedOutputByteBufferNano.computeMessageSize(10, report);
         if (appraiseInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(11, appraiseInfo);
         if (reportInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(12, reportInfo);
+        if (workCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, workCount);
+        if (workExtraCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, workExtraCount);
+        if (reportCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, reportCount);
+        if (feedbackCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, feedbackCount);
         return size;
     }
 
@@ -105,6 +122,10 @@ public final class CourseItem extends ParcelableMessageNano {
                 case 82: { if (report == null) report = new Report(); input.readMessage(report); break; }
                 case 90: { if (appraiseInfo == null) appraiseInfo = new AppraiseInfo(); input.readMessage(appraiseInfo); break; }
                 case 98: { if (reportInfo == null) reportInfo = new ReportInfo(); input.readMessage(reportInfo); break; }
+                case 104: { this.workCount = input.readInt32(); break; }
+                case 112: { this.workExtraCount = input.readInt32(); break; }
+                case 120: { this.reportCount = input.readInt32(); break; }
+                case 128: { this.feedbackCount = input.readInt32(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

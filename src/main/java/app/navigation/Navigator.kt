@@ -20,10 +20,9 @@ import com.alibaba.android.arouter.launcher.ARouter
  */
 object Navigator {
 
-    /** The object itself, for callers that reach it as `Navigator.instance` / `getInstance()`. */
-    @JvmStatic
-    val instance: Navigator
-        get() = this
+    /** The object itself, for callers that reach it as `Navigator.instance`. */
+    @JvmField
+    val instance: Navigator = this
 
     /** 活动进入动画资源ID */
     var enterAnim = AnimRes.activity_slide_in_from_right

@@ -4,6 +4,7 @@ import android.content.Context
 import app.cache.CacheInitializer
 import ce.eventbus.EventBus
 import app.news.Conversation
+import app.mqtt.MqttManager
 import app.news.NewsEntity
 import ce.Li.da
 import com.velrator.liveparent.mod_news.db.NewsDb
@@ -47,6 +48,10 @@ object NewsManager {
         CacheInitializer(context)
         refreshConversations()
         registerListeners()
+        // Each message the MQTT handler dispatches reaches the message centre when it carries one.
+        MqttManager.getHandler()?.setMsgListener { msg, _ ->
+            NewsServiceImpl.toNews(msg)?.let { EventBus.observe("evt_news_new_news", NewsEntity::class.java).setValue(it) }
+        }
     }
 
     /**
@@ -67,7 +72,10 @@ object NewsManager {
 
         EventBus
             .observe("evt_news_new_news", NewsEntity::class.java)
-            .observeForeverLambda { _, _ -> postDebounceEvent() }
+            .observeForeverLambda { _, news ->
+                conversationManager.addNews(news)
+                postDebounceEvent()
+            }
     }
 
 

@@ -38,7 +38,15 @@ public final class NewsServiceImpl implements INewsService {
 
         // Only notification taps that carry a message open anything; every other call does
         // nothing.
-        if (isNotification && mqttMessage != null) {
+        NewsEntity newsEntity = isNotification ? toNews(mqttMessage) : null;
+        if (newsEntity != null) {
+            NewsRouter.INSTANCE.openNews(activity, newsEntity);
+        }
+    }
+
+    /** The message-centre entry a push carries, unread, or null when it carries none. */
+    public static NewsEntity toNews(MqttMessage mqttMessage) {
+        if (mqttMessage != null) {
             String msgCategory = mqttMessage.msgCategory;
             if (msgCategory != null) {
                 Intrinsics.checkNotNullExpressionValue(msgCategory, "msgCategory");
@@ -68,10 +76,10 @@ public final class NewsServiceImpl implements INewsService {
                     newsEntity.setUnread(true);
                     newsEntity.setSender(conversationType.name());
                     newsEntity.setCreatedTime(mqttMessage.createTime);
-
-                    NewsRouter.INSTANCE.openNews(activity, newsEntity);
+                    return newsEntity;
                 }
             }
         }
+        return null;
     }
 }

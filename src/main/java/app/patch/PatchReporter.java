@@ -1,6 +1,7 @@
 package app.patch;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.tencent.bugly.crashreport.CrashReport;
@@ -34,6 +35,9 @@ public final class PatchReporter {
         if (ctx == null) {
             return;
         }
+        // the repair screen and RepairManager follow the steps
+        ctx.sendBroadcast(new Intent("patch_action_notify").setPackage(ctx.getPackageName())
+                .putExtra("action_step", stage).putExtra("action_result", code).putExtra("action_result_msg", message));
         ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putInt("stage", stage)
                 .putInt("code", code)

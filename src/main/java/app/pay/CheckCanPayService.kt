@@ -6,7 +6,7 @@ import ce.databinding2.CanPayEvent
 import ce.endpoints.ApiUrl
 import app.error.ErrorInfo
 import ce.eventbus.EventBus
-import app.eventbus.Observable
+import ce.eventbus.EvtObservable
 import app.payproto.CheckCanPayRequest
 import app.payproto.CheckCanPayResponse
 import ce.progress.AlertDialogBuilder
@@ -33,7 +33,7 @@ class CheckCanPayService : ICheckCanPay {
      * The outcome arrives later, as a CanPayEvent posted on "evt_check_can_pay_result", or as a
      * dialog for code 4444 when needShowBlockedDialog is true.
      */
-    override fun checkCanPay(context: Context?, velratorOrderId: String, type: Int, needShowBlockedDialog: Boolean) {
+    override fun checkCanPay(context: Context, velratorOrderId: String, type: Int, needShowBlockedDialog: Boolean) {
         val request = CheckCanPayRequest()
         request.velratorOrderId = velratorOrderId
         request.type = type
@@ -41,7 +41,7 @@ class CheckCanPayService : ICheckCanPay {
         request.checkDialog = true
         val pbRequest = ProtobufRequest(ApiUrl.CHECK_CAN_PAY.urlConfig)
 
-        pbRequest.body = request
+        pbRequest.setBody(request)
         val checkCanPayCallback =
                 CheckCanPayCallback(context, velratorOrderId, type, needShowBlockedDialog)
         pbRequest.callback = checkCanPayCallback
@@ -121,11 +121,11 @@ class CheckCanPayService : ICheckCanPay {
          * Order id, type and context are stamped before the value is set, so observers always
          * receive a complete event.
          */
-        private fun finishEvent(bus: Observable<CanPayEvent>, canPayEvent: CanPayEvent) {
+        private fun finishEvent(bus: EvtObservable<CanPayEvent>, canPayEvent: CanPayEvent) {
             canPayEvent.setContext(context)
             canPayEvent.setOrderId(velratorOrderId)
             canPayEvent.setType(type)
-            bus.value = canPayEvent
+            bus.setValue(canPayEvent)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.pay;
 import com.velrator.base.BaseApplication;
 
 import app.res.StringRes2;
-import ce.price.PriceFormatter;
+import app.format.PriceFormatter;
 
 /**
  * 支付相关的文字及格式化规则

@@ -25,7 +25,7 @@ public final class PayResultHandler {
                 if (payResult.multiplePayInfo != null) {
                     // The sub-order id is pushed before Success is published, so observers see it
                     // first.
-                    EventBus.instance.observe("evt_pay_acquire_multiple_sub_order_id", String.class)
+                    EventBus.INSTANCE.observe("evt_pay_acquire_multiple_sub_order_id", String.class)
                             .setValue(payResult.multiplePayInfo.multiplePaySubOrderId);
                 }
                 PayResultEvents.publishPayResult(new PayError.Success());
@@ -34,26 +34,26 @@ public final class PayResultHandler {
             // it.
             case 1011:
                 if (payResult.multiplePayInfo != null) {
-                    EventBus.instance.observe("evt_pay_acquire_multiple_sub_order_id", String.class)
+                    EventBus.INSTANCE.observe("evt_pay_acquire_multiple_sub_order_id", String.class)
                             .setValue(payResult.multiplePayInfo.multiplePaySubOrderId);
                 }
-                if (renderer instanceof PayMethodRenderer.WalletItem || renderer instanceof PayMethodRenderer.MultipleItem) {
+                if (renderer instanceof PayMethodRenderer.Wallet || renderer instanceof PayMethodRenderer.Multiple) {
                     // 无需额外参数
-                } else if (renderer instanceof PayMethodRenderer.AliPayItem) {
-                    PayMethodRenderer.AliPayItem aliPayRenderer = (PayMethodRenderer.AliPayItem) renderer;
+                } else if (renderer instanceof PayMethodRenderer.AliPay) {
+                    PayMethodRenderer.AliPay aliPayRenderer = (PayMethodRenderer.AliPay) renderer;
                     aliPayRenderer.setUrl(payResult.alipayUrl);
-                } else if (renderer instanceof PayMethodRenderer.WechatItem) {
-                    PayMethodRenderer.WechatItem wechatPayRenderer = (PayMethodRenderer.WechatItem) renderer;
+                } else if (renderer instanceof PayMethodRenderer.Wechat) {
+                    PayMethodRenderer.Wechat wechatPayRenderer = (PayMethodRenderer.Wechat) renderer;
                     wechatPayRenderer.setPrePayInfo(payResult.wechatPayInfo);
-                } else if (renderer instanceof PayMethodRenderer.UnionPayItem) {
-                    PayMethodRenderer.UnionPayItem unionPayRenderer = (PayMethodRenderer.UnionPayItem) renderer;
+                } else if (renderer instanceof PayMethodRenderer.UnionPay) {
+                    PayMethodRenderer.UnionPay unionPayRenderer = (PayMethodRenderer.UnionPay) renderer;
                     unionPayRenderer.setToken(payResult.unionpayToken);
-                } else if (renderer instanceof PayMethodRenderer.UnifyPayItem) {
-                    PayMethodRenderer.UnifyPayItem unifyPayRenderer = (PayMethodRenderer.UnifyPayItem) renderer;
+                } else if (renderer instanceof PayMethodRenderer.UnifyPay) {
+                    PayMethodRenderer.UnifyPay unifyPayRenderer = (PayMethodRenderer.UnifyPay) renderer;
                     unifyPayRenderer.setData(payResult.chinaumsParam);
-                } else if (renderer instanceof PayMethodRenderer.PublicTransferItem) {
+                } else if (renderer instanceof PayMethodRenderer.PublicTransfer) {
                     // 无需额外参数
-                } else if (renderer instanceof PayMethodRenderer.ThirdPartyItem) {
+                } else if (renderer instanceof PayMethodRenderer.InstallmentPay) {
                     // 无需额外参数
                 } else {
                     // An unrecognised renderer gets a hint error, but a non-null one still reaches

@@ -20,13 +20,13 @@ public final class AccountInfo extends ParcelableMessageNano {
         return _emptyArray;
     }
 
-    public String id;
+    public int id;
     public String name;
 
     public AccountInfo() { clear(); }
 
     public AccountInfo clear() {
-        id = "";
+        id = 0;
         name = "";
         cachedSize = -1;
         return this;
@@ -34,7 +34,7 @@ public final class AccountInfo extends ParcelableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        if (id != null && !id.equals("")) output.writeString(1, id);
+        if (id != 0) output.writeInt32(1, id);
         if (name != null && !name.equals("")) output.writeString(2, name);
         super.writeTo(output);
     }
@@ -42,7 +42,7 @@ public final class AccountInfo extends ParcelableMessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (id != null && !id.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, id);
+        if (id != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, id);
         if (name != null && !name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, name);
         return size;
     }
@@ -53,7 +53,7 @@ public final class AccountInfo extends ParcelableMessageNano {
             int tag = input.readTag();
             switch (tag) {
                 case 0: return this;
-                case 10: { this.id = input.readString(); break; }
+                case 8: { this.id = input.readInt32(); break; }
                 case 18: { this.name = input.readString(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;

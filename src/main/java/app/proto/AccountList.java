@@ -33,6 +33,8 @@ public final class AccountList extends ParcelableMessageNano {
         public String account;
         public String nickname;
         public String tip;
+        public String title;
+        public String subtitle;
 
         public AccountEntry() { clear(); }
 
@@ -41,6 +43,8 @@ public final class AccountList extends ParcelableMessageNano {
             account = "";
             nickname = "";
             tip = "";
+            title = "";
+            subtitle = "";
             cachedSize = -1;
             return this;
         }
@@ -51,6 +55,8 @@ public final class AccountList extends ParcelableMessageNano {
             if (account != null && !account.equals("")) output.writeString(2, account);
             if (nickname != null && !nickname.equals("")) output.writeString(3, nickname);
             if (tip != null && !tip.equals("")) output.writeString(4, tip);
+            if (title != null && !title.equals("")) output.writeString(5, title);
+            if (subtitle != null && !subtitle.equals("")) output.writeString(6, subtitle);
             super.writeTo(output);
         }
 
@@ -61,6 +67,8 @@ public final class AccountList extends ParcelableMessageNano {
             if (account != null && !account.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, account);
             if (nickname != null && !nickname.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, nickname);
             if (tip != null && !tip.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, tip);
+            if (title != null && !title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, title);
+            if (subtitle != null && !subtitle.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, subtitle);
             return size;
         }
 
@@ -74,6 +82,8 @@ public final class AccountList extends ParcelableMessageNano {
                     case 18: { this.account = input.readString(); break; }
                     case 26: { this.nickname = input.readString(); break; }
                     case 34: { this.tip = input.readString(); break; }
+                    case 42: { this.title = input.readString(); break; }
+                    case 50: { this.subtitle = input.readString(); break; }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -100,6 +110,8 @@ public final class AccountList extends ParcelableMessageNano {
         public String cardTail;
         public String tip;
         public String title;
+        public String bankName;
+        public BankCard bankCard;
 
         public BankCardEntry() { clear(); }
 
@@ -109,6 +121,8 @@ public final class AccountList extends ParcelableMessageNano {
             cardTail = "";
             tip = "";
             title = "";
+            bankName = "";
+            bankCard = null;
             cachedSize = -1;
             return this;
         }
@@ -120,6 +134,8 @@ public final class AccountList extends ParcelableMessageNano {
             if (cardTail != null && !cardTail.equals("")) output.writeString(3, cardTail);
             if (tip != null && !tip.equals("")) output.writeString(4, tip);
             if (title != null && !title.equals("")) output.writeString(5, title);
+            if (bankName != null && !bankName.equals("")) output.writeString(6, bankName);
+            if (bankCard != null) output.writeMessage(7, bankCard);
             super.writeTo(output);
         }
 
@@ -131,6 +147,8 @@ public final class AccountList extends ParcelableMessageNano {
             if (cardTail != null && !cardTail.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, cardTail);
             if (tip != null && !tip.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, tip);
             if (title != null && !title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, title);
+            if (bankName != null && !bankName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, bankName);
+            if (bankCard != null) size += CodedOutputByteBufferNano.computeMessageSize(7, bankCard);
             return size;
         }
 
@@ -145,6 +163,8 @@ public final class AccountList extends ParcelableMessageNano {
                     case 26: { this.cardTail = input.readString(); break; }
                     case 34: { this.tip = input.readString(); break; }
                     case 42: { this.title = input.readString(); break; }
+                    case 50: { this.bankName = input.readString(); break; }
+                    case 58: { if (bankCard == null) bankCard = new BankCard(); input.readMessage(bankCard); break; }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -224,5 +244,52 @@ public final class AccountList extends ParcelableMessageNano {
 
     public static AccountList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new AccountList(), data);
+    }
+
+    /** A bound card as the account list shows it: the bank's icon key and the masked number. */
+    public static final class BankCard extends ParcelableMessageNano {
+        public static final android.os.Parcelable.Creator<BankCard> CREATOR = new ParcelableMessageNanoCreator<BankCard>(BankCard.class);
+
+        public String iconKey;
+        public String number;
+
+        public BankCard() { clear(); }
+
+        public BankCard clear() {
+            iconKey = "";
+            number = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (iconKey != null && !iconKey.equals("")) output.writeString(1, iconKey);
+            if (number != null && !number.equals("")) output.writeString(2, number);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (iconKey != null && !iconKey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, iconKey);
+            if (number != null && !number.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, number);
+            return size;
+        }
+
+        @Override
+        public BankCard mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0: return this;
+                    case 10: { this.iconKey = input.readString(); break; }
+                    case 18: { this.number = input.readString(); break; }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
     }
 }

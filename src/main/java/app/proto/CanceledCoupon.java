@@ -21,12 +21,14 @@ public final class CanceledCoupon extends ParcelableMessageNano {
 
     public double price;
     public int count;
+    public CouponInfo coupon;
 
     public CanceledCoupon() { clear(); }
 
     public CanceledCoupon clear() {
         price = 0D;
         count = 0;
+        coupon = null;
         cachedSize = -1;
         return this;
     }
@@ -35,6 +37,7 @@ public final class CanceledCoupon extends ParcelableMessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (price != 0D) output.writeDouble(1, price);
         if (count != 0) output.writeInt32(2, count);
+        if (coupon != null) output.writeMessage(3, coupon);
         super.writeTo(output);
     }
 
@@ -43,6 +46,7 @@ public final class CanceledCoupon extends ParcelableMessageNano {
         int size = super.computeSerializedSize();
         if (price != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(1, price);
         if (count != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, count);
+        if (coupon != null) size += CodedOutputByteBufferNano.computeMessageSize(3, coupon);
         return size;
     }
 
@@ -54,6 +58,7 @@ public final class CanceledCoupon extends ParcelableMessageNano {
                 case 0: return this;
                 case 9: { this.price = input.readDouble(); break; }
                 case 16: { this.count = input.readInt32(); break; }
+                case 26: { if (coupon == null) coupon = new CouponInfo(); input.readMessage(coupon); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

@@ -21,12 +21,14 @@ public final class ChannelInfo extends ParcelableMessageNano {
 
     public int channelType;
     public String channelName;
+    public String arrivalTip;
 
     public ChannelInfo() { clear(); }
 
     public ChannelInfo clear() {
         channelType = 0;
         channelName = "";
+        arrivalTip = "";
         cachedSize = -1;
         return this;
     }
@@ -35,6 +37,7 @@ public final class ChannelInfo extends ParcelableMessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (channelType != 0) output.writeInt32(1, channelType);
         if (channelName != null && !channelName.equals("")) output.writeString(2, channelName);
+        if (arrivalTip != null && !arrivalTip.equals("")) output.writeString(3, arrivalTip);
         super.writeTo(output);
     }
 
@@ -43,6 +46,7 @@ public final class ChannelInfo extends ParcelableMessageNano {
         int size = super.computeSerializedSize();
         if (channelType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, channelType);
         if (channelName != null && !channelName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, channelName);
+        if (arrivalTip != null && !arrivalTip.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, arrivalTip);
         return size;
     }
 
@@ -54,6 +58,7 @@ public final class ChannelInfo extends ParcelableMessageNano {
                 case 0: return this;
                 case 8: { this.channelType = input.readInt32(); break; }
                 case 18: { this.channelName = input.readString(); break; }
+                case 26: { this.arrivalTip = input.readString(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

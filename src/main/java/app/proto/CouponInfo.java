@@ -27,7 +27,7 @@ public final class CouponInfo extends ParcelableMessageNano {
     public String title;
     public int count;
     public long endTime;
-    public String[] rules;
+    public ce.model.CouponRule[] rules;
     public boolean advanceUsePermitted;
 
     public CouponInfo() { clear(); }
@@ -40,7 +40,7 @@ public final class CouponInfo extends ParcelableMessageNano {
         title = "";
         count = 0;
         endTime = 0L;
-        rules = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
+        rules = ce.model.CouponRule.emptyArray();
         advanceUsePermitted = false;
         cachedSize = -1;
         return this;
@@ -55,7 +55,7 @@ public final class CouponInfo extends ParcelableMessageNano {
         if (title != null && !title.equals("")) output.writeString(5, title);
         if (count != 0) output.writeInt32(6, count);
         if (endTime != 0L) output.writeInt64(7, endTime);
-        if (rules != null) for (int i = 0; i < rules.length; i++) { if (rules[i] != null) output.writeString(8, rules[i]); }
+        if (rules != null) for (int i = 0; i < rules.length; i++) { if (rules[i] != null) output.writeMessage(8, rules[i]); }
         if (advanceUsePermitted) output.writeBool(9, advanceUsePermitted);
         super.writeTo(output);
     }
@@ -70,7 +70,7 @@ public final class CouponInfo extends ParcelableMessageNano {
         if (title != null && !title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, title);
         if (count != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, count);
         if (endTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(7, endTime);
-        if (rules != null) for (int i = 0; i < rules.length; i++) { if (rules[i] != null) size += CodedOutputByteBufferNano.computeStringSize(8, rules[i]); }
+        if (rules != null) for (int i = 0; i < rules.length; i++) { if (rules[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(8, rules[i]); }
         if (advanceUsePermitted) size += CodedOutputByteBufferNano.computeBoolSize(9, advanceUsePermitted);
         return size;
     }
@@ -91,10 +91,10 @@ public final class CouponInfo extends ParcelableMessageNano {
                 case 66: {
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
                     int i = rules == null ? 0 : rules.length;
-                    String[] newArray = new String[i + arrayLength];
+                    ce.model.CouponRule[] newArray = new ce.model.CouponRule[i + arrayLength];
                     if (i != 0) System.arraycopy(rules, 0, newArray, 0, i);
-                    for (; i < newArray.length - 1; i++) { newArray[i] = input.readString(); input.readTag(); }
-                    newArray[i] = input.readString();
+                    for (; i < newArray.length - 1; i++) { newArray[i] = new ce.model.CouponRule(); input.readMessage(newArray[i]); input.readTag(); }
+                    newArray[i] = new ce.model.CouponRule(); input.readMessage(newArray[i]);
                     rules = newArray;
                     break;
                 }

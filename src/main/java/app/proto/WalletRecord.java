@@ -27,6 +27,10 @@ public final class WalletRecord extends ParcelableMessageNano {
     public String title;
     public AccountInfo3 accountInfo;
     public UserInfo userInfo;
+    public String subtitle;
+    public Amount amount;
+    public long journalId;
+    public double drawAmount;
 
     public WalletRecord() { clear(); }
 
@@ -38,6 +42,10 @@ public final class WalletRecord extends ParcelableMessageNano {
         title = "";
         accountInfo = null;
         userInfo = null;
+        subtitle = "";
+        amount = null;
+        journalId = 0L;
+        drawAmount = 0D;
         cachedSize = -1;
         return this;
     }
@@ -51,6 +59,10 @@ public final class WalletRecord extends ParcelableMessageNano {
         if (title != null && !title.equals("")) output.writeString(5, title);
         if (accountInfo != null) output.writeMessage(6, accountInfo);
         if (userInfo != null) output.writeMessage(7, userInfo);
+        if (subtitle != null && !subtitle.equals("")) output.writeString(8, subtitle);
+        if (amount != null) output.writeMessage(9, amount);
+        if (journalId != 0L) output.writeInt64(10, journalId);
+        if (drawAmount != 0D) output.writeDouble(11, drawAmount);
         super.writeTo(output);
     }
 
@@ -64,6 +76,10 @@ public final class WalletRecord extends ParcelableMessageNano {
         if (title != null && !title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, title);
         if (accountInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, accountInfo);
         if (userInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(7, userInfo);
+        if (subtitle != null && !subtitle.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, subtitle);
+        if (amount != null) size += CodedOutputByteBufferNano.computeMessageSize(9, amount);
+        if (journalId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(10, journalId);
+        if (drawAmount != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(11, drawAmount);
         return size;
     }
 
@@ -80,6 +96,10 @@ public final class WalletRecord extends ParcelableMessageNano {
                 case 42: { this.title = input.readString(); break; }
                 case 50: { if (accountInfo == null) accountInfo = new AccountInfo3(); input.readMessage(accountInfo); break; }
                 case 58: { if (userInfo == null) userInfo = new UserInfo(); input.readMessage(userInfo); break; }
+                case 66: { this.subtitle = input.readString(); break; }
+                case 74: { if (amount == null) amount = new Amount(); input.readMessage(amount); break; }
+                case 80: { this.journalId = input.readInt64(); break; }
+                case 89: { this.drawAmount = input.readDouble(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
@@ -89,5 +109,50 @@ public final class WalletRecord extends ParcelableMessageNano {
 
     public static WalletRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new WalletRecord(), data);
+    }
+
+    /** A record's amount: its value and what reached the account. */
+    public static final class Amount extends MessageNano {
+        public double value;
+        public double received;
+
+        public Amount() { clear(); }
+
+        public Amount clear() {
+            value = 0D;
+            received = 0D;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (value != 0D) output.writeDouble(1, value);
+            if (received != 0D) output.writeDouble(2, received);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (value != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(1, value);
+            if (received != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(2, received);
+            return size;
+        }
+
+        @Override
+        public Amount mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0: return this;
+                    case 9: { this.value = input.readDouble(); break; }
+                    case 17: { this.received = input.readDouble(); break; }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
     }
 }

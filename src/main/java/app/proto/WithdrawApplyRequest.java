@@ -25,7 +25,7 @@ public final class WithdrawApplyRequest extends ParcelableMessageNano {
     public boolean hasAccount;
     public int accountType;
     public boolean hasAccountType;
-    public String optionId;
+    public int optionId;
     public String reason;
 
     public WithdrawApplyRequest() { clear(); }
@@ -37,7 +37,7 @@ public final class WithdrawApplyRequest extends ParcelableMessageNano {
         hasAccount = false;
         accountType = 0;
         hasAccountType = false;
-        optionId = "";
+        optionId = 0;
         reason = "";
         cachedSize = -1;
         return this;
@@ -49,7 +49,7 @@ public final class WithdrawApplyRequest extends ParcelableMessageNano {
         if (amount != 0D) output.writeDouble(2, amount);
         if (hasAccount || (accountId != null && !accountId.equals(""))) output.writeString(3, accountId);
         if (hasAccountType || (accountType != 0)) output.writeInt32(4, accountType);
-        if (optionId != null && !optionId.equals("")) output.writeString(5, optionId);
+        if (optionId != 0) output.writeInt32(5, optionId);
         if (reason != null && !reason.equals("")) output.writeString(6, reason);
         super.writeTo(output);
     }
@@ -61,7 +61,7 @@ public final class WithdrawApplyRequest extends ParcelableMessageNano {
         if (amount != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(2, amount);
         if (hasAccount || (accountId != null && !accountId.equals(""))) size += CodedOutputByteBufferNano.computeStringSize(3, accountId);
         if (hasAccountType || (accountType != 0)) size += CodedOutputByteBufferNano.computeInt32Size(4, accountType);
-        if (optionId != null && !optionId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, optionId);
+        if (optionId != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, optionId);
         if (reason != null && !reason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, reason);
         return size;
     }
@@ -76,7 +76,7 @@ public final class WithdrawApplyRequest extends ParcelableMessageNano {
                 case 17: { this.amount = input.readDouble(); break; }
                 case 26: { this.accountId = input.readString(); hasAccount = true; break; }
                 case 32: { this.accountType = input.readInt32(); hasAccountType = true; break; }
-                case 42: { this.optionId = input.readString(); break; }
+                case 40: { this.optionId = input.readInt32(); break; }
                 case 50: { this.reason = input.readString(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;

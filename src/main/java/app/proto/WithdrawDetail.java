@@ -34,6 +34,7 @@ public final class WithdrawDetail extends ParcelableMessageNano {
     public double totalAmount;
     public String withdrawNo;
     public String withdrawTip;
+    public boolean hasUnsettledOrder;
 
     public WithdrawDetail() { clear(); }
 
@@ -52,6 +53,7 @@ public final class WithdrawDetail extends ParcelableMessageNano {
         totalAmount = 0D;
         withdrawNo = "";
         withdrawTip = "";
+        hasUnsettledOrder = false;
         cachedSize = -1;
         return this;
     }
@@ -72,6 +74,7 @@ public final class WithdrawDetail extends ParcelableMessageNano {
         if (totalAmount != 0D) output.writeDouble(12, totalAmount);
         if (withdrawNo != null && !withdrawNo.equals("")) output.writeString(13, withdrawNo);
         if (withdrawTip != null && !withdrawTip.equals("")) output.writeString(14, withdrawTip);
+        if (hasUnsettledOrder) output.writeBool(15, hasUnsettledOrder);
         super.writeTo(output);
     }
 
@@ -92,6 +95,7 @@ public final class WithdrawDetail extends ParcelableMessageNano {
         if (totalAmount != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(12, totalAmount);
         if (withdrawNo != null && !withdrawNo.equals("")) size += CodedOutputByteBufferNano.computeStringSize(13, withdrawNo);
         if (withdrawTip != null && !withdrawTip.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, withdrawTip);
+        if (hasUnsettledOrder) size += CodedOutputByteBufferNano.computeBoolSize(15, hasUnsettledOrder);
         return size;
     }
 
@@ -151,6 +155,7 @@ public final class WithdrawDetail extends ParcelableMessageNano {
                 case 97: { this.totalAmount = input.readDouble(); break; }
                 case 106: { this.withdrawNo = input.readString(); break; }
                 case 114: { this.withdrawTip = input.readString(); break; }
+                case 120: { this.hasUnsettledOrder = input.readBool(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

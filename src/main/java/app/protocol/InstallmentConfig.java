@@ -25,6 +25,8 @@ public final class InstallmentConfig extends ParcelableMessageNano {
     public double stageAmount;
     public double rate;
     public String title;
+    /** What the plan adds to the amount due (fees). */
+    public double extraAmount;
 
     public InstallmentConfig() { clear(); }
 
@@ -34,6 +36,7 @@ public final class InstallmentConfig extends ParcelableMessageNano {
         stageAmount = 0D;
         rate = 0D;
         title = "";
+        extraAmount = 0D;
         cachedSize = -1;
         return this;
     }
@@ -45,6 +48,7 @@ public final class InstallmentConfig extends ParcelableMessageNano {
         if (stageAmount != 0D) output.writeDouble(3, stageAmount);
         if (rate != 0D) output.writeDouble(4, rate);
         if (title != null && !title.equals("")) output.writeString(5, title);
+        if (extraAmount != 0D) output.writeDouble(6, extraAmount);
         super.writeTo(output);
     }
 
@@ -56,6 +60,7 @@ public final class InstallmentConfig extends ParcelableMessageNano {
         if (stageAmount != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(3, stageAmount);
         if (rate != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(4, rate);
         if (title != null && !title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, title);
+        if (extraAmount != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(6, extraAmount);
         return size;
     }
 
@@ -70,6 +75,7 @@ public final class InstallmentConfig extends ParcelableMessageNano {
                 case 25: { this.stageAmount = input.readDouble(); break; }
                 case 33: { this.rate = input.readDouble(); break; }
                 case 42: { this.title = input.readString(); break; }
+                case 49: { this.extraAmount = input.readDouble(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

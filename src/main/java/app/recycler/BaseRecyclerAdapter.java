@@ -89,9 +89,24 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         }
 
         /** Once, right after the holder's view is created. */
-        public abstract void initView(Context context);
+        public void initView(Context context) {
+        }
 
-        /** Each time the holder shows an item. */
-        public abstract void updateView(Context context, T item);
+        /** Each time the holder shows an item: {@link #bind}, or {@link #bindEmpty} for none. */
+        public void updateView(Context context, T item) {
+            if (item == null) {
+                bindEmpty(context);
+            } else {
+                bind(context, item);
+            }
+        }
+
+        /** Shows item (holders that do not override updateView). */
+        public void bind(Context context, T item) {
+        }
+
+        /** Shows that there is no item. */
+        public void bindEmpty(Context context) {
+        }
     }
 }

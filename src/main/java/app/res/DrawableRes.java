@@ -7,6 +7,7 @@ import com.velrator.liveparent.R;
  */
 public final class DrawableRes {
     public static final int icon_share_yqk = R.drawable.icon_share_yqk;
+    public static final int pay_icon_pay_success = R.drawable.pay_icon_pay_success;
 
     private DrawableRes() {
     }

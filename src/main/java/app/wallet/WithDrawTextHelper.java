@@ -108,4 +108,12 @@ public class WithDrawTextHelper {
                 return "";
         }
     }
+
+    /**
+     * The tip under an arrived withdrawal: the server's tip, else the account it reached (codes as
+     * in getWithDrawWhere).
+     */
+    public static String getArrivalTip(Context context, int channel, String tip) {
+        return tip == null || tip.isEmpty() ? getWithDrawWhere(context, channel) : tip;
+    }
 }

@@ -77,6 +77,10 @@ open class BaseWebFragment : BaseFragment() {
     @JvmField
     var webView: WebView? = null
 
+    /** The page's root view, once created. */
+    @JvmField
+    var containerView: View? = null
+
     /** The URL the page was asked to show. */
     @JvmField
     var url: String? = null
@@ -105,6 +109,7 @@ open class BaseWebFragment : BaseFragment() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        containerView = view
         setupParent(view)
         val web = findWebView(view) ?: return
         webView = web
@@ -129,6 +134,12 @@ open class BaseWebFragment : BaseFragment() {
     /** Shows url in the page (remembered for [reloadPage]). */
     open fun loadUrl(url: String?) {
         if (TextUtils.isEmpty(url)) return
+        val allowed = try {
+            checkUrl(java.net.URL(url))
+        } catch (e: java.net.MalformedURLException) {
+            true
+        }
+        if (!allowed) return
         this.url = url
         webView?.loadUrl(url!!)
     }
@@ -156,6 +167,9 @@ open class BaseWebFragment : BaseFragment() {
         }
         parent.addView(swipe, index, params)
     }
+
+    /** Whether the page may show url (a page of another site may be refused); all by default. */
+    open fun checkUrl(url: java.net.URL): Boolean = true
 
     /** Loads the page's URL again. */
     open fun reloadPage() {

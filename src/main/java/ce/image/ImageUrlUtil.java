@@ -30,6 +30,14 @@ public class ImageUrlUtil {
     }
 
     /**
+     * The image at this URL, for a preview's image group; a path gets its full URL.
+     */
+    public static ImageInfo fromUrl(String url) {
+        String full = getFullUrl(url);
+        return new ImageInfo(full != null ? full : url);
+    }
+
+    /**
      * The webp form of a network image URL: the "format=webp" query parameter added once. Local
      * files, .webp images and null/empty URLs are returned unchanged ("" for null).
      */

@@ -19,7 +19,7 @@ import ce.base.StringRes2;
 import ce.base.StyleRes;
 import ce.display.DpUtil;
 import ce.progress.AlertDialogBuilder;
-import ce.progress.CompDialog;
+import ce.progress.AppDialog;
 import ce.timepicker.TimeLayoutParams;
 import ce.util.AppPlatform;
 
@@ -37,7 +37,7 @@ public class LoadingHelper implements LoadingCallback {
     /**
      * 提示对话框
      */
-    public CompDialog dialog;
+    public AppDialog dialog;
     /**
      * 提示信息
      */
@@ -61,7 +61,7 @@ public class LoadingHelper implements LoadingCallback {
         dialogBuilder.setCancelable(cancelable);
         dialogBuilder.setGravity(Gravity.CENTER);
         dialogBuilder.setTheme(StyleRes.DialogTranslucent);
-        dialog = dialogBuilder.build();
+        dialog = dialogBuilder.create();
         int layoutId = AppPlatform.isPad ? LayoutRes2.pad_layout_req_progress
                 : LayoutRes2.layout_req_progress;
         dialog.setContentView(layoutId);

@@ -54,7 +54,7 @@ public class WeakLoadingCallback implements LoadingCallback {
         if (contextRef.get() == null)
             return;
         if (contextRef.get() instanceof BaseActivity2){
-            ((BaseActivity2)contextRef.get()).dismissLoadingDialog();
+            ((BaseActivity2)contextRef.get()).dismissLoading();
         }
     }
 
@@ -63,7 +63,7 @@ public class WeakLoadingCallback implements LoadingCallback {
         if (contextRef.get() == null)
             return;
         if (contextRef.get() instanceof BaseActivity2){
-            ((BaseActivity2)contextRef.get()).showLoadingDialog(cancelable,message);
+            ((BaseActivity2)contextRef.get()).showLoading(cancelable,message);
         }
     }
 }

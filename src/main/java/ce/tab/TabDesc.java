@@ -15,6 +15,7 @@ public class TabDesc {
 
     public final TabHost host;
     private Object tag;
+    private String title;
     private View view;
     private int iconRes;
     private CharSequence text;
@@ -32,6 +33,19 @@ public class TabDesc {
     public TabDesc setTag(Object tag) {
         this.tag = tag;
         return this;
+    }
+
+    /** The tab's title; it also keys the tab (its tag) unless a tag was set. */
+    public TabDesc setTitle(String title) {
+        this.title = title;
+        if (tag == null) {
+            tag = title;
+        }
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public View getView() {

@@ -56,6 +56,36 @@ public class TabHost {
     }
 
     /**
+     * Appends the tab; select: it becomes the selected tab, with the listeners told when notify
+     * is true (else it is only marked selected).
+     */
+    public void addTab(TabDesc tab, boolean select, boolean notify) {
+        addTab(tab);
+        if (!select) {
+            return;
+        }
+        if (notify) {
+            setCurrentTab(tabs.size() - 1);
+        } else {
+            currentIndex = tabs.size() - 1;
+            if (tab.getView() != null) {
+                tab.getView().setSelected(true);
+            }
+        }
+    }
+
+    /** Removes all tabs and their views; none is selected. */
+    public void clearTabs() {
+        for (TabDesc tab : tabs) {
+            if (tab.getView() != null) {
+                container.removeView(tab.getView());
+            }
+        }
+        tabs.clear();
+        currentIndex = -1;
+    }
+
+    /**
      * The tab at index, or null when there is none.
      */
     public TabDesc getTab(int index) {
@@ -171,6 +201,9 @@ public class TabHost {
             selectListener.onTabSelected(next);
             selectListener.onTabShown(next);
         }
+        if (badgeListener != null && badgeListener != selectListener) {
+            badgeListener.onTabSelected(next);
+        }
         if (viewPager != null && viewPager.getCurrentItem() != index) {
             viewPager.setCurrentItem(index);
         }
@@ -188,9 +221,13 @@ public class TabHost {
     }
 
     /**
-     * Told when the selected tab is pressed again, so its page can refresh.
+     * Told when the selection moves to a tab, and when the selected tab is pressed again so its
+     * page can refresh.
      */
     public interface TabBadgeListener {
         void onHomeResume();
+
+        default void onTabSelected(TabDesc tab) {
+        }
     }
 }

@@ -25,10 +25,16 @@ open class LimitTextWatcher(private var maxLength: Int, private var inputMode: I
     }
 
     private var editing = false
+    private var currentLength = 0
 
     constructor(maxLength: Int) : this(maxLength, InputMode.ALL)
 
     constructor(inputMode: InputMode) : this(Int.MAX_VALUE, inputMode)
+
+    fun getMaxLength(): Int = maxLength
+
+    /** The length of the text as last cleaned. */
+    fun getCurrentLength(): Int = currentLength
 
     fun setMaxLength(maxLength: Int) {
         this.maxLength = maxLength
@@ -53,6 +59,7 @@ open class LimitTextWatcher(private var maxLength: Int, private var inputMode: I
         } finally {
             editing = false
         }
+        currentLength = s.length
         onAfterTextChanged(s)
     }
 

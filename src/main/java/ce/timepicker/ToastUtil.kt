@@ -21,6 +21,10 @@ object ToastUtil {
     @JvmStatic
     fun show(textRes: Int) = show(BaseApplication.getCtx().getText(textRes))
 
+    /** The text for [duration] (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    @JvmStatic
+    fun show(text: CharSequence?, duration: Int) = display(text, duration)
+
     @JvmStatic
     fun showToastLong(textRes: Int) = display(BaseApplication.getCtx().getText(textRes), Toast.LENGTH_LONG)
 
@@ -35,6 +39,23 @@ object ToastUtil {
 
     @JvmStatic
     fun showNone(text: CharSequence?) = show(text)
+
+    @JvmStatic
+    fun showText(text: CharSequence?) = show(text)
+
+    @JvmStatic
+    fun showFailure(textRes: Int) = show(textRes)
+
+    @JvmStatic
+    fun showSuccessToast(textRes: Int) = show(textRes)
+
+    /** The message alone: a toast draws no icon here. */
+    @JvmStatic
+    fun showWithIcon(text: CharSequence?, iconRes: Int) = show(text)
+
+    /** As [showWithIcon], with the text of textRes. */
+    @JvmStatic
+    fun show(textRes: Int, iconRes: Int) = showWithIcon(BaseApplication.getCtx().getText(textRes), iconRes)
 
     /**
      * Empty text shows nothing.

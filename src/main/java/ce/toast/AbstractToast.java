@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import ce.display.DisplayUtil;
+import ce.display.DpUtil;
 import ce.util.AppPlatform;
 import ce.widget.CompatToast;
 
@@ -61,7 +61,7 @@ public abstract class AbstractToast {
     }
 
     public int getMinHeight(Context ctx) {
-        return DisplayUtil.dpToPx(ctx, 114.0F);
+        return DpUtil.dp2px(ctx, 114.0F);
     }
 
     @SuppressLint("CEToastUse")

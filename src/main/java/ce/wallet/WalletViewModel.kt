@@ -14,7 +14,7 @@ import app.proto.wallet.TransferCloseRequest
 import app.proto.wallet.TransferCloseResponse
 import app.proto.wallet.TransferPreResponse
 import app.proto.wallet.WalletDetailResponse
-import app.proto.wallet.WithdrawCheckResponse
+import app.proto.WithdrawDetail
 import ce.balance.BalanceInfo
 import ce.endpoints.ApiUrl
 import ce.util.TextFormatter
@@ -117,9 +117,9 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /** 提现前检查: the answer, or null when there is none (the caller then shows the unsettled tip). */
-    fun checkWithdraw(callback: (WithdrawCheckResponse?) -> Unit) {
-        send(ApiUrl.STUDENT_WALLET_WITHDRAW_INFO, studentRequest(), object : ProtoRequest<WithdrawCheckResponse>() {
-            override fun onResponse(result: WithdrawCheckResponse?) {
+    fun checkWithdraw(callback: (WithdrawDetail?) -> Unit) {
+        send(ApiUrl.STUDENT_WALLET_WITHDRAW_INFO, studentRequest(), object : ProtoRequest<WithdrawDetail>() {
+            override fun onResponse(result: WithdrawDetail?) {
                 callback(result)
             }
 

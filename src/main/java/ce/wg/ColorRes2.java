@@ -17,6 +17,8 @@ public final class ColorRes2 {
     public static final int white = R.color.white;
 
     public static final int translucence_black = R.color.translucence_black;
+    public static final int primary_student = R.color.primary_student;
+    public static final int red_FF0000 = R.color.red_FF0000;
     private ColorRes2() {
     }
 }

@@ -75,6 +75,27 @@ public final class IdRes {
     public static final int tv_cancel = R.id.tv_cancel;
     public static final int tv_see = R.id.tv_see;
     public static final int iv_status = R.id.iv_status;
+    public static final int et_input = R.id.et_input;
+    public static final int tv_send = R.id.tv_send;
+    public static final int tv_amount_value = R.id.tv_amount_value;
+    public static final int tsl_title_type = R.id.tsl_title_type;
+    public static final int iv_title_content = R.id.iv_title_content;
+    public static final int dll_company_info = R.id.dll_company_info;
+    public static final int iv_company_name = R.id.iv_company_name;
+    public static final int iv_company_tax_no = R.id.iv_company_tax_no;
+    public static final int aiv_upload_template = R.id.aiv_upload_template;
+    public static final int iv_upload_delete = R.id.iv_upload_delete;
+    public static final int tv_upload_error_ind = R.id.tv_upload_error_ind;
+    public static final int iv_content = R.id.iv_content;
+    public static final int iv_type = R.id.iv_type;
+    public static final int iv_mail = R.id.iv_mail;
+    public static final int tv_company_template_download = R.id.tv_company_template_download;
+    public static final int tv_company_template_ind = R.id.tv_company_template_ind;
+    public static final int tv_commit = R.id.tv_commit;
+    public static final int tv_invoice_tip = R.id.tv_invoice_tip;
+    public static final int tv_amount_ind = R.id.tv_amount_ind;
+    public static final int tv_name = R.id.tv_name;
+    public static final int tv_content = R.id.tv_content;
     private IdRes() {
     }
 }

@@ -6,3 +6,13 @@ import android.view.View
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/** Shows the view (VISIBLE). */
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/** Takes the view out of the layout (GONE). */
+fun View.hide() {
+    visibility = View.GONE
+}

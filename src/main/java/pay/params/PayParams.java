@@ -124,7 +124,7 @@ public final class PayParams {
         // only when the wallet is off and the method is an InstallmentItem. E.g. allNeedPayAmount
         // 1000, multipleRemainAmount 300, extraAmount 50, wallet off and installment method give
         // 1050.
-        double result = multiplePaySelected ? multiplePayAmount : (DoubleCompare.isEqual(multipleRemainAmount, 0.0) ? multipleRemainAmount : allNeedPayAmount) + ((!this.walletPaySelected && (this.payMethod instanceof PayMethodRenderer.InstallmentItem) ? (this.installmentSelected != null ? this.installmentSelected.extraAmount : 0) : 0));
+        double result = multiplePaySelected ? multiplePayAmount : (DoubleCompare.isEqual(multipleRemainAmount, 0.0) ? multipleRemainAmount : allNeedPayAmount) + ((!this.walletPaySelected && (this.payMethod instanceof PayMethodRenderer.InstallmentPay) ? (this.installmentSelected != null ? this.installmentSelected.extraAmount : 0) : 0));
         return  result;
     }
 

@@ -10,6 +10,6 @@ public final class PayResultEvents {
     public static final void publishPayResult(PayError payError) {
         l.c(payError, "result");
 
-        EventBus.instance.observe("evt_pay_result", PayError.class).configure(payError);
+        EventBus.INSTANCE.observe("evt_pay_result", PayError.class).setValue(payError);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.display.DisplayUtil
+import app.display.ScreenUtil
 import app.init.R
 import app.recycler.BaseRecyclerAdapter
 import com.velrator.base.view.text.TextView
@@ -20,7 +20,7 @@ class StringListAdapter(context: Context, list: List<String>) : ListBaseAdapter<
      */
     override fun createItemView(parent: ViewGroup, type: Int): View {
         return TextView(context).apply {
-            val verticalPadding = DisplayUtil.dp2px(context, 10f)
+            val verticalPadding = ScreenUtil.dp2px(context, 10f)
             setPadding(0, verticalPadding, 0, verticalPadding)
             setSingleLine()
         }

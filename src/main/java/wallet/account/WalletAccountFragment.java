@@ -141,7 +141,7 @@ public class WalletAccountFragment extends BaseFragment implements View.OnClickL
     public final void loadAccounts() {
         // 发送请求
         AccountListRequest request = new AccountListRequest();
-        request.studentId = StudentInfoManager.INSTANCE.getStudentId();
+        request.studentId = StudentInfoManager.INSTANCE.getCurrentStudentId();
         ProtobufRequest req = newProtoReq(ApiUrl.STUDENT_ACCOUNT_LIST_URL.getUrlConfig());
         req.setBody(request);
         req.setCallback(new ProtoCallback(AccountList.class) {
@@ -164,16 +164,16 @@ public class WalletAccountFragment extends BaseFragment implements View.OnClickL
         // The last setAccount argument highlights the entry whose type matches selectAccountType.
         if(result.accounts != null && result.accounts.length > 0){
             alipayItem.setIcon(getResources().getDrawable(R.drawable.wallet_icon_pay02));
-            alipayItem.setAccount(selectMode, true, result.accounts[0], selectAccountType == 1);
+            alipayItem.bindAlipayAccount(selectMode, true, result.accounts[0], selectAccountType == 1);
         }else{
             alipayItem.setIcon(getResources().getDrawable(R.drawable.wallet_icon_pay02));
-            alipayItem.setAccount(false, false, new AccountList.AccountEntry(), false);
+            alipayItem.bindAlipayAccount(false, false, new AccountList.AccountEntry(), false);
         }
         if(result.bankCards != null && result.bankCards.length > 0){
-            unionPayItem.setAccount(selectMode, true, result.bankCards[0], selectAccountType == 2);
+            unionPayItem.bindBankCard(selectMode, true, result.bankCards[0], selectAccountType == 2);
         }else{
             unionPayItem.setIcon(getResources().getDrawable(R.drawable.wallet_icon_account_yinlian));
-            unionPayItem.setAccount(false, false, new AccountList.BankCardEntry(), false);
+            unionPayItem.bindBankCard(false, false, new AccountList.BankCardEntry(), false);
         }
     }
 
@@ -199,7 +199,7 @@ public class WalletAccountFragment extends BaseFragment implements View.OnClickL
         // 发送请求
         ProtoRequest request = new ProtoRequest();
         request.accountId = accountId;
-        request.studentId = StudentInfoManager.INSTANCE.getStudentId();
+        request.studentId = StudentInfoManager.INSTANCE.getCurrentStudentId();
 
         // Uses the Alipay endpoint by default and swaps in the bank card one when isBankCard is
         // set.

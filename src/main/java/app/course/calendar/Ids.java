@@ -23,4 +23,7 @@ public final class Ids {
     public static final int viewpager = R.id.viewpager;
     public static final int tab_layout = R.id.tab_layout;
     public static final int course_adjust_menu = R.id.course_adjust_menu;
+    public static final int tv_title = R.id.tv_title;
+    public static final int view_top_line = R.id.view_top_line;
+    public static final int tvJump = R.id.tvJump;
 }

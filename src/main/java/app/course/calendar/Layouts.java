@@ -19,4 +19,8 @@ public final class Layouts {
     public static final int lc_view_tag_live_appraise = R.layout.lc_view_tag_live_appraise;
     public static final int activity_full_screen_fragment = R.layout.activity_full_screen_fragment;
     public static final int fragment_adjust_course_time = R.layout.fragment_adjust_course_time;
+    public static final int class_activity_main = R.layout.class_activity_main;
+    public static final int tag_item_course_v2 = R.layout.tag_item_course_v2;
+    public static final int lc_item_course_button = R.layout.lc_item_course_button;
+    public static final int lc_view_guide_jump_to_other_app = R.layout.lc_view_guide_jump_to_other_app;
 }

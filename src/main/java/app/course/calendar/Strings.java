@@ -16,6 +16,7 @@ public final class Strings {
     public static final int lc_i_know = R.string.lc_i_know;
     public static final int text_course_preview_tab = R.string.text_course_preview_tab;
     public static final int text_course_homework_tab = R.string.text_course_homework_tab;
+    public static final int title_review_detail_student = R.string.title_review_detail_student;
     public static final int dialog_course_trim_confirm_title = R.string.dialog_course_trim_confirm_title;
     public static final int dialog_course_trim_suc_title = R.string.dialog_course_trim_suc_title;
     public static final int dialog_course_trim_new_select = R.string.dialog_course_trim_new_select;

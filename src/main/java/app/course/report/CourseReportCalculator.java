@@ -1,10 +1,10 @@
 package app.course.report;
 
-import ce.coursemodule.ModuleItem;
+import app.model.ModuleItem;
 import app.course.calendar.CourseStrings;
-import ce.model.CourseItem;
+import app.model.CourseItem;
 import ce.model.CourseResult;
-import ce.moduletype.ModuleType;
+import app.module.ModuleType;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CourseReportCalculator {
@@ -23,7 +23,7 @@ public final class CourseReportCalculator {
         int count;
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(result, "result");
-        ModuleType type = module.getType();
+        ModuleType type = module.type();
         switch (type) {
             case WORK:
                 int sum = 0;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import app.grade.info.GradeInfo
+import app.proto.GradeInfo
 import app.res.R
 import app.ui.base2.BaseFragment
 

@@ -72,6 +72,11 @@ public class ProtoCallback implements BodyRequest.Listener<byte[]> {
         return responseClazz;
     }
 
+    /** The URL of the request this callback last answered. */
+    public String getRequestUrl() {
+        return reqUrl;
+    }
+
     public Object getTag() {
         return tag;
     }

@@ -1,10 +1,15 @@
 package app.net.request;
 
+import android.content.Context;
+
+import app.error.ErrorInfo;
 import app.net.RequestBodies;
 import app.endpoints.UrlConfig;
 import app.util.DebugUtil;
 
 import com.google.protobuf.nano.MessageNano;
+
+import ce.loading.LoadingCallback;
 
 /**
  * Protobuf Request类请求基类
@@ -56,4 +61,55 @@ public class ProtobufRequest extends BodyRequest<byte[]> {
     public byte[] parseBytes(byte[] bytes) {
         return bytes;
     }
+
+    /** Shows callback's loading dialog on the screen context while the request runs. */
+    public ProtobufRequest setLoadingCallback(Context context, LoadingCallback callback) {
+        setContext(context);
+        loadingCallback = callback;
+        return this;
+    }
+
+    public ProtobufRequest setLoadingMessage(String message) {
+        if (loadingCallback != null) {
+            loadingCallback.setLoadingMessage(message);
+        }
+        return this;
+    }
+
+    public ProtobufRequest setLoadingCancelable(boolean cancelable) {
+        if (loadingCallback != null) {
+            loadingCallback.setCancelable(cancelable);
+        }
+        return this;
+    }
+
+    /** With a loading callback: its dialog shows until the answer or the error is handed on. */
+    @Override
+    public void send() {
+        if (loadingCallback != null) {
+            final LoadingCallback loading = loadingCallback;
+            final Listener<byte[]> target = getCallback();
+            loading.onStart();
+            super.setCallback(new Listener<byte[]>() {
+                @Override
+                public void onError(BodyRequest<byte[]> request, ErrorInfo error) {
+                    loading.dismissLoading();
+                    if (target != null) {
+                        target.onError(request, error);
+                    }
+                }
+
+                @Override
+                public void onResponse(BodyRequest<byte[]> request, byte[] response) {
+                    loading.dismissLoading();
+                    if (target != null) {
+                        target.onResponse(request, response);
+                    }
+                }
+            });
+        }
+        super.send();
+    }
+
+    private LoadingCallback loadingCallback;
 }

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import ce.util.ClickThrottle
-import app.price.PriceFormatter
+import app.format.PriceFormatter
 import app.res.IdRes
 import app.res.LayoutRes
 import app.res.StringRes2
 import app.ui.dialog.ViewHolderBase
-import app.view.ViewTextUtils
+import app.util.view.TextUtil
 
 /**
  * Description: 组合支付成功
@@ -18,7 +18,7 @@ import app.view.ViewTextUtils
 class PayMultipleDialog(context: Context, payedMoney: Double, remainMoney: Double): ViewHolderBase(context) {
 
     init {
-        val description = findViewById(IdRes.multiple_content)
+        val description = findView(IdRes.multiple_content)
         (description as? TextView)?.apply {
             val html = context.getString(
                 StringRes2.pay_multiple_pay_description,
@@ -26,10 +26,10 @@ class PayMultipleDialog(context: Context, payedMoney: Double, remainMoney: Doubl
                 PriceFormatter.format(remainMoney)
             )
             // The formatted string is HTML and must be parsed so its markup renders.
-            text = ViewTextUtils.fromHtml(html)
+            text = TextUtil.fromHtml(html)
         }
 
-        val submitBtn = findViewById(IdRes.btn_submit)
+        val submitBtn = findView(IdRes.btn_submit)
         submitBtn?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The key pairs this listener with the view, so taps within 500 ms are ignored for
@@ -37,7 +37,7 @@ class PayMultipleDialog(context: Context, payedMoney: Double, remainMoney: Doubl
                 if (ClickThrottle.isFastClick("${hashCode()}-${v.hashCode()}", 500L)) {
                     return
                 }
-                dialog().dismiss()
+                dialog?.dismiss()
             }
         })
     }

@@ -7,6 +7,9 @@ import com.velrator.liveparent.R;
  */
 public final class StyleRes {
     public static final int Theme_Dialog_Compat_Progress = R.style.Theme_Dialog_Compat_Progress;
+    public static final int DialogTranslucent = R.style.DialogTranslucent;
+    public static final int Theme_Dialog_Bottom = R.style.Theme_Dialog_Bottom;
+    public static final int Theme_Dialog_Compat_Alert = R.style.Theme_Dialog_Compat_Alert;
 
     private StyleRes() {
     }

@@ -17,6 +17,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.content.ContextCompat;
 
+import app.endpoints.UrlConfig;
+import app.net.request.ProtobufRequest;
 import app.res.AttrRes;
 import ce.wg.ColorRes2;
 import ce.wg.IdRes;
@@ -492,5 +494,10 @@ public abstract class BaseActivity extends BaseActivity2 {
             }
         }
         return null;
+    }
+
+    /** A protobuf request to {@code config}, for the screen's calls. */
+    public ProtobufRequest createRequest(UrlConfig config) {
+        return new ProtobufRequest(config);
     }
 }

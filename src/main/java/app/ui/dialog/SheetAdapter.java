@@ -43,7 +43,7 @@ public class SheetAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public BaseViewHolder<String> createItemHolder(View v, int viewType) {
+    public BaseViewHolder<String> getViewHolder(View v, int viewType) {
         return new ItemHolder(v);
     }
 
@@ -67,7 +67,7 @@ public class SheetAdapter extends BaseRecyclerAdapter<String> {
         }
 
         @Override
-        public void bindData(Context c, String item) {
+        public void onBindView(Context c, String item) {
             button.setText(item);
         }
     }

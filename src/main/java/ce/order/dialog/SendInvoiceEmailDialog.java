@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ce.endpoints.ApiUrl;
-import app.locale.ColorRes2;
-import app.locale.IdRes;
-import app.locale.LayoutRes2;
+import ce.wg.ColorRes2;
+import ce.wg.IdRes;
+import ce.wg.LayoutRes2;
 import app.locale.StringIds;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;

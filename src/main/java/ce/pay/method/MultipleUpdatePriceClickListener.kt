@@ -2,7 +2,7 @@ package ce.pay.method
 
 import android.view.View
 import ce.eventbus.EventBus
-import ce.price.PriceFormatter
+import app.format.PriceFormatter
 import ce.timepicker.ToastUtil
 import ce.util.ClickThrottle
 import ce.util.IdParser

@@ -15,7 +15,7 @@ import app.holder.TypedRenderer
 import app.log.Logger
 import pay.params.PayError
 import pay.params.PayResultEvents
-import ce.price.PriceFormatter
+import app.format.PriceFormatter
 import app.protocol.InstallmentConfig
 import ce.proto.WechatPrePayInfo
 import ce.timepicker.LimitTextWatcher
@@ -217,7 +217,7 @@ abstract class PayMethodRenderer<M>(
             itemView.tv_hint.text = itemView.resources.getString(R.string.pay_multiple_title_tips)
 
             // 输入金额只支持最多两位小数
-            itemView.et_money.setInputMode(LimitTextWatcher.InputMode.NUMBER_TWO_FRACTIONS)
+            itemView.et_money.setFilterMode(LimitTextWatcher.InputMode.NUMBER_TWO_FRACTIONS)
             itemView.et_money.setText(PriceFormatter.format(model.currentAmount))
 
             // 选中状态
@@ -597,7 +597,7 @@ abstract class PayMethodRenderer<M>(
                 for (config in model.installment) {
                     val tagView = InstallmentTagView(model.context!!)
                     tagView.setData(config)
-                    addTag(id++, tagView, model.installmentSelected?.id == config.id)
+                    addTag(id++, tagView, model.installmentSelected?.configId == config.configId)
                 }
 
                 setOnTagSelectedListenerV2(object : TagLayout.OnTagSelectedListenerV2 {

@@ -12,7 +12,7 @@ import app.resource.ids.StringIds;
 import app.resource.ids.ViewIds;
 
 import app.util.DateUtils2;
-import ce.format.PriceFormatter;
+import app.format.PriceFormatter;
 import app.proto.CouponInfo;
 import ce.model.CouponRule;
 

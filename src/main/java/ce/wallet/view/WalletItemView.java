@@ -10,6 +10,9 @@ import android.widget.TextView;
 import ce.res.LayoutIds;
 import app.resource.ids.ViewIds;
 
+import app.format.PriceFormatter;
+import app.proto.CouponInfo;
+import app.resource.ids.StringIds;
 import ce.common.DrawableHelper;
 import ce.model.ReducePriceInfo;
 import ce.model.WalletItemInfo;
@@ -66,5 +69,11 @@ public class WalletItemView extends LinearLayout {
     public void setValue(WalletItemInfo itemInfo) {
         setTitle((itemInfo.title));
         reducePriceView.setText(itemInfo.value);
+    }
+
+    /** A coupon's line: its title and its amount. */
+    public void setValue(CouponInfo coupon) {
+        setTitle(coupon.title);
+        reducePriceView.setText(context.getString(StringIds.wallet_format_amount, PriceFormatter.format(coupon.amount)));
     }
 }

@@ -34,6 +34,7 @@ import app.format.PriceFormatter;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
 import ce.progress.AlertDialogBuilder2;
+import ce.progress.AppDialog;
 import app.proto.AccountInfo;
 import app.proto.AccountList.AccountEntry;
 import app.proto.AccountList.BankCardEntry;
@@ -82,7 +83,7 @@ public class WalletWithdrawFragment extends BaseFragment {
     public AccountOption selectedOption;
     public boolean hasWithdrawTip;// 是否有类型 2 的券
 
-    public AlertDialogBuilder2 accountDialog = null;
+    public AppDialog accountDialog = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -280,7 +281,7 @@ public class WalletWithdrawFragment extends BaseFragment {
                             if (ClickThrottle.isFastClick(hashCode()+ "-" + v.hashCode(), 500)) {
                                 return;
                             }
-                            DialogUtil.showMessage(getActivity(), title,
+                            DialogUtil.showTip(getActivity(), title,
                                     content, getString(StringIds.text_i_know));
                         }
                     });
@@ -1003,7 +1004,7 @@ public class WalletWithdrawFragment extends BaseFragment {
                     false);
             CouponInfoHolder holder = new CouponInfoHolder();
             holder.findViews(view);
-            holder.bind(entity);
+            holder.bind(entity.coupon);
 
             // Inflated with attachToRoot false, so these params with a dimen_12 top gap are the
             // ones that apply.

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import app.ui.base2.BaseActivity2;
 import ce.camera.CameraPage;
-import ce.permission.PermissionCallback;
-import ce.permission.PermissionRequest;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 import ce.wg.IdRes;
 import ce.wg.LayoutRes2;
 import ce.util.AppPlatform;
@@ -26,11 +26,11 @@ public class BaseCameraActivity extends BaseActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.activity_full_screen_fragment);
-        removePageAt(IdRes.full_screen_fragment_container);
+        setFragmentContainer(IdRes.full_screen_fragment_container);
 
         PermissionRequest permissionRequest = new PermissionRequest();
         permissionRequest.setActivity(this);
-        permissionRequest.addPermission(Manifest.permission.CAMERA);
+        permissionRequest.addPermissions(Manifest.permission.CAMERA);
         permissionRequest.setCallback(new PermissionCallback() {
             @Override
             public void onGranted() {
@@ -39,7 +39,7 @@ public class BaseCameraActivity extends BaseActivity2 {
                 AppPlatform.setLandscape(BaseCameraActivity.this);
             }
         });
-        permissionRequest.request();
+        permissionRequest.execute();
 
     }
 
@@ -52,7 +52,7 @@ public class BaseCameraActivity extends BaseActivity2 {
 
     public void startCamera() {
         CameraPage cameraPage = new CameraPage();
-        pageStack.push(cameraPage);
+        calendarContainer.push(cameraPage);
     }
 
 }

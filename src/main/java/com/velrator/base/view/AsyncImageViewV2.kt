@@ -40,6 +40,19 @@ open class AsyncImageViewV2 @JvmOverloads constructor(context: Context, attrs: A
         setImageDrawable(android.graphics.drawable.ColorDrawable(0xFFEEEEEE.toInt()))
     }
 
+    /** The picture size asked of the image server (px), 0 for its own. */
+    var requestWidth = 0
+        private set
+    var requestHeight = 0
+        private set
+
+    /** Asks for the picture at this size; returns the view, to set its URL next. */
+    fun resize(width: Int, height: Int): AsyncImageViewV2 {
+        requestWidth = width
+        requestHeight = height
+        return this
+    }
+
     fun setImageUrl(url: String?) = setImageUrl(url, 0, 0)
 
     fun setImageUrl(url: String?, placeholderRes: Int) = setImageUrl(url, placeholderRes, placeholderRes)

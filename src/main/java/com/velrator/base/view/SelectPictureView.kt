@@ -29,6 +29,7 @@ import ce.util.ClickThrottle
 import ce.util.DensityUtil
 import com.velrator.base.activity.ImageShowActivity
 import com.velrator.base.view.recycler.RecyclerView
+import com.velrator.liveparent.R
 import java.io.File
 
 /**
@@ -355,7 +356,7 @@ class SelectPictureView @JvmOverloads constructor(
      */
     fun detachActivity(): SelectPictureView {
         // Only the result listener is removed; the activity and picker references are kept.
-        activity?.removeActivityResultListener(activityResultCallback)
+        activity?.removeResultListener(activityResultCallback)
         return this
     }
 

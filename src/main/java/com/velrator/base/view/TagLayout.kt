@@ -18,8 +18,74 @@ class TagLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         fun onTagSelected(tag: Any?, checked: Boolean)
     }
 
+    /** Told when a tag (its index in a tag group) changes its selected state, and when all are reset. */
+    interface OnTagSelectListener {
+        fun onTagSelectChanged(tag: Any?, selected: Boolean)
+        fun onTagReset()
+    }
+
+    /** Asked before a tag changes to the given selected state; true keeps it from changing. */
+    interface TagSelectInterceptor {
+        fun interceptTagSelect(tag: Any?, selected: Boolean): Boolean
+    }
+
+    /** Told of a tapped tag with the selected state it had before the tap. */
+    interface OnTagSelectedListenerV2 {
+        fun onTagSelected(o: Any?, isSelected: Boolean)
+    }
+
     private val tags = ArrayList<Any?>()
     private var listener: OnTagSelectedListener? = null
+    private var listenerV2: OnTagSelectedListenerV2? = null
+    /** Whether a tap on the selected tag unselects it. */
+    private var cancelable = true
+    private var singleChoice = true
+    private var horizontalSpacing = 0
+    private var verticalSpacing = 0
+    /** Tags per row when positive (each gets an equal share of the width). */
+    private var tagModeFixed = 0
+
+    fun setOnTagSelectedListenerV2(listener: OnTagSelectedListenerV2?) {
+        listenerV2 = listener
+    }
+
+    fun setCancelable(cancelable: Boolean) {
+        this.cancelable = cancelable
+    }
+
+    fun setSingleChoice(singleChoice: Boolean) {
+        this.singleChoice = singleChoice
+    }
+
+    fun setTagModeFixed(perRow: Int) {
+        tagModeFixed = perRow
+    }
+
+    fun setHorizontalSpacing(px: Int) {
+        horizontalSpacing = px
+    }
+
+    fun setVerticalSpacing(px: Int) {
+        verticalSpacing = px
+    }
+
+    /** Adds the view for this tag, selected or not; a tap reports it to the V2 listener first. */
+    fun addTag(tag: Any?, view: View, selected: Boolean) {
+        tags.add(tag)
+        val params = if (tagModeFixed > 0) LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
+        else LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        if (childCount > 0) params.leftMargin = horizontalSpacing
+        params.topMargin = verticalSpacing / 2
+        params.bottomMargin = verticalSpacing / 2
+        addView(view, params)
+        view.isSelected = selected
+        view.setOnClickListener {
+            val wasSelected = it.isSelected
+            listenerV2?.onTagSelected(tags.getOrNull(indexOfChild(it)), wasSelected)
+            if (!wasSelected) select(indexOfChild(it))
+            else if (cancelable) it.isSelected = false
+        }
+    }
 
     fun setOnTagSelectedListener(listener: OnTagSelectedListener?) {
         this.listener = listener

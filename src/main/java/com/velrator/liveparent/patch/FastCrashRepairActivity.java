@@ -182,7 +182,7 @@ public class FastCrashRepairActivity extends BaseActivity2 {
             ToastUtil.show("对不起，您的版本不支持自动修复，请到官网下载最新版本！", Toast.LENGTH_LONG);
             // No timeout is armed on this path. After 5 s the stop has arg1 0, so all UI is
             // dismissed and the processes are killed.
-            sendEmptyUiMessageDelayed(MSG_WHAT_STOP, 5 * 1000);
+            postEmptyMessageDelayed(MSG_WHAT_STOP, 5 * 1000);
         } else {
             startRepairAttempt();
         }
@@ -193,7 +193,7 @@ public class FastCrashRepairActivity extends BaseActivity2 {
         updateRepairDetail("开始尝试修复");
         // Any running repair is stopped first. MSG_WHAT_START then launches a fresh one after 2 s.
         RepairManager.getInstance().stop();
-        sendEmptyUiMessageDelayed(MSG_WHAT_START, 2000);
+        postEmptyMessageDelayed(MSG_WHAT_START, 2000);
     }
 
     private void updateRepairDetail(String content) {
@@ -206,7 +206,7 @@ public class FastCrashRepairActivity extends BaseActivity2 {
         // The 60 s limit counts from startTime, not from the last update. Example: an update at 45
         // s arms the timeout for 15 s later.
         if (time < 60 * 1000) {
-            sendEmptyUiMessageDelayed(MSG_WHAT_TIMEOUT, 60 * 1000 - time);
+            postEmptyMessageDelayed(MSG_WHAT_TIMEOUT, 60 * 1000 - time);
         } else {
             sendEmptyUiMessage(MSG_WHAT_TIMEOUT);
         }

@@ -1,6 +1,7 @@
 package com.velrator.base.view.editor
 
 import android.content.Context
+import android.text.InputFilter
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import ce.timepicker.LimitTextWatcher
@@ -16,6 +17,11 @@ open class LimitEditText @JvmOverloads constructor(
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     private var filterWatcher: LimitTextWatcher? = null
+
+    /** Holds the text to at most [max] characters. */
+    fun setMaxLength(max: Int) {
+        filters = arrayOf<InputFilter>(InputFilter.LengthFilter(max))
+    }
 
     /** Drops typed characters that break mode. */
     fun setFilterMode(mode: LimitTextWatcher.InputMode) {

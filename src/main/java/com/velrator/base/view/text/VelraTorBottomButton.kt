@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import common.base.R
-import common.view.ColorHelper
+import app.util.view.ColorUtil as ColorHelper
 import common.view.hide
 import common.view.setVisible
 import common.view.show
@@ -52,20 +52,20 @@ class VelraTorBottomButton @JvmOverloads constructor(
                 2 -> {
                     primaryLp.weight = 1f
                     secondaryLp.weight = 1f
-                    secondaryButton.bgStrokeColor = ColorHelper.getColor(R.color.blue_00aafa)
+                    secondaryButton.setStrokeColor(ColorHelper.getColor(R.color.blue_00aafa))
                     secondaryButton.setTextColor(ColorHelper.getColor(R.color.blue_00aafa))
                 }
                 3 -> {
                     primaryLp.weight = 1f
                     secondaryLp.weight = 1f
-                    secondaryButton.bgStrokeColor = ColorHelper.getColor(R.color.accent_orange_ff7b35)
+                    secondaryButton.setStrokeColor(ColorHelper.getColor(R.color.accent_orange_ff7b35))
                     secondaryButton.setTextColor(ColorHelper.getColor(R.color.accent_orange_ff7b35))
                 }
                 // Weights 7 and 3 split the row 70% / 30% between primary and secondary.
                 4, 5 -> {
                     primaryLp.weight = 7f
                     secondaryLp.weight = 3f
-                    secondaryButton.bgStrokeColor = ColorHelper.getColor(R.color.white)
+                    secondaryButton.setStrokeColor(ColorHelper.getColor(R.color.white))
                     secondaryButton.setTextColor(ColorHelper.getColor(R.color.gray_63676C))
                 }
                 else -> {

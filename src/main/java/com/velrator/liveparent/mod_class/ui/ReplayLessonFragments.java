@@ -31,15 +31,15 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import ce.adapter.BaseRecyclerAdapter;
+import app.recycler.BaseRecyclerAdapter;
 import app.logging.Analytics;
 import ce.chat.ChatView;
 import ce.progress.AlertDialogBuilder2;
-import ce.display.ScreenUtil;
+import app.display.ScreenUtil;
 import ce.endpoints.ApiUrl;
 import ce.livelog.LiveLogManager;
 import app.log.Logger;
-import ce.mediaplayer.CustomMediaPlayer;
+import app.media.CustomMediaPlayer;
 import ce.monitor.NetworkMonitor;
 import ce.monitor.ScreenStateMonitor;
 import app.net.request.ProtoCallback;
@@ -211,7 +211,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
     }
 
     public final void initControlListener() {
-        playerControlView.setStateListener(new StateListener() {
+        playerControlView.setPlayerListener(new StateListener() {
             @Override
             public void onPlayerStateChanged(int i) {
 
@@ -424,7 +424,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
                     (getContext(), R.style.Theme_Dialog_Compat_Alert);
 
             builder.setTitle(R.string.class_text_dlg_start_help_title);
-            builder.setCustomView(v);
+            builder.setView(v);
             builder.setNegativeButton(R.string.class_dlg_cancel, null);
             builder.setPositiveButton(R.string.class_text_start_help,
                     new DialogInterface.OnClickListener() {
@@ -464,7 +464,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
         request.helpItems = new HelpItem[]{helpItem};
         request.phoneNumber = phone;
         ProtobufRequest protobufRequest = newProtoReq(ApiUrl.LIVE_ORDER_COURSE_HELP_V2.url());
-        protobufRequest.setSendMessage(request);
+        protobufRequest.setBody(request);
         protobufRequest.setCallback(new ProtoCallback(AccountRemoveResponse.class) {
             @Override
             public void onDealResult(Object result) {
@@ -492,7 +492,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
         layout.addView(tabView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams
                 .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TabDesc tabDesc = tabHost.newTab();
-        tabDesc.setTabView(layout);
+        tabDesc.setView(layout);
         tabDesc.setTitle(title);
         tabHost.addTab(tabDesc, select, true);
     }
@@ -502,7 +502,11 @@ public class ReplayLessonFragments extends JsBridgeFragment {
             return;
         }
         TabHost tabHost = tabLayout.getTabHost();
-        tabHost.setTabListener(new TabHost.TabBadgeListener() {
+        tabHost.setOnTabBadgeListener(new TabHost.TabBadgeListener() {
+            @Override
+            public void onHomeResume() {
+            }
+
             @Override
             public void onTabSelected(TabDesc tab) {
                 if (tab.getTitle().equals("视频")) {
@@ -522,7 +526,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
         LessonPagerAdapter pagerAdapter = new LessonPagerAdapter();
         pagerAdapter.setHasChatPage(isshowIM);
         tabPager.setAdapter(pagerAdapter);
-        tabHost.setupWithViewPager(tabPager);
+        tabHost.bindViewPager(tabPager);
         tabHost.selectTab("视频");
     }
 
@@ -1198,7 +1202,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
                 sendSuccessEvent("videoplayer:videoliststatus", "{\"isshow\":false}");
 
                 lessonListView.setSelectedIndex(index);
-                lessonListView.setShown(false);
+                lessonListView.show(false);
             }
         });
         showListPanel(show, lessonListView, rawList, curIndex);
@@ -1211,7 +1215,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
             public void onItemClick(BaseRecyclerAdapter.BaseViewHolder holder, int i) {
                 sendSuccessEvent("videoplayer:select_coursehighlights", "{\"clickindex\":" + i + "}");
                 sendSuccessEvent("videoplayer:videoliststatus", "{\"isshow\":false}");
-                listView.setShown(false);
+                listView.show(false);
             }
         });
         showListPanel(show, listView, dataList, -1);
@@ -1224,7 +1228,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
             public void onItemClick(BaseRecyclerAdapter.BaseViewHolder holder, int i) {
                 sendSuccessEvent("videoplayer:select_brightexpression", "{\"clickindex\":" + i + "}");
                 sendSuccessEvent("videoplayer:videoliststatus", "{\"isshow\":false}");
-                listView.setShown(false);
+                listView.show(false);
             }
         });
         showListPanel(show, listView, dataList, -1);

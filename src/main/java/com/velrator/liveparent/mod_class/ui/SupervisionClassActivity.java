@@ -87,12 +87,12 @@ public class SupervisionClassActivity extends LogicHtmlActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (webFragment instanceof SupervisionClassFragment) {
+        if (getWebFragment() instanceof SupervisionClassFragment) {
             // Only when finishing, so a stop caused by backgrounding or rotation keeps the class
             // resources.
             if (isFinishing()) {
                 // 退出时释放资源
-                ((SupervisionClassFragment) webFragment).releaseClassResources();
+                ((SupervisionClassFragment) getWebFragment()).releaseClassResources();
             }
         }
     }

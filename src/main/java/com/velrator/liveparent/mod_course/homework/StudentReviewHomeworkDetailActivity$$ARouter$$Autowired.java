@@ -1,6 +1,6 @@
 package com.velrator.liveparent.mod_course.homework;
 
-import ce.router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.ui.base2.BaseActivity;
 import app.course.calendar.Layouts;
-import ce.course.Strings;
+import app.course.calendar.Strings;
 import ce.courseapi.CourseUrl;
 import ce.endpoints.WebUrl;
 import ce.homework.HomeworkDetail;
@@ -19,7 +19,7 @@ import app.error.ErrorInfo;
 import ce.network.IRequest;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
-import ce.router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.webbridge.JsBridgeFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.course.calendar.Ids
 import app.course.calendar.Layouts
-import core.launcher.ShareAppLauncher
+import app.launcher.ShareAppLauncher
 import ce.util.ClickThrottle
 import app.util.view.ViewUtils
 import java.util.HashMap
@@ -58,11 +58,11 @@ class GuideJumpToOtherAppView @JvmOverloads constructor(context: Context, attrs:
             override fun onClick(view: View) {
                 // Ignores repeat taps on the same view within 500 ms.
                 if (ClickThrottle.isFastClick("${hashCode()}-" + "${view.hashCode()}", 500)) return
-                ShareAppLauncher.calendarContainer.openApp(context, appType, getAppName(), this@GuideJumpToOtherAppView)
+                ShareAppLauncher.launchApp(context, appType, getAppName(), null)
                 if (appType == "com.hfjy.learningparentphone") {
-                    ShareAppLauncher.calendarContainer.openApp(context, appType, getAppName(), this@GuideJumpToOtherAppView)
+                    ShareAppLauncher.launchApp(context, appType, getAppName(), null)
                 } else {
-                    ShareAppLauncher.calendarContainer.openAppOrMarket(context, appType, getAppName(), this@GuideJumpToOtherAppView)
+                    ShareAppLauncher.launchAppOrDownload(context, appType, getAppName(), null)
                 }
             }
         })

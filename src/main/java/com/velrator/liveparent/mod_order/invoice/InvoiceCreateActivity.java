@@ -15,18 +15,19 @@ import androidx.core.text.HtmlCompat;
 
 import app.ui.base2.BaseActivity;
 import app.config.ConfigManager;
-import ce.dialog.DialogUtil;
+import app.dialog.DialogUtil;
 import ce.endpoints.ApiUrl;
-import ce.format.PriceFormatter;
+import app.format.PriceFormatter;
 import ce.image.ImageGroup;
 import ce.image.ImageInfo;
 import ce.image.ImageUrlUtil;
 import app.log.Logger;
-import app.locale.ColorRes2;
-import app.locale.DrawableRes2;
-import app.locale.IdRes;
-import app.locale.LayoutRes2;
+import ce.wg.ColorRes2;
+import app.resource.ids.DrawableRes2;
+import ce.wg.IdRes;
+import ce.wg.LayoutRes2;
 import app.locale.StringIds;
+import ce.loading.WeakLoadingCallback;
 import ce.picker.ImagePicker;
 import app.proto.AccountRemoveResponse;
 import ce.proto.ApplyRequest;
@@ -36,7 +37,7 @@ import ce.proto.PreApplyRequest;
 import ce.proto.PreApplyResult;
 import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
-import ce.span.ClickSpan;
+import app.text.ClickableTextSpan;
 import app.ui.tag.TagAdapter;
 import ce.timepicker.LimitTextWatcher;
 import ce.timepicker.ToastUtil;
@@ -100,12 +101,12 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
         setContentView(LayoutRes2.order_activity_invoice_create);
 
         showServerTip = ConfigManager.getInstance().isInvoiceTipEnabled();
-        isServicePackageOrder = getArgs().getBoolean("is_service_package_order",
+        isServicePackageOrder = getAutoSaveBundle().getBoolean("is_service_package_order",
                 false);
-        isChangeCourseOrder = getArgs().getBoolean("is_change_course_order", false);
+        isChangeCourseOrder = getAutoSaveBundle().getBoolean("is_change_course_order", false);
 
-        combinedOrderId = getArgs().getString("velrator_combined_order_id");
-        orderCreateType = getArgs().getInt("order_create_type",
+        combinedOrderId = getAutoSaveBundle().getString("velrator_combined_order_id");
+        orderCreateType = getAutoSaveBundle().getInt("order_create_type",
                 1);
         if (TextUtils.isEmpty(combinedOrderId)) {
             ToastUtil.show("参数错误");
@@ -115,10 +116,10 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
 
         // The picker is limited to one image, matching onImagesSelected, which only uploads the
         // first file.
-        ImagePicker helper = ImagePicker.get(this);
-        helper.setMaxCount(1);
+        ImagePicker helper = new ImagePicker(this);
+        helper.setPickMaxCount(1);
         uploadHelper = helper;
-        uploadHelper.setCallback(this);
+        uploadHelper.setPickCallBack(this);
 
         // Views must exist before the pre-apply result arrives, because bindPreApplyResult writes
         // straight into them.
@@ -192,7 +193,7 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
         // This text must appear verbatim inside order_invoice_company_pay_template_ind. If it is
         // not found, no link is applied and the view keeps its layout text.
         final String templateDownloadHint = "下载模版";
-        ClickSpan link = ColorSpans.createLink(new ClickSpan.Listener() {
+        ClickableTextSpan link = ColorSpans.createSpan(new ClickableTextSpan.OnSpanClickListener() {
             @Override
             public void onSpanClick(View v, String url) {
                 Intent intent = new Intent();
@@ -236,7 +237,7 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
         int ind = downloadTip.indexOf(templateDownloadHint);
         if (ind >= 0) {
             SpannableString spannable = new SpannableString(downloadTip);
-            ColorSpans.applyLink(spannable, link, ind, ind + templateDownloadHint.length());
+            ColorSpans.applySpan(spannable, link, ind, ind + templateDownloadHint.length());
             downloadTemplateView.setText(spannable);
         }
 
@@ -343,7 +344,7 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onImagesSelected(int code, List<File> files) {
+    public void onSelectPictures(int code, List<File> files) {
 
         // Request code 1234 must match the check in onUploadSuccess, otherwise the result is
         // ignored.
@@ -523,8 +524,8 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
                 finish();
             }
         });
-        protoRequest.showProgressDialog(InvoiceCreateActivity.this,
-                getString(StringIds.order_invoice_create_req), false);
+        protoRequest.setLoadingCallback(InvoiceCreateActivity.this, new WeakLoadingCallback(InvoiceCreateActivity.this))
+                .setLoadingMessage(getString(StringIds.order_invoice_create_req)).setLoadingCancelable(false);
         protoRequest.send();
     }
 
@@ -532,7 +533,7 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Lets the picker consume its own result before the base class sees it.
         if (uploadHelper != null) {
-            uploadHelper.handleResult(requestCode, resultCode, data);
+            uploadHelper.onHandleResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -552,7 +553,7 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
             // full screen.
             if (TextUtils.isEmpty(uploadedImageUrl)) {
                 uploadErrorView.setVisibility(View.GONE);
-                uploadHelper.openPicker();
+                uploadHelper.askForPickImage();
             }
             else {
                 ArrayList<ImageInfo> imgList = new ArrayList<>();
@@ -571,7 +572,7 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
             refreshUploadView();
         }
         else if (vId == IdRes.tv_company_template_ind) {
-            DialogUtil.showSimpleDialog(this,
+            DialogUtil.showTip(this,
                     getString(StringIds.order_invoice_company_pay_template_dialog_title),
                     getString(StringIds.order_invoice_company_pay_template_dialog_content),
                     getString(StringIds.got_it));

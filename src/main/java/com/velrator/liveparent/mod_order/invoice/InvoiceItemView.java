@@ -189,7 +189,7 @@ public class InvoiceItemView extends LinearLayout implements View.OnClickListene
         AlertDialogBuilder2.BottomDialog builder = new AlertDialogBuilder2.BottomDialog(getContext(),
                 StyleRes2.Theme_Dialog_Only_Custom_View);
         builder.setCancelable(true);
-        builder.setContentView(dialogView);
+        builder.setView(dialogView);
         builder.setGravity(Gravity.BOTTOM);
         final Dialog dialog = builder.create();
         dialogView.findViewById(IdRes.iv_close)
@@ -204,6 +204,7 @@ public class InvoiceItemView extends LinearLayout implements View.OnClickListene
                         dialog.dismiss();
                     }
                 });
+        dialog.show();
     }
 
     public void enableTextInput() {

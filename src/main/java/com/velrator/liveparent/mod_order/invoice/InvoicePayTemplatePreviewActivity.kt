@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import app.ui.base2.BaseActivity
 import ce.progress.AlertDialogBuilder
-import ce.progress.CompDialog
+import ce.progress.AppDialog
 import app.ui.dialog.DialogFrame
 import app.ui.dialog.InputDialogContent
-import app.locale.LayoutRes2
+import ce.wg.LayoutRes2
 import app.locale.StringIds
 import app.accountlist.AccountListRequest
 import app.proto.AccountRemoveResponse
@@ -33,8 +33,8 @@ class InvoicePayTemplatePreviewActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes2.order_activity_invoice_pay_template_preview)
-        val bgUrl = bundle().getString("background_img_url")
-        title = bundle().getString("title")
+        val bgUrl = getAutoSaveBundle().getString("background_img_url")
+        title = getAutoSaveBundle().getString("title")
         // The preview image loads only when a background URL extra is present.
         bgUrl?.apply {
             aivTemplatePreview.setImageUrl(this)
@@ -44,20 +44,20 @@ class InvoicePayTemplatePreviewActivity :
 
     private fun showEmailDialog() {
         AlertDialogBuilder(this).run {
-            contentViewComponent = InputDialogContent(this@InvoicePayTemplatePreviewActivity).run {
+            setContent(InputDialogContent(this@InvoicePayTemplatePreviewActivity).run {
                 maxLength = 250
                 // The input is prefilled with the title extra. When that extra is absent the field
                 // starts empty.
-                defaultText = title
+                defaultText = this@InvoicePayTemplatePreviewActivity.title
                 singleLine = true
                 hintRes = StringIds.order_invoice_pay_template_mail_hint
                 isEditable = true
                 this
-            }
+            })
 
-            titleRes = StringIds.invoice_info_send_email
-            positiveButton(StringIds.order_send, DialogInterface.OnClickListener { dialog, _ ->
-                val contentSection = (dialog as CompDialog).findSection(DialogFrame.Section.CONTENT) as? InputDialogContent
+            setTitle(StringIds.invoice_info_send_email)
+            setPositiveButton(StringIds.order_send, DialogInterface.OnClickListener { dialog, _ ->
+                val contentSection = (dialog as AppDialog).getPart(DialogFrame.Section.CONTENT) as? InputDialogContent
                 // An address that fails the email check returns before dismiss, so the dialog
                 // stays open with the typed text for correction.
                 if (contentSection?.isChecked!!) {
@@ -75,7 +75,7 @@ class InvoicePayTemplatePreviewActivity :
                 }
 
             })
-            negativeButton(StringIds.cancel) { _, _ ->
+            setNegativeButton(StringIds.cancel) { _, _ ->
                 ActivityHelper.hideSoftInput(this@InvoicePayTemplatePreviewActivity)
             }
             show()

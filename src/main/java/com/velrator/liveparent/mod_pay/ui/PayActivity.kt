@@ -14,20 +14,20 @@ import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/mod_pay/activity")
 class PayActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     lateinit var orderId: String
 
-    override fun createPageKey(): PageKey {
+    fun createPageKey(): PageKey {
         return NamedPageKey(getLocalClassName())
     }
 
-    override fun observeEvents() {
-        super.observeEvents()
+    override fun initContent() {
+        super.initContent()
         // Another screen posts an Int result code on this event; it becomes this activity's result
         // and closes the page.
-        EventBus.of("evt_finish_pay", Int::class.javaObjectType)
-            .observe(this) { data ->
+        EventBus.instance.observe("evt_finish_pay", Int::class.javaObjectType)
+            .observeLambda(this) { _, data ->
                 setResult(data)
                 finish()
             }
@@ -37,7 +37,7 @@ class PayActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The fragment is attached through a container, so results that reach the activity are
         // passed on to it by hand.
-        calendarContainer?.currentFragment()?.onActivityResult(requestCode, resultCode, data)
+        calendarContainer?.currentFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class PayActivity : BaseActivity() {
             val fragment = PayFragment()
             // The fragment gets all the launch extras, so it reads the same keys as the intent.
             fragment.arguments = this.intent?.extras
-            calendarContainer.setFragment(fragment)
+            calendarContainer.push(fragment)
         } else {
             finish()
         }
@@ -62,7 +62,7 @@ class PayActivity : BaseActivity() {
     override fun onDestroy() {
         // The countdown is keyed by order id, and cancelling it here keeps the timer from
         // outliving the page.
-        TickService.getInstance().cancel(PayFormatter.buildCountdownKey(orderId))
+        TickService.getInstance().cancel(PayFormatter.INSTANCE.buildCountdownKey(orderId))
         super.onDestroy()
     }
 

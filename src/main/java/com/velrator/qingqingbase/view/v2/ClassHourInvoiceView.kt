@@ -84,6 +84,7 @@ class ClassHourInvoiceView @JvmOverloads constructor(context: Context, attrs: At
                         EventBus.instance.observe("evt_class_hour_invoice", String::class.java)
                             .setValue("extra_check_invoice")
                     }
+                    else -> {}
                 }
             }
         })

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import kotlinx.android.synthetic.main.item_pre_sale_progress.view.*
 import kotlinx.android.synthetic.main.view_class_hour_pre_sale_detail.view.*
-import lib.price.PriceFormatter
+import app.format.PriceFormatter
 import lib.res.R
 import app.time.TimeUtil
 import app.util.DateUtils2

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 import kotlinx.android.synthetic.main.item_pre_sale_progress.view.*
 import kotlinx.android.synthetic.main.view_class_hour_pre_sale_submit.view.*
-import lib.price.PriceFormatter
+import app.format.PriceFormatter
 import lib.res.R
 import app.util.DateUtils2
 import lib.view.colorOf

@@ -2,6 +2,7 @@ package com.velrator.liveparent.logic.base.webview
 
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import app.webview.BaseWebFragment
 import app.navigation.Navigator
@@ -20,7 +21,7 @@ open class LogicHtmlActivity : BaseActivity2() {
     var webView: WebView? = null
         private set
 
-    /** The web fragment showing the page, for screens whose [createFragment] gives one. */
+    /** The web fragment showing the page, for screens whose [createWebFragment] gives one. */
     var webFragment: BaseWebFragment? = null
         private set
 
@@ -28,14 +29,15 @@ open class LogicHtmlActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         // a subclass's route arguments (@Autowired) are set before it names its page
         Navigator.injectFields(this)
-        val fragment = createFragment()
+        setupStatusBar()
+        val fragment = createWebFragment()
         if (fragment != null) {
             // The fragment loads the page itself (its "param_url" argument).
             webFragment = fragment
             fragment.arguments = (fragment.arguments ?: Bundle()).apply { putString("param_url", getLoadUrl()) }
             val container = FrameLayout(this).apply { id = View.generateViewId() }
             setContentView(container)
-            supportFragmentManager.beginTransaction().replace(container.id, fragment).commitNow()
+            supportFragmentManager.beginTransaction().replace(container.id, fragment, fragment.javaClass.name).commitNow()
             return
         }
         val web = WebView(this)
@@ -54,6 +56,22 @@ open class LogicHtmlActivity : BaseActivity2() {
 
     /** A screen that shows its page in a web fragment (with its bridge handlers) returns it; null: a plain web view. */
     open fun createFragment(): BaseWebFragment? = null
+
+    /** The web fragment this screen shows (by default [createFragment]'s). */
+    open fun createWebFragment(): BaseWebFragment? = createFragment()
+
+    /** Hook: sets up the status bar before the page is shown; the screen keeps the theme's by default. */
+    open fun setupStatusBar() {}
+
+    /** Shows the screen without the status bar (full screen). */
+    fun hideStatusBar() {
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    /** Hides the title (action) bar, if the theme gives one. */
+    fun hideTitleBar() {
+        supportActionBar?.hide()
+    }
 
     /** The page named by the start intent, or null. */
     open fun getUrl(): String? {

@@ -40,7 +40,7 @@ public class AlipaySettingActivity extends BaseActivity {
                 finish();
             }
         });
-        calendarContainer.addFragment(bindFragment, true);
+        calendarContainer.push(bindFragment);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AlipaySettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_full_screen_fragment);
 
-        calendarContainer.setContainer(ViewIds.full_screen_fragment_container);
+        calendarContainer.setContainerId(ViewIds.full_screen_fragment_container);
 
         showBindFragment("", "");
 

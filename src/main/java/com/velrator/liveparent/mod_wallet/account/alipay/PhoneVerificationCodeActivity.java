@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.agreement.StudentInfoManager;
 import ce.endpoints.ApiUrl;
-import app.captcha.CaptchaType;
+import app.api.ApiPath;
 import app.dialog.DialogUtil;
 import app.login.LoginManager;
 import app.net.request.ProtoCallback;
@@ -134,7 +134,8 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
     }
 
 
-    private void initViews() {
+    @Override
+    public void initViews() {
         phoneSourceType = getIntent().getIntExtra("phone_source_type", -1);
         if (phoneSourceType == 1) {
             alipayAccount = getIntent().getStringExtra("alipay_account");
@@ -279,14 +280,14 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                 }
 
 
-                ProtobufRequest uiRequest = createRequest(CaptchaType.CAPTCHA_PT.getValue());
+                ProtobufRequest uiRequest = createRequest(ApiPath.CAPTCHA.path());
                 uiRequest.setBody(request);
                 uiRequest.setTag(PhoneVerificationCodeActivity.this);
                 uiRequest.setCallback(new ProtoCallback(AccountRemoveResponse.class) {
                     @Override
                     public void onDealResult(Object result) {
-                        ToastUtil.showToast(StringIds.wallet_save_success);
-                        PhoneVerificationCodeActivity.this.postDelayed(new Runnable() {
+                        ToastUtil.show(StringIds.wallet_save_success);
+                        btnVerifyCode.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 ActivityHelper.hideSoftInput(verificationCodeItem.getEditText());
@@ -298,14 +299,14 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                     public boolean onDealError(int errorCode, Object errorMsg) {
                         if (imageCodeLayout.getVisibility() == View.VISIBLE) {
                             if (TextUtils.isEmpty(imageCodeItem.getValue().toString().trim())) {
-                                ToastUtil.showToast(StringIds.wallet_please_input_image_code);
+                                ToastUtil.show(StringIds.wallet_please_input_image_code);
                             } else {
-                                ToastUtil.showIconToast(getErrorHintMessage(StringIds.wallet_image_code_error), DrawableRes2
+                                ToastUtil.showWithIcon(getErrorHintMessage(StringIds.wallet_image_code_error), DrawableRes2
                                         .icon_task_warning);
                             }
                             imageCodeItem.setValue("");
                         }else{
-                            ToastUtil.showToast(getErrorHintMessage(StringIds.wallet_send_failure));
+                            ToastUtil.show(getErrorHintMessage(StringIds.wallet_send_failure));
                         }
                         // Drops the countdown and clears imageCaptchaPending, so the next press
                         // starts again from a new captcha.
@@ -342,7 +343,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                 {
                     LoginManager.getInstance().relogin(true);
                 }
-            });
+            }, null, null);
         }
 
     }
@@ -363,7 +364,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
             @Override
             public void onDealResult(Object result) {
                 if (couldOperateUI()) {
-                    ToastUtil.showIconToast(StringIds.wallet_bind_success, DrawableRes2
+                    ToastUtil.show(StringIds.wallet_bind_success, DrawableRes2
                             .icon_toast_yes);
                     setResult(RESULT_OK);
                     finish();
@@ -389,7 +390,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
             @Override
             public void onDealResult(Object result) {
                 if (couldOperateUI()) {
-                    ToastUtil.showIconToast(StringIds.wallet_bind_success, DrawableRes2
+                    ToastUtil.show(StringIds.wallet_bind_success, DrawableRes2
                             .icon_toast_yes);
                     setResult(RESULT_OK);
                     finish();
@@ -402,11 +403,11 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                 // the save-failure toast and also goes to the default handling.
                 switch (errorCode) {
                     case 3:
-                        ToastUtil.showIconToast(StringIds.wallet_verification_code_error,
+                        ToastUtil.show(StringIds.wallet_verification_code_error,
                                 DrawableRes2.icon_task_warning);
                         return true;
                 }
-                ToastUtil.showToast(StringIds.wallet_save_failure);
+                ToastUtil.show(StringIds.wallet_save_failure);
                 return super.onDealError(errorCode, errorMsg);
             }
         });
@@ -436,7 +437,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
         ImageCaptchaRequest request = new ImageCaptchaRequest();
         request.isRefresh = isRefresh;
         request.needCaptcha = true;
-        ProtobufRequest uiRequest = createRequest(CaptchaType.IMAGE_CAPTCHA_PT.getValue());
+        ProtobufRequest uiRequest = createRequest(ApiPath.IMAGE_CAPTCHA.path());
         uiRequest.setBody(request);
         uiRequest.setTag(PhoneVerificationCodeActivity.this);
         uiRequest.setTag((Object) "image_code");
@@ -464,9 +465,9 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
 
                 if (imageCodeLayout.getVisibility() == View.VISIBLE) {
                     if (TextUtils.isEmpty(imageCodeItem.getValue().toString().trim())) {
-                        ToastUtil.showToast(StringIds.wallet_please_input_image_code);
+                        ToastUtil.show(StringIds.wallet_please_input_image_code);
                     } else {
-                        ToastUtil.showIconToast(getErrorHintMessage(StringIds.wallet_image_code_error), DrawableRes2
+                        ToastUtil.showWithIcon(getErrorHintMessage(StringIds.wallet_image_code_error), DrawableRes2
                                 .icon_task_warning);
                     }
                 }

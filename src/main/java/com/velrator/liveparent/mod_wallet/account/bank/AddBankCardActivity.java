@@ -23,7 +23,6 @@ import ce.endpoints.ApiUrl;
 import ce.loading.LoadingCallback;
 import ce.progress.AlertDialogBuilder;
 import ce.progress.AppDialog;
-import ce.progress.CompDialog;
 import ce.proto.BankCardInfo;
 import ce.proto.BankCheckResult;
 import ce.proto.SupportBank;
@@ -46,7 +45,7 @@ import com.velrator.base.view.DivisibleEditText;
 import com.velrator.base.view.editor.LimitEditText;
 import com.velrator.base.view.setting.SettingEditTextValueItem;
 import com.velrator.base.view.tag.TagStyleLayout;
-import com.velrator.liveparent.logic.base.SelectCityActivity;
+import com.velrator.liveparent.mod_profile.ui.city.SelectCityActivity;
 import com.velrator.liveparent.mod_wallet.account.alipay.PhoneVerificationCodeActivity;
 
 import java.util.ArrayList;
@@ -175,8 +174,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         accountTypeNames.add(getString(StringIds.wallet_invoice_personal));
         accountTypeNames.add(getString(StringIds.wallet_invoice_company));
         accountTypeLayout.setSingleChoice(true).setCancelable(false);
-        PageLauncher.setNormalColors(accountTypeLayout, ColorRes2.gray_dark_deep, ColorRes2.gray_ffcccccc, ColorRes2.white);
-        PageLauncher.setSelectedColors(accountTypeLayout, ColorRes2.blue_00aafa, ColorRes2.blue_00aafa, ColorRes2.blue_f5fcff);
+        accountTypeLayout.setNormalColors(ColorRes2.gray_dark_deep, ColorRes2.gray_ffcccccc, ColorRes2.white);
+        accountTypeLayout.setSelectedColors(ColorRes2.blue_00aafa, ColorRes2.blue_00aafa, ColorRes2.blue_f5fcff);
         // 内容适配器
         TagAdapter tagAdapter = new TagAdapter<String>(accountTypeNames) {
 
@@ -218,7 +217,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
      */
     private LoadingCallback loadingCallback = new LoadingCallback() {
         private boolean cancelable = false;
-        private CompDialog dialog;
+        private AppDialog dialog;
         private CharSequence message;
         @Override
         public void dismissLoading() {
@@ -250,7 +249,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             // A dim amount of 0 leaves the form behind the translucent dialog undimmed.
             builder.setDimAmount(0f);
             builder.setCancelable(cancelable);
-            builder.setStyle(StyleRes.DialogTranslucent);
+            builder.setTheme(StyleRes.DialogTranslucent);
             dialog = builder.create();
 
             dialog.setContentView(LayoutIds.wallet_toast_student);

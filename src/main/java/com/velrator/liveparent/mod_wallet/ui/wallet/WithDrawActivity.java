@@ -24,7 +24,7 @@ import app.proto.CouponInfo;
 import app.proto.RefundFailDetailResponse;
 import app.proto.RefundProcessItem;
 import app.proto.WithDrawDetailResponse;
-import app.wallet.WithDrawTextFormatter;
+import app.wallet.WithDrawTextHelper;
 import app.model.WithDrawRequest;
 import ce.wallet.view.WalletItemView;
 
@@ -427,7 +427,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         moneyView.setText(amount >= 0 ? "+" + decimalFormat.format(amount)
                 : decimalFormat.format(amount));
         failContent.setVisibility(View.VISIBLE);
-        processWhereView.setText(WithDrawTextFormatter.getRefundWhereText(this, where));
+        processWhereView.setText(WithDrawTextHelper.getWithDrawChannel(this, where));
         // This amount line uses PriceFormatter, unlike the headline above, which uses
         // DecimalFormat.
         processMoneyView.setText(getResources().getString(

@@ -17,7 +17,7 @@ import app.util.DateUtils2;
 import app.format.PriceFormatter;
 import app.proto.RefundProcessItem;
 import app.proto.WithDrawDetailResponse;
-import app.wallet.WithDrawTextFormatter;
+import app.wallet.WithDrawTextHelper;
 
 import java.util.Date;
 
@@ -89,8 +89,8 @@ public class WithDrawProcessView extends LinearLayout {
         stepOneLine2View.setText(getResources().getString(StringIds.wallet_text_arrival_amount,
                 PriceFormatter.formatPrice(info.arrivalAmount)));
 
-        whereView.setText(WithDrawTextFormatter.getRefundWhereText(context,info.refundWhere));
-        stepOneLine1View.setText(WithDrawTextFormatter.getRefundStepText(context,info.refundWhere));
+        whereView.setText(WithDrawTextHelper.getWithDrawChannel(context,info.refundWhere));
+        stepOneLine1View.setText(WithDrawTextHelper.getWithDrawTitle(context,info.refundWhere));
         // Status 1 shows the process message, 3 the tip and finish time, and 2 the back text and
         // finish time. Any other status leaves the step-two views as they were.
         switch (info.status){
@@ -130,7 +130,7 @@ public class WithDrawProcessView extends LinearLayout {
         // This local is the channel type, not info.status. With no channelInfo it counts as type
         // 1.
         final int status = info.channelInfo != null ? info.channelInfo.channelType : 1;
-        whereView.setText(WithDrawTextFormatter.getWithDrawWhereText(context,status));
+        whereView.setText(WithDrawTextHelper.getWithDrawWhere(context,status));
         // Statuses 0 and 2 share the in-progress look, and 3 and 4 the failure look. Any other
         // status sets only the time and destination above.
         switch (info.status) {
@@ -149,7 +149,7 @@ public class WithDrawProcessView extends LinearLayout {
                 stepTwoTipView.setVisibility(VISIBLE);
                 // The extra money tip shows only for channel type 2.
                 getMoneyTipView.setVisibility(status == 2 ? VISIBLE : GONE);
-                stepTwoTipView.setText(WithDrawTextFormatter.getArrivalTipText(context, status, info.channelInfo != null ? info.channelInfo.arrivalTip : ""));
+                stepTwoTipView.setText(WithDrawTextHelper.getArrivalTip(context, status, info.channelInfo != null ? info.channelInfo.arrivalTip : ""));
                 stepOneLine2View.setVisibility(VISIBLE);
                 // A missing actualAmount shows as 0.
                 stepOneLine2View.setText(getResources().getString(StringIds.wallet_text_arrival_amount,

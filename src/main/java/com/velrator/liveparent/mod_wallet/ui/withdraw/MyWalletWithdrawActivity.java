@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.ui.base2.BaseActivity;
-import app.model.AccountInfo2;
+import app.account.AccountInfo2;
 import app.proto.WithdrawDetail;
 import app.resource.ids.LayoutIds;
 import app.resource.ids.StringIds;
@@ -27,7 +27,7 @@ public class MyWalletWithdrawActivity extends BaseActivity {
         setContentView(LayoutIds.activity_full_screen_fragment);
         // Pushed fragments are placed in this container, so it has to be set before
         // showWithdrawFragment pushes one.
-        pageStack.setContainerId(ViewIds.full_screen_fragment_container);
+        calendarContainer.setContainerId(ViewIds.full_screen_fragment_container);
         // If either detail is missing the activity is closed. With no extras at all, both stay
         // null and the fragment is still shown.
         if (getIntent().getExtras() != null) {
@@ -68,7 +68,7 @@ public class MyWalletWithdrawActivity extends BaseActivity {
 
                     }
                 });
-        pageStack.push(withdrawFragment, true);
+        calendarContainer.push(withdrawFragment);
     }
 
     private void launchSuccess(double price, String title, boolean isAli,

@@ -1,0 +1,22 @@
+package com.velrator.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/** A grid that is as tall as all its rows, for use inside a scrolling list. */
+public class AtMostGridView extends GridView {
+
+    public AtMostGridView(Context context) {
+        super(context);
+    }
+
+    public AtMostGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

@@ -1,0 +1,143 @@
+package com.velrator.liveparent.mod_pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velrator.base.BaseApplication;
+import com.velrator.liveparent.mod_pay.ext.ICheckCanPay;
+import com.velrator.liveparent.mod_pay.ui.PayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.session.AppSession;
+import ce.host.HostConfig;
+import host.Phone;
+import stubserver.StubServer;
+
+/**
+ * Paying an order from the order list (check-can-pay, then the pay screen /mod_pay/activity,
+ * request 5005) against the backend stand-in, as parent 13800000001 whose child's class-hour
+ * order o3001 (1280) waits for payment and whose wallet holds 1280.5.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayFlowTest {
+
+    private static final String PARENT = "13800000001";
+
+    private StubServer server;
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.sCtx = app;
+        ARouter.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        HostConfig.setBackendHost(null);
+        if (server != null) {
+            server.stop();
+        }
+        AppSession.logout();
+    }
+
+    /** Signs the parent in, opens the order list and asks to pay o3001 as the list's 去支付 does. */
+    private Activity payOrder(String... extraData) throws Exception {
+        Path data = Files.createTempFile("backend", ".properties");
+        Files.write(data, Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)));
+        Files.write(data, String.join("\n", extraData).concat("\n").getBytes(StandardCharsets.UTF_8),
+                StandardOpenOption.APPEND);
+        server = StubServer.fromFile(data).start(0);
+        HostConfig.setBackendHost(server.hostSetting());
+        AppSession.login(server.userIdOf(PARENT), server.openSession(PARENT), "", "", 1);
+        phone = new Phone();
+        Activity list = phone.open("/mod_order/list");
+        ((ICheckCanPay) ARouter.getInstance().build("/mod_pay/check_can_pay").navigation())
+                .checkCanPay(list, "o3001", 22, true);
+        return list;
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached within 10 s: " + Phone.visibleTexts()
+                        + " toast: " + ShadowToast.getTextOfLatestToast()
+                        + " order: " + server.dataValue("order.o3001.status", "") + " stack: " + phone.activities());
+            }
+            phone.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    private boolean payScreenOpen() {
+        return phone.activities().stream().anyMatch(a -> a instanceof PayActivity && !a.isFinishing());
+    }
+
+    @Test
+    public void walletBalancePaysTheOrderAndTheListComesBack() throws Exception {
+        payOrder();
+        await(() -> Phone.visibleTexts().contains("余额支付"));
+        assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("¥1280.00"));
+        assertTrue(Phone.visibleTexts().contains("可用余额1280.5元"));
+
+        assertTrue(phone.tap("余额支付"));
+        await(() -> Phone.visibleTexts().contains("还需支付：¥0.00"));
+        assertTrue(phone.tap("确认支付"));
+
+        await(() -> !payScreenOpen());
+        // back on the list, which refreshes: the order no longer waits for payment
+        await(() -> !Phone.visibleTexts().contains("去支付"));
+        assertEquals("2", server.dataValue("order.o3001.status", ""));
+        assertEquals("0.5", server.dataValue("wallet.s2001.balance", ""));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aThirdPartyChannelLeavesTheOrderUnpaid() throws Exception {
+        payOrder();
+        await(() -> Phone.visibleTexts().contains("支付宝支付"));
+        // Alipay is chosen for the whole amount; the stand-in's cashier comes back cancelled
+        assertTrue(Phone.visibleTexts().contains("还需支付：¥1280.00"));
+        assertTrue(phone.tap("确认支付"));
+
+        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(payScreenOpen());
+        assertEquals("1", server.dataValue("order.o3001.status", ""));
+        assertEquals("1280.5", server.dataValue("wallet.s2001.balance", ""));
+    }
+
+    @Test
+    public void checkCanPayRefusalShowsItsDialog() throws Exception {
+        payOrder("order.o3001.payRefusal=课程名额已满");
+        await(() -> Phone.visibleTexts().contains("该订单暂时无法支付"));
+        assertTrue(Phone.visibleTexts().contains("提示"));
+        assertFalse(payScreenOpen());
+    }
+}

@@ -1,0 +1,18 @@
+// Stands in for the media player engine of the ijkplayer-based player library (native, no Maven package
+// serves it): the players take one to play through; it holds nothing and decodes nothing.
+package app.media;
+
+import android.content.Context;
+
+public class CustomMediaPlayer {
+    private final Context context;
+    private boolean released;
+
+    public CustomMediaPlayer(Context context) {
+        this.context = context;
+    }
+
+    public void release() {
+        released = true;
+    }
+}

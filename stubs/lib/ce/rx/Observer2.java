@@ -1,0 +1,17 @@
+// Stand-in (stubs/lib) for the reactive-streams library this code imports as ce.rx / ce.rxandroid /
+// ce.rxdisposable (RxJava 2 and RxAndroid under other names): only what the callers use, doing the
+// real work (a source that emits, a delay, delivery on the main thread).
+package ce.rx;
+
+import ce.rxdisposable.Disposable;
+
+/** Receives an observable's events. */
+public interface Observer2<T> {
+    void onSubscribe(Disposable d);
+
+    void onNext(T value);
+
+    void onError(Throwable e);
+
+    void onComplete();
+}

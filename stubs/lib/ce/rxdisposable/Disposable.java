@@ -1,0 +1,11 @@
+// Stand-in (stubs/lib) for the reactive-streams library this code imports as ce.rx / ce.rxandroid /
+// ce.rxdisposable (RxJava 2 and RxAndroid under other names): only what the callers use, doing the
+// real work (a source that emits, a delay, delivery on the main thread).
+package ce.rxdisposable;
+
+/** A subscription that can be ended. */
+public interface Disposable {
+    void dispose();
+
+    boolean isDisposed();
+}
