@@ -5,14 +5,10 @@ package app.media;
 import android.content.Context;
 
 public class CustomMediaPlayer {
-    private final Context context;
-    private boolean released;
 
     public CustomMediaPlayer(Context context) {
-        this.context = context;
     }
 
     public void release() {
-        released = true;
     }
 }

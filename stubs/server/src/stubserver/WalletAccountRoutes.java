@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * reasons wallet.withdrawReasons "id:text,...", the bound account, wallet.withdrawTip),
  * STUDENT_WALLET_WITHDRAW_APPLY (lowers wallet.&lt;id&gt;.balance and adds a withdrawal record; more than
  * may be withdrawn, an unknown reason or an unbound account is refused), STUDENT_WALLET_WITHDRAW_DETAIL_URL
- * (a withdrawal record), STUDENT_ACCOUNT_LIST_URL / STUDENT_REMOVE_ALIPAY_URL / STUDENT_REMOVE_BANK_CARD_URL
+ * (a withdrawal record: .status, .finishTime), the refund details (..._REFUND_FAIL_DETAIL_URL,
+ * ..._BACKWARD_REFUND_URL, ..._BACKWARD_REFUND_FAIL_DETAIL_URL: .applyTime, .refundWhere, .status), STUDENT_ACCOUNT_LIST_URL / STUDENT_REMOVE_ALIPAY_URL / STUDENT_REMOVE_BANK_CARD_URL
  * (wallet.&lt;id&gt;.alipay.account / .alipay.name bound at start), GET_TEACHER_SUPPORT_BANK_CARD_LIST_URL
  * (wallet.banks "id:name,..."), STUDENT_CHECK_BANK_CARD_URL (a card number of 12-19 digits passing the
  * Luhn check at a listed bank, with its owner's name: a code for the bind), STUDENT_ADD_BANK_CARD_URL and
@@ -78,6 +79,13 @@ final class WalletAccountRoutes {
                 call -> StubServer.Answer.proto(r.withdraw(call)));
         StartRoutes.add(server, api, "STUDENT_WALLET_WITHDRAW_DETAIL_URL", true, "app.proto.WithDrawDetailResponse",
                 call -> StubServer.Answer.proto(r.withdrawDetail(call)));
+        StartRoutes.add(server, api, "STUDENT_WALLET_WITHDRAW_REFUND_FAIL_DETAIL_URL", true, "app.proto.RefundFailDetailResponse",
+                call -> StubServer.Answer.proto(r.refundDetail(call, "app.proto.RefundFailDetailResponse")));
+        StartRoutes.add(server, api, "STUDENT_WALLET_WITHDRAW_BACKWARD_REFUND_FAIL_DETAIL_URL", true,
+                "app.proto.BackwardRefundFailResponse",
+                call -> StubServer.Answer.proto(r.refundDetail(call, "app.proto.BackwardRefundFailResponse")));
+        StartRoutes.add(server, api, "STUDENT_WALLET_WITHDRAW_BACKWARD_REFUND_URL", true, "app.proto.BackwardRefundResponse",
+                call -> StubServer.Answer.proto(r.backwardRefund(call)));
         StartRoutes.add(server, api, "STUDENT_ACCOUNT_LIST_URL", true, "app.proto.AccountList",
                 call -> StubServer.Answer.proto(r.accountList(call)));
         StartRoutes.add(server, api, "STUDENT_REMOVE_ALIPAY_URL", true, "app.proto.AccountRemoveResponse",
@@ -292,23 +300,69 @@ final class WalletAccountRoutes {
         return Nano.ok("app.proto.AccountRemoveResponse");
     }
 
-    MessageNano withdrawDetail(StubServer.Call call) throws Exception {
+    /** The record key ("wallet.record.<journal>") of the asked journal when it is one of the parent's students', else null. */
+    private String ownRecord(StubServer.Call call) throws Exception {
         String journal = Nano.str(call.message("app.model.WithDrawRequest"), "journalId");
-        String k = "wallet.record." + journal;
-        boolean own = false;
         for (String student : call.parent.students) {
-            own |= data.listValue("wallet." + student + ".records").contains(journal);
+            if (data.listValue("wallet." + student + ".records").contains(journal)) {
+                return "wallet.record." + journal;
+            }
         }
-        if (!own) {
+        return null;
+    }
+
+    private long time(String k, String field) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(data.value(k + field, data.value(k + ".time", "2026-01-01 00:00"))).getTime();
+    }
+
+    MessageNano withdrawDetail(StubServer.Call call) throws Exception {
+        String k = ownRecord(call);
+        if (k == null) {
             return Nano.answer("app.proto.WithDrawDetailResponse", StubServer.BAD_REQUEST, "no such record");
         }
         MessageNano rsp = Nano.ok("app.proto.WithDrawDetailResponse");
         Nano.set(rsp, "amount", Math.abs(number(data.value(k + ".cashAmount", "0"))));
-        Nano.set(rsp, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(data.value(k + ".time", "2026-01-01 00:00")).getTime());
+        Nano.set(rsp, "createTime", time(k, ".time"));
+        Nano.set(rsp, "arrivalTime", time(k, ".finishTime"));
         Nano.set(rsp, "status", data.intValue(k + ".status", 0));
         MessageNano channel = Nano.create("app.proto.ChannelInfo");
         Nano.set(channel, "channelType", data.intValue(k + ".channel", 1));
         return Nano.set(rsp, "channelInfo", channel);
+    }
+
+    /** A withdrawal that failed and went back to the wallet (.refundWhere: the original payment channel, 1-5). */
+    MessageNano refundDetail(StubServer.Call call, String answerClass) throws Exception {
+        String k = ownRecord(call);
+        if (k == null) {
+            return Nano.answer(answerClass, StubServer.BAD_REQUEST, "no such record");
+        }
+        MessageNano rsp = Nano.ok(answerClass);
+        Nano.set(rsp, "amount", Math.abs(number(data.value(k + ".cashAmount", "0"))));
+        Nano.set(rsp, "applyTime", time(k, ".applyTime"));
+        Nano.set(rsp, "refundTime", time(k, ".time"));
+        if (answerClass.endsWith("BackwardRefundFailResponse")) {
+            Nano.set(rsp, "refundWhere", data.intValue(k + ".refundWhere", 2));
+        }
+        return rsp;
+    }
+
+    /** A refund back to the original payment channel, one process step (.status 1 in progress, 3 arrived). */
+    MessageNano backwardRefund(StubServer.Call call) throws Exception {
+        String k = ownRecord(call);
+        if (k == null) {
+            return Nano.answer("app.proto.BackwardRefundResponse", StubServer.BAD_REQUEST, "no such record");
+        }
+        double amount = Math.abs(number(data.value(k + ".cashAmount", "0")));
+        MessageNano step = Nano.create("app.proto.RefundProcessItem");
+        Nano.set(step, "applyTime", time(k, ".time"));
+        Nano.set(step, "finishTime", time(k, ".finishTime"));
+        Nano.set(step, "arrivalAmount", amount);
+        Nano.set(step, "refundWhere", data.intValue(k + ".refundWhere", 2));
+        Nano.set(step, "status", data.intValue(k + ".status", 1));
+        MessageNano rsp = Nano.ok("app.proto.BackwardRefundResponse");
+        Nano.set(rsp, "amount", amount);
+        Nano.set(rsp, "createTime", time(k, ".time"));
+        return Nano.set(rsp, "processItems", java.util.Collections.singletonList(step));
     }
 
     // ---- payout accounts -------------------------------------------------------

@@ -3,8 +3,8 @@ package app.news3
 import android.content.Context
 import app.cache.CacheInitializer
 import ce.eventbus.EventBus
-import app.news.Conversation
 import app.mqtt.MqttManager
+import app.news.Conversation
 import app.news.NewsEntity
 import ce.Li.da
 import com.velrator.liveparent.mod_news.db.NewsDb

@@ -23,6 +23,8 @@ public final class RefreshResponse extends ParcelableMessageNano {
     public app.proto.BaseResponse response;
     public boolean enabled;
     public int status;
+    /** Time the campaign still runs, in ms; 0 or less when it is over. */
+    public long leftTime;
 
     public RefreshResponse() { clear(); }
 
@@ -30,6 +32,7 @@ public final class RefreshResponse extends ParcelableMessageNano {
         response = null;
         enabled = false;
         status = 0;
+        leftTime = 0L;
         cachedSize = -1;
         return this;
     }
@@ -39,6 +42,7 @@ public final class RefreshResponse extends ParcelableMessageNano {
         if (response != null) output.writeMessage(1, response);
         if (enabled) output.writeBool(2, enabled);
         if (status != 0) output.writeInt32(3, status);
+        if (leftTime != 0L) output.writeInt64(4, leftTime);
         super.writeTo(output);
     }
 
@@ -48,6 +52,7 @@ public final class RefreshResponse extends ParcelableMessageNano {
         if (response != null) size += CodedOutputByteBufferNano.computeMessageSize(1, response);
         if (enabled) size += CodedOutputByteBufferNano.computeBoolSize(2, enabled);
         if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, status);
+        if (leftTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, leftTime);
         return size;
     }
 
@@ -60,6 +65,7 @@ public final class RefreshResponse extends ParcelableMessageNano {
                 case 10: { if (response == null) response = new app.proto.BaseResponse(); input.readMessage(response); break; }
                 case 16: { this.enabled = input.readBool(); break; }
                 case 24: { this.status = input.readInt32(); break; }
+                case 32: { this.leftTime = input.readInt64(); break; }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;

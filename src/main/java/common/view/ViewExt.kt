@@ -16,3 +16,8 @@ fun View.show() {
 fun View.hide() {
     visibility = View.GONE
 }
+
+/** Hides the view but keeps its room in the layout (INVISIBLE). */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}

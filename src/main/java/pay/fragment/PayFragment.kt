@@ -1,6 +1,7 @@
 package pay.fragment
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import app.net.request.ProtoRequest
 import app.pay.PayFormatter
 import app.pay.PayResultHandler
 import app.pay.dialog.PaySuccessDialog
+import app.intent.IntentKeys
 import app.protocol.InstallmentConfig
 import app.protocol.PayOrderInfo
 import app.protocol.PayOrderInfoRequest
@@ -20,6 +22,7 @@ import app.ui.base2.BaseFragment
 import ce.endpoints.ApiUrl
 import ce.eventbus.EventBus
 import ce.eventbus.EventObserver
+import ce.model.ImageItem
 import ce.navigation.ARouterProxy
 import ce.pay.method.PayMethodRenderer
 import ce.payproto.PayResult
@@ -46,6 +49,11 @@ class PayFragment : BaseFragment() {
     private val methods = ArrayList<PayMethodRenderer<*>>()
     private var collapsed: Array<PayTypeInfo> = arrayOf()
     private var paying = false
+    private var proofImages = ArrayList<ImageItem>()
+
+    companion object {
+        const val REQUEST_PUBLIC_TRANSFER = 5006
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,11 +95,13 @@ class PayFragment : BaseFragment() {
         on("evt_pay_choose_installment", InstallmentConfig::class.java) { payParams?.setInstallmentSelected(it) }
         on("evt_pay_acquire_multiple_sub_order_id", String::class.java) { payParams?.setMultiplePaySubOrderId(it ?: "") }
         on("evt_pay_choose_public_transfer", String::class.java) {
-            val p = payParams ?: return@on
+            // The company account to transfer to, and the proof pictures uploaded so far.
+            val bank = payParams?.bankAccountBriefInfo
             with(ARouterProxy) {
-                requireActivity().navigation("/mod_pay/public_transfer_v2") {
-                    withString("velrator_order_id", p.orderId)
-                    withParcelableArrayList("param_public_transfer_info", p.publicTransferInfo)
+                requireActivity().navigation("/mod_pay/public_transfer", REQUEST_PUBLIC_TRANSFER) {
+                    withString(IntentKeys.BANK_NAME, bank?.bankName ?: "")
+                    withString(IntentKeys.CARD_NUMBER, bank?.accountNumber ?: "")
+                    withParcelableArrayList(IntentKeys.IMAGE_LIST, proofImages)
                 }
             }
         }
@@ -142,7 +152,7 @@ class PayFragment : BaseFragment() {
             5 -> PayMethodRenderer.UnionPay(unionType = R.string.pay_type_union)
             13 -> PayMethodRenderer.Multiple(range = p.multiplePayRange)
             18, 19 -> PayMethodRenderer.UnifyPay(unifyPayType = type.payType)
-            20 -> PayMethodRenderer.PublicTransfer(p.publicTransferInfo.size)
+            20 -> PayMethodRenderer.PublicTransfer(proofImages.size)
             23, 24 -> PayMethodRenderer.InstallmentPay(installmentPayType = type.payType)
             else -> return null
         }
@@ -255,6 +265,15 @@ class PayFragment : BaseFragment() {
             }
             is PayError.HintError -> ToastUtil.show(result.message)
             else -> ToastUtil.show(R.string.pay_failed)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_PUBLIC_TRANSFER && resultCode == Activity.RESULT_OK) {
+            proofImages = data?.getParcelableArrayListExtra<ImageItem>(IntentKeys.IMAGE_LIST) ?: ArrayList()
+            methods.filterIsInstance<PayMethodRenderer.PublicTransfer>().forEach { it.infoCount = proofImages.size }
+            render()
         }
     }
 

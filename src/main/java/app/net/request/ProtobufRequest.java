@@ -20,6 +20,9 @@ public class ProtobufRequest extends BodyRequest<byte[]> {
      */
     public byte[] bodyBytes = null;
 
+    /** Shows a loading dialog while the request runs; null: none. */
+    private LoadingCallback loadingCallback;
+
     public ProtobufRequest(UrlConfig urlConfig) {
         super(urlConfig);
         setContentType("application/x-protobuf");
@@ -110,6 +113,4 @@ public class ProtobufRequest extends BodyRequest<byte[]> {
         }
         super.send();
     }
-
-    private LoadingCallback loadingCallback;
 }

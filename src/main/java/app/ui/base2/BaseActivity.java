@@ -498,6 +498,9 @@ public abstract class BaseActivity extends BaseActivity2 {
 
     /** A protobuf request to {@code config}, for the screen's calls. */
     public ProtobufRequest createRequest(UrlConfig config) {
-        return new ProtobufRequest(config);
+        ProtobufRequest request = new ProtobufRequest(config);
+        // the screen the answer's error text shows on
+        request.setContext(this);
+        return request;
     }
 }

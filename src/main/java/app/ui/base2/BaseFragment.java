@@ -191,6 +191,8 @@ public abstract class BaseFragment extends BaseFragmentParent implements ParentH
         ProtobufRequest protoReq = new ProtobufRequest(config);
         // The tag lets onDestroy cancel every request made here.
         protoReq.setTag(mReqTag);
+        // the screen the answer's error text shows on
+        protoReq.setContext(getActivity());
         return protoReq;
     }
 

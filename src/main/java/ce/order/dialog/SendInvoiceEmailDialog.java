@@ -26,12 +26,12 @@ import app.net.request.ProtoCallback;
 import app.net.request.ProtobufRequest;
 import app.proto.AccountRemoveResponse;
 import ce.proto.SendInvoiceRequest;
-import ce.rx.Observable;
-import ce.rx.ObservableEmitter;
-import ce.rx.ObservableOnSubscribe;
-import ce.rx.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import ce.rxandroid.AndroidSchedulers;
-import ce.rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import ce.timepicker.LimitTextWatcher;
 import ce.timepicker.ToastUtil;
 import ce.util.ActivityHelper;
@@ -201,7 +201,7 @@ public class SendInvoiceEmailDialog extends Dialog implements View.OnClickListen
                 }
             }).delay(200L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer2<Object>() {
+                    .subscribe(new Observer<Object>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

@@ -123,6 +123,7 @@ public class ImageShowActivity extends BaseActivity2 {
         }
         deleted.add(shownIndices.remove(position));
         urls.remove(position);
+        setResult(RESULT_OK, new Intent().putIntegerArrayListExtra(RESULT_DELETED, deleted));
         if (urls.isEmpty()) {
             onBackPressed();
             return;
@@ -131,13 +132,8 @@ public class ImageShowActivity extends BaseActivity2 {
     }
 
     @Override
-    public void finish() {
-        if (!deleted.isEmpty()) {
-            Intent result = new Intent();
-            result.putIntegerArrayListExtra(RESULT_DELETED, deleted);
-            setResult(RESULT_OK, result);
-        }
-        super.finish();
+    public void onBackPressed() {
+        super.onBackPressed();
         overridePendingTransition(AnimIds.slide_alpha_in, AnimIds.slide_alpha_out);
     }
 }

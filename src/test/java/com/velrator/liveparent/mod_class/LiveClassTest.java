@@ -93,6 +93,21 @@ public class LiveClassTest {
         assertTrue(page.messages.isEmpty());
     }
 
+    @Test
+    public void aLessonNotStartedYetIsRefusedWithTheBackendsMessage() throws Exception {
+        server = StubServer.fromDefaultData().start(0);
+        HostConfig.setBackendHost(server.hostSetting());
+        AppSession.login(server.userIdOf("13800000001"), server.openSession("13800000001"), "", "", 1);
+        phone = new Phone();
+        // the classroom opened for a lesson named by its caller (as a 5005 message does): c104 starts in three days
+        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                SupervisionClassActivity.class).putExtra("order_course_id", "c104");
+        SupervisionClassFragment page = (SupervisionClassFragment) ((SupervisionClassActivity) phone.start(open))
+                .getWebFragment();
+        await(() -> "课程还未开始".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, page.url);
+    }
+
     private void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {

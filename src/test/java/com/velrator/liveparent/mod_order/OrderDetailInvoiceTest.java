@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,8 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrator.base.BaseApplication;
 import com.velrator.liveparent.R;
+import com.velrator.liveparent.logic.base.webview.LogicHtmlActivity;
 import com.velrator.liveparent.mod_order.detail.OrderDetailActivity;
 import com.velrator.liveparent.mod_order.invoice.InvoiceCreateActivity;
+import com.velrator.liveparent.mod_order.invoice.InvoicePayTemplatePreviewActivity;
+import com.velrator.liveparent.mod_order.protocol.OfflineProtocolActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +35,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.agreement.TipIndManager;
 import app.order.list.OrderListFragment2;
+import app.ui.dialog.DialogFrame;
+import app.ui.dialog.InputDialogContent;
 import ce.order.dialog.SendInvoiceEmailDialog;
+import ce.progress.AppDialog;
 import app.session.AppSession;
 import ce.host.HostConfig;
 import host.Phone;
@@ -113,11 +121,14 @@ public class OrderDetailInvoiceTest {
 
     @Test
     public void classHourOrderOpensItsDetail() throws Exception {
-        openDetail("三年级语文课时包");
+        Activity detail = openDetail("三年级语文课时包");
+        assertEquals("已完成", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("三年级语文课时包", ((TextView) detail.findViewById(R.id.view_title)).getText().toString());
+        // the price, the order's information rows and its invoice, which can be applied for
         List<String> texts = Phone.visibleTexts();
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
-                "已完成", "三年级语文课时包", "¥1500.00", "o3103", "微信支付", "待开票")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("¥1500.00", "o3103", "微信支付", "待开票")));
     }
+
     @Test
     public void invoiceIsAppliedForAndTheOrderShowsIt() throws Exception {
         Activity detail = openDetail("三年级语文课时包");
@@ -164,5 +175,40 @@ public class OrderDetailInvoiceTest {
         dialog.sendButton.performClick();
         await("the sent invoice", () -> !dialog.isShowing());
         assertEquals("li@example.com", server.dataValue("order.o3104.invoice.sentTo"));
+    }
+
+    @Test
+    public void offlineProtocolPageLoadsItsOrderAndItsBridgeOpensTheInvoiceForm() throws Exception {
+        // parent 13800000001's goods order o3002 (paid)
+        AppSession.login(server.userIdOf("13800000001"), server.openSession("13800000001"), "", "", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineProtocolActivity.class)
+                .putExtra("group_sub_order_id", "o3002");
+        LogicHtmlActivity protocol = (LogicHtmlActivity) phone.start(intent);
+        await("the protocol page", () -> protocol.getWebFragment() != null
+                && shadowOf(protocol.getWebFragment().webView).getLastLoadedUrl() != null);
+        String url = shadowOf(protocol.getWebFragment().webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("/service_notice/door_statement?velrator_order_id=o3002"));
+        // a page asks for the order's invoice (bridge invoiceInfomation)
+        assertTrue(protocol.getWebFragment().callHandler("invoiceInfomation",
+                "{\"velratorOrderId\":\"o3002\",\"orderType\":1}", null));
+        await("the invoice form", () -> phone.top().get() instanceof InvoiceCreateActivity && shows("¥300.00"));
+        assertEquals("o3002", ((InvoiceCreateActivity) phone.top().get()).combinedOrderId);
+    }
+
+    @Test
+    public void paymentTemplateIsMailedToTheAddressTyped() throws Exception {
+        // the company invoice's 下载模版 link opens the template with the form's mail as the default address
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoicePayTemplatePreviewActivity.class)
+                .putExtra("background_img_url", "http://" + server.hostSetting() + "/stub/invoice/pay_template.png")
+                .putExtra("title", "zhao@example.com");
+        phone.start(intent);
+        assertTrue(phone.tap("发送到邮箱"));
+        AppDialog dialog = (AppDialog) ShadowDialog.getLatestDialog();
+        InputDialogContent address = (InputDialogContent) dialog.getPart(DialogFrame.Section.CONTENT);
+        assertEquals("zhao@example.com", address.text().toString());
+        address.input.setText("li@example.com");
+        assertTrue(phone.tap("发送"));
+        await("the mailed template", () -> "li@example.com".equals(server.dataValue("invoice.templateSentTo.p1008")));
+        assertFalse(dialog.isShowing());
     }
 }

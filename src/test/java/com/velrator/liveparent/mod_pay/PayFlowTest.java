@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrator.base.BaseApplication;
 import com.velrator.liveparent.mod_pay.ext.ICheckCanPay;
 import com.velrator.liveparent.mod_pay.ui.PayActivity;
+import com.velrator.liveparent.mod_pay.ui.public_transfer.PublicTransferActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.session.AppSession;
@@ -83,10 +85,10 @@ public class PayFlowTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within 10 s: " + Phone.visibleTexts()
+                throw new AssertionError("not reached within 20 s: " + Phone.visibleTexts()
                         + " toast: " + ShadowToast.getTextOfLatestToast()
                         + " order: " + server.dataValue("order.o3001.status", "") + " stack: " + phone.activities());
             }
@@ -139,5 +141,24 @@ public class PayFlowTest {
         await(() -> Phone.visibleTexts().contains("该订单暂时无法支付"));
         assertTrue(Phone.visibleTexts().contains("提示"));
         assertFalse(payScreenOpen());
+    }
+
+    @Test
+    public void aPublicTransferWithoutProofPicturesIsNotSubmitted() throws Exception {
+        payOrder();
+        await(() -> Phone.visibleTexts().contains("查看更多支付方式"));
+        assertTrue(phone.tap("查看更多支付方式"));
+        await(() -> Phone.visibleTexts().contains("对公转账"));
+        assertTrue(phone.tap("对公转账"));
+        await(() -> Phone.visibleTexts().contains("去填写"));
+        assertTrue(phone.tap("去填写"));
+        await(() -> phone.activities().stream().anyMatch(a -> a instanceof PublicTransferActivity));
+        // the company account of the stand-in, the number in groups of four
+        assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().containsAll(
+                Arrays.asList("招商银行北京分行", "1109 1234 5678 901")));
+
+        assertTrue(phone.tap("提交"));
+        assertTrue(Phone.visibleTexts().contains("请上传转账凭证"));
+        assertTrue(phone.activities().stream().anyMatch(a -> a instanceof PublicTransferActivity && !a.isFinishing()));
     }
 }

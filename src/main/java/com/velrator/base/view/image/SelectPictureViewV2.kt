@@ -33,7 +33,7 @@ class SelectPictureViewV2 @JvmOverloads constructor(context: Context, attrs: Att
     private val activityResultListener = object : BaseActivity2.ActivityResultListener {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
             // Every result goes to the picker first, so it can handle its own pick requests.
-            imagePicker?.onActivityResult(requestCode, resultCode, data)
+            imagePicker?.onHandleResult(requestCode, resultCode, data)
             // 20001 is the request code used by showImagePreview. The result carries the itemList
             // indexes the user deleted in the preview.
             if (requestCode == 20001 && resultCode == Activity.RESULT_OK) {
@@ -56,7 +56,7 @@ class SelectPictureViewV2 @JvmOverloads constructor(context: Context, attrs: Att
         override fun onUploadSuccess(index: Int, id: Long, picPath: String) {
             if (showUploadSuccessToast) {
                 // The message numbers items from 1.
-                ToastUtil.showToast(String.format("第%d张上传完成", index + 1))
+                ToastUtil.show(String.format("第%d张上传完成", index + 1))
             }
             itemList[index].let {
                 it.id = id
@@ -67,7 +67,7 @@ class SelectPictureViewV2 @JvmOverloads constructor(context: Context, attrs: Att
 
         override fun onUploadComplete(index: Int, success: Boolean) {
             if (!success) {
-                ToastUtil.showToast(String.format("第%d张上传失败，请稍候重试", index + 1))
+                ToastUtil.show(String.format("第%d张上传失败，请稍候重试", index + 1))
                 listener?.onUploadFailed(index)
             }
         }
@@ -82,8 +82,8 @@ class SelectPictureViewV2 @JvmOverloads constructor(context: Context, attrs: Att
                 field = activity
                 activity.addResultListener(activityResultListener)
                 imagePicker = ImagePicker(activity).also {
-                    it.setPickerCallback(object : ImagePicker.PickerCallback {
-                        override fun onPicturesPicked(requestCode: Int, result: MutableList<File>?) {
+                    it.setPickCallBack(object : ImagePicker.PickerCallback {
+                        override fun onSelectPictures(requestCode: Int, result: MutableList<File>?) {
                             result?.let {
                                 for (file in result) {
                                     addPicture(file.absolutePath)
@@ -256,8 +256,8 @@ class SelectPictureViewV2 @JvmOverloads constructor(context: Context, attrs: Att
                         imagePicker?.let {
                             // Only the remaining slots can be picked. With maxCount 9 and 3 items,
                             // the limit is 6.
-                            it.setSelectLimit(maxCount - itemList.size)
-                            it.showPicker()
+                            it.setPickMaxCount(maxCount - itemList.size)
+                            it.askForPickImage()
                         }
                     }
                 })
@@ -272,7 +272,7 @@ class SelectPictureViewV2 @JvmOverloads constructor(context: Context, attrs: Att
             // The preview list follows itemList order, so the index passed below and the delete
             // indexes returned both refer to itemList positions.
             intent.putExtra("img_group", ImageGroup(ArrayList(itemList.map {
-                ImageUrlUtil.toImageUrl(if (it.id < 0) "file://${it.path}" else AvatarUtil.getOriginalUrl(it.path))
+                ImageUrlUtil.fromUrl(if (it.id < 0) "file://${it.path}" else AvatarUtil.getOriginalUrl(it.path))
             })))
             intent.putExtra("img_idx_in_group", index)
             intent.putExtra("support_delete", supportDetailDelete)

@@ -465,6 +465,8 @@ public class ReplayLessonFragments extends JsBridgeFragment {
         request.phoneNumber = phone;
         ProtobufRequest protobufRequest = newProtoReq(ApiUrl.LIVE_ORDER_COURSE_HELP_V2.url());
         protobufRequest.setBody(request);
+        // the refusal's hint is shown on this screen
+        protobufRequest.setContext(getContext());
         protobufRequest.setCallback(new ProtoCallback(AccountRemoveResponse.class) {
             @Override
             public void onDealResult(Object result) {

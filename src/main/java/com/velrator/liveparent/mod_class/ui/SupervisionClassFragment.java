@@ -72,6 +72,8 @@ public class SupervisionClassFragment extends JsBridgeFragment {
         request.orderCourseId = orderCourseId == null ? "" : orderCourseId;
         ProtobufRequest protobufRequest = newProtoReq(ApiUrl.APPLY_TOKEN_BY_ORDER_COURSE_ID.url());
         protobufRequest.setBody(request);
+        // a refusal (lesson not started or over) shows the backend's hint on this screen
+        protobufRequest.setContext(getContext());
         protobufRequest.setCallback(new ProtoCallback(ApplyTokenResponse.class) {
             @Override
             public void onDealResult(Object result) {

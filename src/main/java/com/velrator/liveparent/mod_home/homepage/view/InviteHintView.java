@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import common.R;
-import common.format.util;
+import app.util.DateUtils2;
 import common.keys.InviteKeys;
 import common.model.RefreshResponse;
-import common.param.EventParams;
+import app.bi.BiExtraInfo;
 import common.pref.AppState;
-import common.pref.PrefUtil;
-import common.stat.StatLogger;
-import common.timer.CountDownManager;
-import common.timer.TimeHelper;
+import app.storage.PreferenceStore;
+import app.logging.Analytics;
+import app.tick.TickService;
+import app.time.TimeUtil;
 
 /**
  * 邀请倒计时提示控件
@@ -68,25 +68,25 @@ public class InviteHintView extends FrameLayout {
         closeButton.setOnClickListener(v -> {
             switch (scene) {
                 case HOMEPAGE:
-                    PrefUtil.putBoolean(InviteKeys.HOME_VISIBLE, false);
-                    PrefUtil.putBoolean(InviteKeys.HOME_CLOSE_VISIBLE, false);
+                    PreferenceStore.putBoolean(InviteKeys.HOME_VISIBLE, false);
+                    PreferenceStore.putBoolean(InviteKeys.HOME_CLOSE_VISIBLE, false);
                     setVisibility(GONE);
                     break;
                 case LEARNCENTER:
-                    PrefUtil.putBoolean(InviteKeys.LEARN_VISIBLE, false);
-                    PrefUtil.putBoolean(InviteKeys.LEARN_CLOSE_VISIBLE, false);
+                    PreferenceStore.putBoolean(InviteKeys.LEARN_VISIBLE, false);
+                    PreferenceStore.putBoolean(InviteKeys.LEARN_CLOSE_VISIBLE, false);
                     setVisibility(GONE);
                     break;
                 default:
                     break;
             }
             String scene = this.scene == Scene.HOMEPAGE? "new_student_home" : "learning_center";
-            StatLogger logger = StatLogger.getInstance();
-            EventParams.Builder params = new EventParams.Builder();
+            Analytics logger = Analytics.getInstance();
+            BiExtraInfo.EventParams params = new BiExtraInfo.EventParams();
             // Sends 1 if the view is in countdown mode, otherwise 0.
             params.put("e_left_time", timeMode?1:0);
             params.put("e_show_type", 2);
-            logger.logEvent(scene, "c_assistance_close", params.build());
+            logger.logClick(scene, "c_assistance_close", params.build());
         });
     }
 
@@ -97,12 +97,12 @@ public class InviteHintView extends FrameLayout {
             switch (scene) {
                 case HOMEPAGE:
                     if (refreshResponse != null) {
-                        long finishTime = PrefUtil.getLong(InviteKeys.HOME_END_TIME, 0L);
+                        long finishTime = PreferenceStore.getLong(InviteKeys.HOME_END_TIME, 0L);
                         // End time and current time are in milliseconds; the timer counts whole
                         // seconds. For example, 90500 ms left shows that value now and starts the
                         // timer at 90, dropping the 500 ms.
-                        long remainTime = finishTime - TimeHelper.currentTime();
-                        timeText.setText(util.formatTime((int) remainTime));
+                        long remainTime = finishTime - TimeUtil.now();
+                        timeText.setText(DateUtils2.formatDuration((int) remainTime));
                         // The home timer is always restarted from the fresh remaining time. The
                         // learn timer is stopped only when a home countdown will start.
                         cancelHomeTimer();
@@ -127,9 +127,9 @@ public class InviteHintView extends FrameLayout {
                     break;
                 case LEARNCENTER:
                     if (refreshResponse != null) {
-                        long finishTime = PrefUtil.getLong(InviteKeys.LEARN_END_TIME, 0L);
-                        long remainTime = finishTime - TimeHelper.currentTime();
-                        timeText.setText(util.formatTime((int) remainTime));
+                        long finishTime = PreferenceStore.getLong(InviteKeys.LEARN_END_TIME, 0L);
+                        long remainTime = finishTime - TimeUtil.now();
+                        timeText.setText(DateUtils2.formatDuration((int) remainTime));
                         if (remainTime > 0) {
                             // Both timers are stopped before starting, so at most one countdown
                             // runs at a time.
@@ -185,33 +185,33 @@ public class InviteHintView extends FrameLayout {
      * Cancels only if a countdown under key "lc" is running.
      */
     public void cancelLearnTimer() {
-        if (CountDownManager.getInstance().isRunning("lc")) {
-            CountDownManager.getInstance().cancel("lc");
+        if (TickService.getInstance().isTicking("lc")) {
+            TickService.getInstance().cancel("lc");
         }
     }
 
     public void startLearnTimer(long remainTime) {
-        CountDownManager.getInstance().start("lc", (int)remainTime, learnCallback);
+        TickService.getInstance().start("lc", (int)remainTime, learnCallback);
     }
 
     // 每秒回调剩余秒数，计时结束后隐藏对应场景的提示
-    public CountDownManager.Callback learnCallback = new CountDownManager.Callback() {
+    public TickService.TickListener learnCallback = new TickService.TickListener() {
         @Override
         public void onTick(String name, int remain) {
             // Both callbacks handle "hp" and "lc" the same way, so either works for either timer.
             // At zero only the visible flag is cleared, not the close-visible flag.
             switch (name) {
                 case "hp":
-                    timeText.setText(util.formatTime(remain * 1000));
+                    timeText.setText(DateUtils2.formatDuration(remain * 1000));
                     if (remain == 0) {
-                        PrefUtil.putBoolean(InviteKeys.HOME_VISIBLE, false);
+                        PreferenceStore.putBoolean(InviteKeys.HOME_VISIBLE, false);
                         setVisibility(GONE);
                     }
                     break;
                 case "lc":
-                    timeText.setText(util.formatTime(remain * 1000));
+                    timeText.setText(DateUtils2.formatDuration(remain * 1000));
                     if (remain == 0) {
-                        PrefUtil.putBoolean(InviteKeys.LEARN_VISIBLE, false);
+                        PreferenceStore.putBoolean(InviteKeys.LEARN_VISIBLE, false);
                         setVisibility(GONE);
                     }
                     break;
@@ -220,8 +220,8 @@ public class InviteHintView extends FrameLayout {
     };
 
     public void cancelHomeTimer() {
-        if (CountDownManager.getInstance().isRunning("hp")) {
-            CountDownManager.getInstance().cancel("hp");
+        if (TickService.getInstance().isTicking("hp")) {
+            TickService.getInstance().cancel("hp");
         }
     }
 
@@ -229,24 +229,24 @@ public class InviteHintView extends FrameLayout {
      * Takes whole seconds, narrowed to int for the manager.
      */
     public void startHomeTimer(long remainTime) {
-        CountDownManager.getInstance().start("hp", (int)remainTime, homeCallback);
+        TickService.getInstance().start("hp", (int)remainTime, homeCallback);
     }
 
-    public CountDownManager.Callback homeCallback = new CountDownManager.Callback() {
+    public TickService.TickListener homeCallback = new TickService.TickListener() {
         @Override
         public void onTick(String name, int remain) {
             switch (name) {
                 case "hp":
-                    timeText.setText(util.formatTime(remain * 1000));
+                    timeText.setText(DateUtils2.formatDuration(remain * 1000));
                     if (remain == 0) {
-                        PrefUtil.putBoolean(InviteKeys.HOME_VISIBLE, false);
+                        PreferenceStore.putBoolean(InviteKeys.HOME_VISIBLE, false);
                         setVisibility(GONE);
                     }
                     break;
                 case "lc":
-                    timeText.setText(util.formatTime(remain * 1000));
+                    timeText.setText(DateUtils2.formatDuration(remain * 1000));
                     if (remain == 0) {
-                        PrefUtil.putBoolean(InviteKeys.LEARN_VISIBLE, false);
+                        PreferenceStore.putBoolean(InviteKeys.LEARN_VISIBLE, false);
                         setVisibility(GONE);
                     }
                     break;

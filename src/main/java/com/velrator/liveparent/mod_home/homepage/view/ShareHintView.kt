@@ -17,16 +17,16 @@ import ce.svga.SvgaCallback
 import ce.svga.SvgaManager
 import ce.svga.VideoItem
 import app.config.ConfigInfo
-import ce.time.CountdownManager
+import app.tick.TickService
 import app.time.TimeUtil
-import ce.lifecycle.CurrentActivity
-import ce.tracker.Tracker
-import ce.activity.BaseActivity
+import app.logging.LogEntry
+import app.ui.base2.BaseActivity2
 import app.config.ConfigManager
 import app.session.AppSession
 import ce.progress.AlertDialogBuilder
-import ce.toast.ToastUtils
+import ce.timepicker.ToastUtil
 import ce.nav.NavUtils
+import ce.databinding.WebLauncher
 import app.log.Logger
 import ce.share.ShareWidgetInfo
 import ce.ui.ResourceUtils
@@ -60,14 +60,14 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
                 if (ClickThrottle.isFastClick("${hashCode()}-${view.hashCode()}",500)){
                     return
                 }
-                val eShareWidget = Tracker.Builder(Tracker.LogType.LOG_TYPE_CLICK)
-                eShareWidget.setPage(startpage)
-                eShareWidget.setEventId("c_invite_widget")
-                eShareWidget.setParams(mapOf("e_user_id" to AppSession.getUserId()))
-                eShareWidget.send()
+                val eShareWidget = LogEntry.Builder(LogEntry.LogType.LOG_TYPE_CLICK)
+                eShareWidget.setPageId(startpage)
+                eShareWidget.setElementId("c_invite_widget")
+                eShareWidget.params = mapOf("e_user_id" to AppSession.getUserId())
+                eShareWidget.build()
                 //判断时间
                 if (endTime < TimeUtil.now()){
-                    val activity = CurrentActivity.current.get() as? BaseActivity
+                    val activity = BaseApplication.getTopActivity() as? BaseActivity2
                     activity?.run {
                         val dialog = AlertDialogBuilder(this@run)
                         dialog.setMessage("活动已结束")
@@ -122,7 +122,7 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
             currentValue = "还剩${duration/(24 * 60 * 60 * 1000L)}天"
         }else if (duration in 0..(24 * 60 * 60 * 1000L)){
             val second = (duration / 1000).toInt()
-            CountdownManager.instance.start(TAG_COUNT,second,object :CountdownManager.CountdownListener{
+            TickService.getInstance().start(TAG_COUNT,second,object :TickService.TickListener{
                 override fun onTick(tag: String?, i: Int) {
                     if (tag == TAG_COUNT){
                         // i is the remaining seconds. For i = 3725: minute = 62, result = 1,
@@ -219,7 +219,7 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
         imageView.f()
 
         // TAG_COUNT is a constant, so this cancels the countdown of every instance sharing it.
-        CountdownManager.instance.cancel(TAG_COUNT)
+        TickService.getInstance().cancel(TAG_COUNT)
     }
 
     /**
@@ -234,22 +234,22 @@ class ShareHintView @JvmOverloads constructor(context: Context, attrs: Attribute
         val info:ConfigInfo? = ConfigManager.getInstance().getConfigItem("student_invite_friend")
         // A missing config or empty url shows the "not started" toast instead of navigating.
         if (info != null && !TextUtils.isEmpty(info.url)){
-            val hostActivity = CurrentActivity.current.get() as? BaseActivity
+            val hostActivity = BaseApplication.getTopActivity() as? BaseActivity2
             hostActivity?.let {
                 val result = UrlUtil.addParamToUrl(info.url,"channel_no","1020883")
-                NavUtils.openUrl(hostActivity,result)
+                WebLauncher.openUrl(hostActivity,result)
             }
         }else{
-            ToastUtils.show(R.string.text_activity_not_started)
+            ToastUtil.show(R.string.text_activity_not_started)
         }
     }
 
     private fun onInviteClicked(){
         // Logged-out users go through login first and open the url afterwards. Without a
-        // BaseActivity nothing happens.
+        // BaseActivity2 nothing happens.
         if (!AppSession.isLoggedIn()){
 
-            val hostActivity = CurrentActivity.current.get() as? BaseActivity
+            val hostActivity = BaseApplication.getTopActivity() as? BaseActivity2
             //跳转统一到login
             hostActivity?.let {
                 NavUtils.requireLogin(it) {

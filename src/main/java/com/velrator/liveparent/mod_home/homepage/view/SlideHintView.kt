@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.FrameLayout
 import ce.R
 import app.storage.PreferenceStore
-import ce.keys.PrefKeys
+import common.keys.InviteKeys
 import app.time.TimeUtil
-import ce.progress.ProgressInfo
+import common.model.RefreshResponse
 import ce.share.ShareWidgetInfo
-import ce.tracker.Tracker
+import app.logging.LogEntry
 import app.util.view.ViewUtils
 import ce.util.ClickThrottle
 
@@ -28,7 +28,7 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val cacheViews : HashMap<Int,View?>?
         by lazy { HashMap<Int, View?>() }
 
-    var homePageProgress: ProgressInfo? = null
+    var homePageProgress: RefreshResponse? = null
         set(value) {
             field = value
             // Saves an absolute expiry (now plus leftTime, in TimeUtil.now() units), or 0 when
@@ -37,17 +37,17 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
                 TimeUtil.now() + value.leftTime
             else
                 0L
-            PreferenceStore.putLong(PrefKeys.homeProgress,time)
+            PreferenceStore.putLong(InviteKeys.HOME_END_TIME,time)
         }
 
-    var learnCenterProgress: ProgressInfo? = null
+    var learnCenterProgress: RefreshResponse? = null
         set(value) {
             field = value
             val time = if (value != null && value.leftTime > 0)
                 TimeUtil.now() + value.leftTime
             else
                 0L
-            PreferenceStore.putLong(PrefKeys.learnCenterProgress,time)
+            PreferenceStore.putLong(InviteKeys.LEARN_END_TIME,time)
         }
 
     var shareWidgetInfo: ShareWidgetInfo? = null
@@ -121,15 +121,15 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
             // is still true (default true).
             learnPage -> updateInviteHint(
                 PreferenceStore.getBoolean(
-                    PrefKeys.courseFirstShown,
+                    InviteKeys.LEARN_VISIBLE,
                     false
-                ) && PreferenceStore.getBoolean(PrefKeys.courseSecondShown, true), tag
+                ) && PreferenceStore.getBoolean(InviteKeys.LEARN_CLOSE_VISIBLE, true), tag
             )
             homepage -> updateInviteHint(
                 PreferenceStore.getBoolean(
-                    PrefKeys.homeFirstShown,
+                    InviteKeys.HOME_VISIBLE,
                     false
-                ) && PreferenceStore.getBoolean(PrefKeys.homeSecondShown, true), tag
+                ) && PreferenceStore.getBoolean(InviteKeys.HOME_CLOSE_VISIBLE, true), tag
             )
             else -> updateInviteHint(false, tag)
         }
@@ -234,11 +234,11 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
                     }
                     else -> 0
                 }
-                val eInviteEnter = Tracker.Builder(Tracker.LogType.LOG_TYPE_CLICK)
-                eInviteEnter.setPage(if (homepage == mCurrentTag) startpage else "learning_center")
-                eInviteEnter.setEventId("c_assistance_enter")
-                eInviteEnter.setParams(mapOf("e_left_time" to leftTime,"e_show_type" to 2))
-                eInviteEnter.send()
+                val eInviteEnter = LogEntry.Builder(LogEntry.LogType.LOG_TYPE_CLICK)
+                eInviteEnter.setPageId(if (homepage == mCurrentTag) startpage else "learning_center")
+                eInviteEnter.setElementId("c_assistance_enter")
+                eInviteEnter.params = mapOf("e_left_time" to leftTime,"e_show_type" to 2)
+                eInviteEnter.build()
             }
         })
 

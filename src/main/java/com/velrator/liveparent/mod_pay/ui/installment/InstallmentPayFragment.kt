@@ -38,9 +38,9 @@ class InstallmentPayFragment : JsBridgeFragment() {
         return inflater.inflate(R.layout.fragment_single_webview, container, false)
     }
 
-    override fun initJsBridge() {
-        super.initJsBridge()
-        weekPageListener.bind(this)
+    override fun registerJsHandlers() {
+        super.registerJsHandlers()
+        weekPageListener.register(this)
     }
 
     override fun onDestroyView() {
@@ -74,7 +74,7 @@ class InstallmentPayFragment : JsBridgeFragment() {
 
     fun sendInstallmentParams() {
         JsEventSender(this).let {
-            it.put("ChinaumsInstallment_Params", JsonConverter().toJson(payParam).toString())
+            it.addParam("ChinaumsInstallment_Params", JsonConverter().toJson(payParam).toString())
             it.send()
         }
     }

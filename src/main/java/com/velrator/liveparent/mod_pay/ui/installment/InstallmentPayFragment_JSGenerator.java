@@ -1,18 +1,18 @@
 package com.velrator.liveparent.mod_pay.ui.installment;
 
-import app.share.BridgeHandler;
-import app.share.JsGenerator;
-import app.share.JsHandlerDispatcher;
+import app.jsbridge.JSBridge;
+import app.jsbridge.JSGenerator;
+import app.jsbridge.JSHandler;
 
 /**
  * Each getName() value is the key the dispatcher matches against, so renaming one leaves that
  * handler unreachable. Both handlers call into the fragment passed in here.
  */
-public class InstallmentPayFragment_JSGenerator implements JsGenerator<InstallmentPayFragment> {
+public class InstallmentPayFragment_JSGenerator implements JSGenerator<InstallmentPayFragment> {
 
     @Override
-    public void addJSHandlers(final InstallmentPayFragment fragment, JsHandlerDispatcher dispatcher) {
-        BridgeHandler handler = new BridgeHandler() {
+    public void addJSHandlers(final InstallmentPayFragment fragment, JSBridge dispatcher) {
+        JSHandler handler = new JSHandler() {
             @Override
             public String getName() {
                 return "ChinaumsInstallment_Params";
@@ -26,7 +26,7 @@ public class InstallmentPayFragment_JSGenerator implements JsGenerator<Installme
             }
         };
         dispatcher.addHandler(handler);
-        handler = new BridgeHandler() {
+        handler = new JSHandler() {
             @Override
             public String getName() {
                 return "ChinaumsInstallment";

@@ -17,7 +17,7 @@ import app.res.R
 import app.res.StringRes2
 import ce.timepicker.ToastUtil
 import app.ui.base2.BaseActivity
-import app.views.setVisible
+import common.view.setVisible
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrator.base.view.ImageView
 import com.velrator.base.view.SelectPictureView
@@ -53,33 +53,33 @@ class PublicTransferActivity : BaseActivity() {
 
         // Images passed in through the intent become the starting items of the picker.
         findViewById<SelectPictureView>(R.id.spv_image).apply {
-            setActivity(this@PublicTransferActivity)
-            setColumnCount(3)
-            setMaxCount(9)
-            setUploadType(44)
-            setHorizontalSpace(10f)
-            setVerticalSpace(10f)
-            setShowImageDelete(false)
-            setSupportClickToDetail(true)
+            activity = this@PublicTransferActivity
+            columnCount = 3
+            maxCount = 9
+            uploadType = 44
+            horizontalSpace = 10f
+            verticalSpace = 10f
+            showImageDelete = false
+            supportClickToDetail = true
             // The picker's own success toast is off because onUploadComplete shows its own
             // message.
-            setShowUploadSuccessToast(false)
+            showUploadSuccessToast = false
             val image = ImageView(context)
             image.setImageResource(R.drawable.pay_icon_yh_addpic)
             image.scaleType = android.widget.ImageView.ScaleType.FIT_XY
-            this.setCustomAddNewView(image)
-        }.setItemList(imageList)
+            this.customAddNewView = image
+        }.itemList = imageList
         // Only a completed upload ends the screen. Failed uploads and new selections change
         // nothing here.
-        findViewById<SelectPictureView>(R.id.spv_image).setListener(object : SelectPictureView.SelectionListener {
+        findViewById<SelectPictureView>(R.id.spv_image).listener = object : SelectPictureView.SelectionListener {
             override fun onUploadComplete() {
-                ToastUtil.showToast(findViewById<SelectPictureView>(R.id.spv_image).resources.getString(StringRes2.pay_upload_corporate_transfer_success))
+                ToastUtil.show(findViewById<SelectPictureView>(R.id.spv_image).resources.getString(StringRes2.pay_upload_corporate_transfer_success))
                 // The item list is copied into an ArrayList because the extra only takes an
                 // ArrayList.
                 setResult(Activity.RESULT_OK, Intent().apply {
                     putParcelableArrayListExtra(
                         IntentKeys.IMAGE_LIST,
-                        ArrayList(findViewById<SelectPictureView>(R.id.spv_image).getItemList())
+                        ArrayList(findViewById<SelectPictureView>(R.id.spv_image).itemList)
                     )
                 })
                 finish()
@@ -91,7 +91,7 @@ class PublicTransferActivity : BaseActivity() {
             override fun onPicturesSelected(outputFile: List<File>) {
             }
 
-        })
+        }
         findViewById<TextView>(R.id.tv_copy).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Taps within 500 ms on the same button are ignored. The key joins the listener's
@@ -102,7 +102,7 @@ class PublicTransferActivity : BaseActivity() {
                 // The raw cardNumber is copied, with whatever spaces it arrived with, not the
                 // grouped display text.
                 ClipboardUtil.copy(cardNumber)
-                ToastUtil.showToast(resources.getString(StringRes2.pay_copy_success))
+                ToastUtil.show(resources.getString(StringRes2.pay_copy_success))
             }
         })
 
@@ -122,7 +122,7 @@ class PublicTransferActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // Item id 1 must match the check in onOptionsItemSelected.
-        menu?.add(Menu.NONE, 1, Menu.NONE, StringRes2.pay_use_des).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu?.add(Menu.NONE, 1, Menu.NONE, StringRes2.pay_use_des)?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -135,7 +135,7 @@ class PublicTransferActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         if (item?.itemId == 1) {
-            PageLauncher.launch(
+            PageLauncher.open(
                 this@PublicTransferActivity,
                 WebUrl.PUBLIC_PAY_DES.getUrlConfig().url()
             )
@@ -148,8 +148,8 @@ class PublicTransferActivity : BaseActivity() {
         val tvHint = findViewById<TextView>(R.id.tv_upload_hint)
         // The hint is shown only when the list is empty, and hidden again on the next confirm once
         // an image exists.
-        tvHint.setVisible(findViewById<SelectPictureView>(R.id.spv_image).getItemList().size <= 0)
-        return findViewById<SelectPictureView>(R.id.spv_image).getItemList().size > 0
+        tvHint.setVisible(findViewById<SelectPictureView>(R.id.spv_image).itemList.size <= 0)
+        return findViewById<SelectPictureView>(R.id.spv_image).itemList.size > 0
     }
 
     companion object

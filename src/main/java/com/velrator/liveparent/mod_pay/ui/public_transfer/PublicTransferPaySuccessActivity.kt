@@ -5,11 +5,11 @@ import android.view.View
 import ce.util.ClickThrottle
 import app.navigation.Navigator
 import app.res.R
-import app.ui.base2.BaseActivity
+import app.ui.base2.FloatingBarActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/mod_pay/public_transfer_success")
-class PublicTransferPaySuccessActivity : BaseActivity(), View.OnClickListener {
+class PublicTransferPaySuccessActivity : FloatingBarActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +26,7 @@ class PublicTransferPaySuccessActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             R.id.tv_confirm -> {
                 // Goes to the home route. This screen is not finished here.
-                Navigator.getInstance().navigate("/mod_home/main")
+                Navigator.navigate("/mod_home/main")
             }
         }
     }
