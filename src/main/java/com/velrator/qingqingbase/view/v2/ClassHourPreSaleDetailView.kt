@@ -18,7 +18,7 @@ import app.util.DateUtils2
 import ce.util.DensityUtil
 import lib.view.applyFlag
 import lib.view.colorOf
-import lib.view.hide
+import common.view.hide
 
 import java.util.Date
 

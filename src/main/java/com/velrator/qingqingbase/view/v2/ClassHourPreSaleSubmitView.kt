@@ -11,7 +11,7 @@ import app.format.PriceFormatter
 import lib.res.R
 import app.util.DateUtils2
 import lib.view.colorOf
-import lib.view.hide
+import common.view.hide
 
 import java.util.Date
 
