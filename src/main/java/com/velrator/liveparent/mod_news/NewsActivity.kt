@@ -1,16 +1,17 @@
 package com.velrator.liveparent.mod_news
 
 import android.os.Bundle
+import app.news2.ConversationListFragment
 import app.news2.NewsListFragment
-import app.news3.NewsManager
 import app.ui.base2.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrator.liveparent.R
 
 /**
- * 消息中心: the news of one conversation (NewsListFragment). The conversation comes with the
- * extras "news_conversation_id" / "news_conversation_type"; opened without one (the message
- * buttons of the home page and the learning centre), it is the conversation with the newest news.
+ * 消息中心: the conversation list (ConversationListFragment), opened by the message buttons of the
+ * home page and the learning centre. Opened with the extras "news_conversation_id" /
+ * "news_conversation_type" (a row of that list), it shows the news of that one conversation
+ * (NewsListFragment).
  */
 @Route(path = "/mod_news/activity")
 class NewsActivity : BaseActivity() {
@@ -19,15 +20,7 @@ class NewsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_full_screen_fragment)
         val args = intent?.extras ?: Bundle()
-        if (args.getString(EXTRA_CONVERSATION_ID).isNullOrEmpty()) {
-            NewsManager.conversationManager.getConversationList()
-                .maxByOrNull { it.getLastNews()?.createdTime ?: 0L }
-                ?.let {
-                    args.putString(EXTRA_CONVERSATION_ID, it.id)
-                    args.putString(EXTRA_CONVERSATION_TYPE, it.type.name)
-                }
-        }
-        val fragment = NewsListFragment()
+        val fragment = if (args.getString(EXTRA_CONVERSATION_ID).isNullOrEmpty()) ConversationListFragment() else NewsListFragment()
         fragment.arguments = args
         calendarContainer.replaceFragment(fragment)
     }

@@ -2,6 +2,7 @@ package com.velrator.liveparent.mod_news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,8 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrator.base.BaseApplication;
+import com.velrator.base.view.ptr.PtrRecyclerView;
 import com.velrator.liveparent.R;
 import com.velrator.liveparent.logic.base.webview.HtmlMainActivity;
 import com.velrator.liveparent.mod_home.HomeActivity;
@@ -23,20 +26,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.course.calendar.HomeFragment;
 import app.news.Conversation;
 import app.news.NewsEntity;
 import app.news3.NewsManager;
 import app.session.AppSession;
+import ce.adapter.BaseRecyclerAdapter2;
 import ce.host.HostConfig;
+import ce.util.UiThread;
 import host.Phone;
+import news.binding.ConversationItemBinding;
 import stubserver.StubServer;
 
 /**
  * The message center (/mod_news/activity) opened from the learning center's message button: it
- * lists the news the store holds for the conversation, newest first; tapping one marks it read
- * (the button's dot clears) and opens the page it links to.
+ * lists the conversations the store holds with their unread marks (the empty view when there is
+ * none); a row opens that conversation's news, newest first; tapping one marks it read (its row's
+ * mark clears) and opens the page it links to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
@@ -48,7 +57,7 @@ public class MessageCenterTest {
     private Phone phone;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (phone != null) {
             phone.closeAll();
         }
@@ -56,6 +65,10 @@ public class MessageCenterTest {
         for (Conversation c : NewsManager.INSTANCE.getConversationManager().getConversationList()) {
             NewsManager.INSTANCE.getConversationManager().removeConversation(c.getId());
         }
+        // the deletes run on the disk thread for the signed-in parent: let them finish first
+        CountDownLatch deleted = new CountDownLatch(1);
+        UiThread.post(UiThread.DISK, deleted::countDown);
+        deleted.await(5, TimeUnit.SECONDS);
         HostConfig.setBackendHost(null);
         if (backend != null) {
             backend.stop();
@@ -95,10 +108,27 @@ public class MessageCenterTest {
 
     /** A company notice as the store receives it (conversation id = its type's name). */
     private static void receive(String id, String title, int type, String url, long time) {
-        NewsEntity news = new NewsEntity(id, AppSession.getUserId(), "COMPANY_NEWS", "COMPANY_NEWS",
+        receive(new NewsConversationType.COMPANY_NEWS(), id, title, type, url, time);
+    }
+
+    private static void receive(NewsConversationType kind, String id, String title, int type, String url, long time) {
+        NewsEntity news = new NewsEntity(id, AppSession.getUserId(), kind.name(), kind.name(),
                 "{\"tt\":\"" + title + "\",\"tv\":\"点击查看\",\"url\":\"" + url + "\"}",
-                new NewsConversationType.COMPANY_NEWS(), type, "bid-" + id, true, time, "");
+                kind, type, "bid-" + id, true, time, "");
         NewsManager.INSTANCE.getConversationManager().addNews(news);
+    }
+
+    /** The conversation page's row of the conversation with that title. */
+    private static ConversationItemBinding row(Activity messages, String title) {
+        RecyclerView list = ((PtrRecyclerView) messages.findViewById(R.id.prv_news_conversation)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ConversationItemBinding row = ((BaseRecyclerAdapter2.BaseViewHolder<?, ConversationItemBinding>)
+                    list.getChildViewHolder(list.getChildAt(i))).binding;
+            if (title.contentEquals(row.titleView.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title + ": " + Phone.visibleTexts());
     }
 
     private void openMessageCenter(HomeFragment center) throws InterruptedException {
@@ -107,29 +137,37 @@ public class MessageCenterTest {
     }
 
     @Test
-    public void storedMessageShowsAndATapReadsItAndOpensItsPage() throws Exception {
+    public void conversationsShowTheirUnreadAndARowOpensItsNewsAndClearsItsMark() throws Exception {
         HomeFragment center = openLearningCenter();
-        receive("n1", "课堂报告已生成", 601, REPORT_URL, System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        receive("n1", "课堂报告已生成", 601, REPORT_URL, now);
+        receive(new NewsConversationType.QQ_COLLEGE(), "q1", "课程更新", 0, REPORT_URL, now - 60_000L);
+        receive(new NewsConversationType.QQ_COLLEGE(), "q2", "课程提醒", 0, REPORT_URL, now - 120_000L);
         phone.runUntilQuiet(3000);
-        View dot = center.requireView().findViewById(R.id.stroke);
-        assertEquals(View.VISIBLE, dot.getVisibility());
 
         openMessageCenter(center);
-        assertTrue(phone.activities().toString(), phone.top().get() instanceof NewsActivity);
-        assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("课堂报告已生成"));
+        Activity messages = phone.top().get();
+        assertTrue(phone.activities().toString(), messages instanceof NewsActivity);
+        assertEquals(View.VISIBLE, row(messages, "COMPANY_NEWS").unreadIcon.getVisibility());
+        ConversationItemBinding college = row(messages, "QQ_COLLEGE");
+        assertEquals(View.VISIBLE, college.unreadBadge.getVisibility());
+        assertEquals("2", college.unreadBadge.getText().toString());
 
+        assertTrue(phone.tap("课堂报告已生成"));
+        assertTrue(phone.activities().toString(), phone.top().get() instanceof NewsActivity && phone.top().get() != messages);
         assertTrue(phone.tap("课堂报告已生成"));
         Activity page = phone.top().get();
         assertTrue(phone.activities().toString(), page instanceof HtmlMainActivity);
         assertEquals(REPORT_URL, page.getIntent().getStringExtra("html_url"));
-        assertEquals(0, NewsManager.INSTANCE.getConversationManager().getTotalUnreadCount());
+        assertEquals(2, NewsManager.INSTANCE.getConversationManager().getTotalUnreadCount());
 
         page.finish();
         phone.runUntilQuiet(3000);
         phone.top().get().finish();
         phone.runUntilQuiet(3000);
-        assertTrue(phone.top().get() instanceof HomeActivity);
-        assertEquals("read: the message button's dot clears", View.GONE, dot.getVisibility());
+        assertSame(messages, phone.top().get());
+        assertEquals("read: its row's mark clears", View.GONE, row(messages, "COMPANY_NEWS").unreadIcon.getVisibility());
+        assertEquals("2", row(messages, "QQ_COLLEGE").unreadBadge.getText().toString());
     }
 
     @Test
@@ -141,34 +179,22 @@ public class MessageCenterTest {
         phone.runUntilQuiet(3000);
 
         openMessageCenter(center);
+        assertTrue(phone.tap("COMPANY_NEWS"));
         List<String> texts = Phone.visibleTexts();
         assertTrue(texts.toString(), texts.contains("旧的通知"));
-        assertTrue(texts.toString(), texts.indexOf("新的通知") < texts.indexOf("旧的通知"));
+        // the news list is the top window: its texts come last
+        assertTrue(texts.toString(), texts.lastIndexOf("新的通知") < texts.lastIndexOf("旧的通知"));
     }
 
     @Test
-    public void withNoMessageStoredTheMessageCenterClosesBackToTheLearningCenter() throws Exception {
+    public void withNoMessageStoredTheMessageCenterShowsItsEmptyView() throws Exception {
         HomeFragment center = openLearningCenter();
-        Opened opened = new Opened();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(opened);
 
         openMessageCenter(center);
-        assertTrue(opened.list.toString(), opened.list.size() == 1 && opened.list.get(0) instanceof NewsActivity);
-        assertTrue(opened.list.get(0).isFinishing());
-        assertTrue(phone.activities().toString(), phone.top().get() instanceof HomeActivity);
-        assertEquals(View.GONE, center.requireView().findViewById(R.id.stroke).getVisibility());
+        Activity messages = phone.top().get();
+        assertTrue(phone.activities().toString(), messages instanceof NewsActivity && !messages.isFinishing());
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.view_empty).getVisibility());
+        assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("暂无消息"));
     }
 
-    /** The screens created from now on. */
-    private static final class Opened implements android.app.Application.ActivityLifecycleCallbacks {
-        final List<Activity> list = new java.util.ArrayList<>();
-
-        @Override public void onActivityCreated(Activity a, android.os.Bundle state) { list.add(a); }
-        @Override public void onActivityStarted(Activity a) { }
-        @Override public void onActivityResumed(Activity a) { }
-        @Override public void onActivityPaused(Activity a) { }
-        @Override public void onActivityStopped(Activity a) { }
-        @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) { }
-        @Override public void onActivityDestroyed(Activity a) { }
-    }
 }

@@ -105,6 +105,8 @@ public class PushedMessageTest {
         page.findViewById(R.id.rl_message).performClick();
         phone.runUntilQuiet(3000);
         assertTrue(phone.activities().toString(), phone.top().get() instanceof NewsActivity);
+        // its conversation's row, then the message in that conversation's news
+        assertTrue(phone.tap("阶段评价已生成"));
         assertTrue(phone.tap("阶段评价已生成"));
         assertEquals(0, NewsManager.INSTANCE.getConversationManager().getTotalUnreadCount());
         while (!(phone.top().get() instanceof HomeActivity)) {
