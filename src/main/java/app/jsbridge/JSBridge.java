@@ -41,7 +41,7 @@ public class JSBridge {
             Logger.w(TAG, "no handler " + name);
             return false;
         }
-        h.handle(arg, callbackName);
+        h.handle(callbackName, arg);
         return true;
     }
 

@@ -6,6 +6,6 @@ public abstract class JSHandler {
     /** The name the page calls. */
     public abstract String getName();
 
-    /** Handles a call: the page's argument and the name of its callback (may be empty). */
-    public abstract void handle(String arg, String callbackName);
+    /** Handles a call: the page's callback (may be empty) and its argument, the data the generated handlers pass on. */
+    public abstract void handle(String callbackUrl, String data);
 }
