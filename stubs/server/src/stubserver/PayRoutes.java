@@ -13,7 +13,8 @@ import java.util.List;
  * order that is no longer unpaid),
  * PAY_SUMMARY_FOR_ORDER (PayOrderInfoRequest: the amount due = the order's price, the channels of
  * pay.types (shown) and pay.moreTypes (behind "more"), the wallet (type 2) with the child's balance,
- * and the company account of pay.bank.*),
+ * the installment channels of order.&lt;id&gt;.installments (shown) with their plans, and the company
+ * account of pay.bank.*),
  * PAY_OF_COMMON_COURSE_URL (PayRequest: when the wallet pays the whole amount due and the balance
  * covers it, the balance goes down by it and the order turns paid (status 2); when a channel pays
  * the rest, the answer is 1011 with what that channel needs to start, and nothing is paid until the
@@ -98,13 +99,43 @@ final class PayRoutes {
         Nano.set(rsp, "allNeedPayAmount", due);
         // nothing of the order is paid yet: all of it remains
         Nano.set(rsp, "multipleRemainAmount", due);
-        Nano.set(rsp, "uncollapsedPayType", payTypes(data, "pay.types", student));
+        List<MessageNano> shown = payTypes(data, "pay.types", student);
+        shown.addAll(installments(data, id, due));
+        Nano.set(rsp, "uncollapsedPayType", shown);
         Nano.set(rsp, "collapsedPayType", payTypes(data, "pay.moreTypes", student));
         MessageNano bank = Nano.create("app.protocol.BankAccountInfo");
         Nano.set(bank, "bankName", data.value("pay.bank.name", ""));
         Nano.set(bank, "accountName", data.value("pay.bank.accountName", ""));
         Nano.set(bank, "accountNumber", data.value("pay.bank.accountNumber", ""));
         return Nano.set(rsp, "bankAccountInfo", bank);
+    }
+
+    /**
+     * The installment channels of the order, each with its plans: order.&lt;id&gt;.installments lists
+     * "payType:configId:stages:fee rate" entries; a plan's fee is the rate of the amount due, and a
+     * stage pays the amount due plus the fee over the stages (rounded up to the cent).
+     */
+    private static List<MessageNano> installments(BackendData data, String orderId, double due) {
+        java.util.Map<Integer, List<MessageNano>> plans = new java.util.LinkedHashMap<>();
+        for (String entry : data.listValue("order." + orderId + ".installments")) {
+            String[] f = entry.trim().split(":");
+            double fee = round(due * Double.parseDouble(f[3]));
+            int stages = Integer.parseInt(f[2]);
+            MessageNano plan = Nano.create("app.protocol.InstallmentConfig");
+            Nano.set(plan, "configId", Long.parseLong(f[1]));
+            Nano.set(plan, "stageCount", stages);
+            Nano.set(plan, "stageAmount", Math.ceil((due + fee) * 100 / stages - 1e-6) / 100);
+            Nano.set(plan, "rate", Double.parseDouble(f[3]));
+            Nano.set(plan, "extraAmount", fee);
+            plans.computeIfAbsent(Integer.parseInt(f[0]), k -> new ArrayList<>()).add(plan);
+        }
+        List<MessageNano> types = new ArrayList<>();
+        for (java.util.Map.Entry<Integer, List<MessageNano>> channel : plans.entrySet()) {
+            MessageNano type = Nano.create("app.protocol.PayTypeInfo");
+            Nano.set(type, "payType", channel.getKey());
+            types.add(Nano.set(type, "installmentConfig", channel.getValue()));
+        }
+        return types;
     }
 
     static MessageNano pay(BackendData data, StubServer.Call call) throws Exception {

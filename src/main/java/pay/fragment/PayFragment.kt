@@ -13,6 +13,7 @@ import app.pay.PayFormatter
 import app.pay.PayResultHandler
 import app.pay.dialog.PaySuccessDialog
 import app.intent.IntentKeys
+import app.navigation.Navigator
 import app.protocol.InstallmentConfig
 import app.protocol.PayOrderInfo
 import app.protocol.PayOrderInfoRequest
@@ -20,18 +21,23 @@ import app.protocol.PayRequest
 import app.protocol.PayTypeInfo
 import app.ui.base2.BaseFragment
 import ce.endpoints.ApiUrl
+import ce.endpoints.WebUrl
 import ce.eventbus.EventBus
 import ce.eventbus.EventObserver
 import ce.model.ImageItem
 import ce.navigation.ARouterProxy
 import ce.pay.method.PayMethodRenderer
 import ce.payproto.PayResult
+import ce.progress.AlertDialogBuilder
 import ce.timepicker.ToastUtil
 import ce.util.ClickThrottle
 import com.velrator.liveparent.mod_pay.R
+import com.velrator.liveparent.mod_pay.ui.installment.InstallmentPayActivity
+import pay.params.InstallmentPayFactory
 import pay.params.PayError
 import pay.params.PayParams
 import pay.params.PayParamsGenerator
+import pay.params.PayResultEvents
 
 /**
  * The pay screen of one order (hosted by PayActivity, which hands on its launch extras
@@ -53,6 +59,7 @@ class PayFragment : BaseFragment() {
 
     companion object {
         const val REQUEST_PUBLIC_TRANSFER = 5006
+        const val REQUEST_INSTALLMENT = 5007
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +99,14 @@ class PayFragment : BaseFragment() {
             methods.filterIsInstance<PayMethodRenderer.Multiple>().forEach { it.currentAmount = amount }
             render()
         }
-        on("evt_pay_choose_installment", InstallmentConfig::class.java) { payParams?.setInstallmentSelected(it) }
+        on("evt_pay_choose_installment", InstallmentConfig::class.java) { config ->
+            payParams?.setInstallmentSelected(config)
+            // the row keeps its plan chosen when the methods are drawn again
+            methods.filterIsInstance<PayMethodRenderer.InstallmentPay>()
+                .forEach { it.installmentSelected = if (config in it.installment) config else null }
+        }
+        on("evt_pay_installment_pre_submit", PayMethodRenderer.InstallmentPay::class.java) { openInstallmentPage(it) }
+        on("evt_pay_installment_tips", Int::class.javaObjectType) { showInstallmentTips(it) }
         on("evt_pay_acquire_multiple_sub_order_id", String::class.java) { payParams?.setMultiplePaySubOrderId(it ?: "") }
         on("evt_pay_choose_public_transfer", String::class.java) {
             // The company account to transfer to, and the proof pictures uploaded so far.
@@ -105,6 +119,10 @@ class PayFragment : BaseFragment() {
                 }
             }
         }
+        on("evt_pay_public_transfer_success", String::class.java) { Navigator.navigate("/mod_pay/public_transfer_success") }
+        // a unify pay payment is out: the screen pays nothing more until it answers
+        on("evt_pay_unify_alipay_start", String::class.java) { paying = true }
+        on("evt_pay_unify_alipay_canceled", String::class.java) { onPayResult(PayError.Canceled("UnifyPay Canceled")) }
         on("evt_pay_result", PayError::class.java) { onPayResult(it) }
     }
 
@@ -153,7 +171,7 @@ class PayFragment : BaseFragment() {
             13 -> PayMethodRenderer.Multiple(range = p.multiplePayRange)
             18, 19 -> PayMethodRenderer.UnifyPay(unifyPayType = type.payType)
             20 -> PayMethodRenderer.PublicTransfer(proofImages.size)
-            23, 24 -> PayMethodRenderer.InstallmentPay(installmentPayType = type.payType)
+            23, 24 -> PayMethodRenderer.InstallmentPay(installment = type.installmentConfig, installmentPayType = type.payType)
             else -> return null
         }
         renderer.context = activity
@@ -247,6 +265,26 @@ class PayFragment : BaseFragment() {
         }.send()
     }
 
+    /** The installment page (Chinaums H5) pays the rest with the chosen plan; its answer comes back in onActivityResult. */
+    private fun openInstallmentPage(method: PayMethodRenderer.InstallmentPay) {
+        val p = payParams ?: return
+        val page = if (method.installmentPayType == 23) WebUrl.PAY_INSTALLMENT_CMBC else WebUrl.PAY_INSTALLMENT_UNION
+        val intent = Intent(requireContext(), InstallmentPayActivity::class.java)
+            .putExtra("installment_pay_url", page.url().url())
+            .putExtra("installment_pay_param", InstallmentPayFactory.buildInstallmentPayParam(p))
+        requireActivity().startActivityForResult(intent, REQUEST_INSTALLMENT)
+    }
+
+    /** The explanation of the UnionPay installments (the only ones whose row shows the link). */
+    private fun showInstallmentTips(payType: Int) {
+        if (payType != 24) return
+        AlertDialogBuilder(requireContext()).apply {
+            setTitle(R.string.pay_type_union_installment)
+            setMessage(R.string.pay_installment_tips_union)
+            setPositiveButton(R.string.text_i_know, null)
+        }.show()
+    }
+
     private fun onPayResult(result: PayError) {
         paying = false
         val p = payParams ?: return
@@ -274,6 +312,14 @@ class PayFragment : BaseFragment() {
             proofImages = data?.getParcelableArrayListExtra<ImageItem>(IntentKeys.IMAGE_LIST) ?: ArrayList()
             methods.filterIsInstance<PayMethodRenderer.PublicTransfer>().forEach { it.infoCount = proofImages.size }
             render()
+        }
+        if (requestCode == REQUEST_INSTALLMENT) {
+            // the installment page's answer (InstallmentPayFragment.getInstallmentResult): paid, failed (-2) or left
+            PayResultEvents.publishPayResult(when (resultCode) {
+                Activity.RESULT_OK -> PayError.Success()
+                -2 -> PayError.Failed("Installment Failed")
+                else -> PayError.Canceled("Installment Canceled")
+            })
         }
     }
 

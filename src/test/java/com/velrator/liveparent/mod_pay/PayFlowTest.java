@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrator.base.BaseApplication;
 import com.velrator.liveparent.mod_pay.ext.ICheckCanPay;
+import com.velrator.liveparent.mod_pay.model.InstallmentPayParam;
 import com.velrator.liveparent.mod_pay.ui.PayActivity;
+import com.velrator.liveparent.mod_pay.ui.installment.InstallmentPayActivity;
+import com.velrator.liveparent.mod_pay.ui.installment.InstallmentPayFragment;
 import com.velrator.liveparent.mod_pay.ui.public_transfer.PublicTransferActivity;
 
 import org.junit.After;
@@ -160,5 +164,54 @@ public class PayFlowTest {
         assertTrue(phone.tap("提交"));
         assertTrue(Phone.visibleTexts().contains("请上传转账凭证"));
         assertTrue(phone.activities().stream().anyMatch(a -> a instanceof PublicTransferActivity && !a.isFinishing()));
+    }
+
+    /** The installment row of o3001 (the stand-in's UnionPay installment plans), chosen, with its plans shown. */
+    private void chooseInstallments() throws Exception {
+        payOrder();
+        await(() -> Phone.visibleTexts().contains("银联分期"));
+        assertTrue(phone.tap("银联分期"));
+        // the amount due over 3 stages, and over 6 with a 3% fee
+        await(() -> Phone.visibleTexts().contains("¥426.67 x 3期"));
+        assertTrue(Phone.visibleTexts().contains("¥219.74 x 6期"));
+    }
+
+    @Test
+    public void anInstallmentPlanOpensTheInstallmentPageAndTheOrderStaysUnpaid() throws Exception {
+        chooseInstallments();
+        assertTrue(phone.tap("¥426.67 x 3期"));
+        assertTrue(phone.tap("确认支付"));
+        await(() -> phone.activities().stream().anyMatch(a -> a instanceof InstallmentPayActivity));
+        InstallmentPayActivity page = (InstallmentPayActivity) phone.activities().get(phone.activities().size() - 1);
+        InstallmentPayFragment fragment = (InstallmentPayFragment) page.getWebFragment();
+        InstallmentPayParam param = fragment.payParam;
+        assertEquals("o3001", param.getVelrator_order_id());
+        assertEquals(24, param.getPay_type());
+        assertEquals(7001L, param.getInstallment_config_id());
+        assertEquals("¥1280.00", param.getRealPayAmount());
+        assertEquals("¥426.67 x 3期", param.getStageInfo());
+        WebView web = fragment.webView;
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/pay_order/verify_credit_card"));
+
+        // the Chinaums page asks for the parameter, then answers that nothing was paid
+        Object bridge = shadowOf(web).getJavascriptInterface("NativeBridge");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.invoke(bridge, "ChinaumsInstallment_Params", "{}", "");
+        await(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("ChinaumsInstallment_Params"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("7001"));
+        call.invoke(bridge, "ChinaumsInstallment", "{\"result\":0}", "");
+
+        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()) && page.isFinishing());
+        assertTrue(payScreenOpen());
+        assertEquals("1", server.dataValue("order.o3001.status", ""));
+    }
+
+    @Test
+    public void theInstallmentTipsLinkShowsItsExplanation() throws Exception {
+        chooseInstallments();
+        assertTrue(phone.tap("分期说明"));
+        await(() -> Phone.visibleTexts().contains("我知道了"));
+        assertTrue(Phone.visibleTexts().stream().anyMatch(t -> t.startsWith("银联分期用银联信用卡付款")));
     }
 }
