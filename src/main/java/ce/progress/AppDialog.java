@@ -116,6 +116,10 @@ public class AppDialog extends Dialog implements Callback {
             console.setButtonText(DialogInterface.BUTTON_NEGATIVE, builder.negativeText);
         }
         console.setCallback(this);
+        if (content instanceof ConsolePanel) {
+            // a content with buttons of its own (the upgrade dialog's) hands their presses here too
+            ((ConsolePanel) content).setCallback(this);
+        }
 
         // A content part of the caller's own shows no message, so the message gets its own part above it.
         DialogFrame extraMessage = null;

@@ -63,7 +63,8 @@ public class DialogContent extends DialogFrame {
         if (content.getView().getParent() instanceof ViewGroup) {
             ((ViewGroup) content.getView().getParent()).removeView(content.getView());
         }
-        layout.addView(content.getView());
+        // on top: a content with views of its own shows the message above them
+        layout.addView(content.getView(), 0);
         build();
     }
 

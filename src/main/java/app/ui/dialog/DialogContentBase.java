@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import android.content.Context;
 
-import ce.dialog.Callback;
 import ce.dialog.ConsolePanel;
 
 /**
@@ -33,14 +32,5 @@ public abstract class DialogContentBase extends ConsolePanel {
             return submit instanceof TextView ? (TextView) submit : null;
         }
         return super.getButton(which);
-    }
-
-    @Override
-    public void setCallback(Callback callback) {
-        super.setCallback(callback);
-        // The submit control has no text from the builder: it hands its presses to the dialog now.
-        if (getButton(DialogInterface.BUTTON_POSITIVE) != null) {
-            setButtonListener(DialogInterface.BUTTON_POSITIVE, null);
-        }
     }
 }
