@@ -6,7 +6,8 @@ import com.google.protobuf.nano.MessageNano;
 /**
  * The version check (ce.versioncheck.VersionChecker.CHECK_VERSION): the newest version from the
  * data file's version.* keys; with none newer than the asking app, it answers the app's own
- * version (no upgrade). The user-centre badge counts (ApiUrl.USER_CENTER_BRIEF_INFO).
+ * version (no upgrade); its download address serves a small file naming that version. The
+ * user-centre badge counts (ApiUrl.USER_CENTER_BRIEF_INFO).
  */
 final class AppRoutes {
 
@@ -16,6 +17,8 @@ final class AppRoutes {
     static void register(StubServer server, BackendData data) {
         StartRoutes.add(server, "ce.versioncheck.VersionChecker", "CHECK_VERSION", false,
                 "ce.versioncheck.VersionCheckResponse", call -> StubServer.Answer.proto(checkVersion(data, call)));
+        server.route(data.value("version.downloadPath", "/download/app.apk"), false, null,
+                call -> new StubServer.Answer(200, "application/vnd.android.package-archive", apkOf(data)));
         StartRoutes.add(server, "ce.endpoints.ApiUrl", "USER_CENTER_BRIEF_INFO", true, "app.proto.TipInfoRsp",
                 call -> StubServer.Answer.proto(tipInfo(data, call)));
     }
@@ -37,6 +40,13 @@ final class AppRoutes {
         Nano.set(rsp, "upgradeLevel", data.intValue("version.upgradeLevel", 1));
         Nano.set(rsp, "md5", data.value("version.md5", ""));
         return rsp;
+    }
+
+    /** The offered version's file (version.downloadPath): a small file naming the version it holds. */
+    static byte[] apkOf(BackendData data) {
+        String text = "stand-in package com.velrator.liveparent " + data.value("version.latestName", "")
+                + " (" + data.intValue("version.latestCode", 0) + ")\n" + data.value("version.desc", "") + "\n";
+        return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Badge counts of the signed-in parent: tips.<phone>.orderCount / .unreadCount (0 by default). */

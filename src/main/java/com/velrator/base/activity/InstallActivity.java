@@ -68,7 +68,9 @@ public class InstallActivity extends AbstractActivity {
 
             Intent intent = new Intent(this, InstallActivity.class);
             intent.setAction("com.example.android.apis.content.SESSION_API_PACKAGE_INSTALLED");
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            // from Android 12 a PendingIntent says whether it is mutable; the installer fills in the status
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 
             session.commit(pendingIntent.getIntentSender());
             return;
