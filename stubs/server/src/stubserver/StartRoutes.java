@@ -48,13 +48,16 @@ final class StartRoutes {
         }
     }
 
-    /** The parent's current student (the first bound one), or an answer without a student. */
+    /**
+     * The parent's current student (the first bound one), or an answer without a student, whose grade
+     * is empty (the app reads the grade of every answer).
+     */
     static MessageNano baseInfo(BackendData data, StubServer.Call call) {
         MessageNano rsp = Nano.ok("app.proto.OnlineSimpleStudentInfoResponse");
         Nano.set(rsp, "parentMarkPhone", BackendData.mask(call.parent.phone));
         List<BackendData.Student> students = data.studentsOf(call.parent);
         if (students.isEmpty()) {
-            return rsp;
+            return Nano.set(rsp, "grade", Nano.create("app.proto.GradeInfo"));
         }
         BackendData.Student s = students.get(0);
         MessageNano user = Nano.create("app.proto.UserInfo");

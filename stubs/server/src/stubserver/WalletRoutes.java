@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * STUDENT_WALLET_DETAIL (wallet.&lt;id&gt;.balance / .frozenBalance / .rechargeBalance, yuan),
  * COURSE_HOUR_BALANCE_V2 (wallet.&lt;id&gt;.classHours / .frozenClassHours / .expiringClassHours),
  * TRANSFER_APPLY_PRE (a transfer in progress: wallet.&lt;id&gt;.transfer.id / .transfer.contractToken, until it is
- * cancelled; wallet.&lt;id&gt;.transfer.refusal refuses the check with that message),
+ * cancelled; wallet.&lt;id&gt;.transfer.refusal refuses the check with that message; none for a parent with no child),
  * TRANSFER_APPLY_CLOSE (TransferCloseRequest {studentId, transferId}: closes that transfer in progress).
  * The withdraw pre-check and the screens behind My wallet are in {@link WalletAccountRoutes}.
  */
@@ -69,6 +69,10 @@ final class WalletRoutes {
     }
 
     static MessageNano transferPre(BackendData data, StubServer.Call call, Set<String> closed) throws Exception {
+        if (call.parent.students.isEmpty()) {
+            // a parent with no child has no transfer in progress
+            return Nano.ok("app.proto.wallet.TransferPreResponse");
+        }
         String id = student(data, call, "app.proto.wallet.StudentWalletRequest");
         if (id == null) {
             return Nano.answer("app.proto.wallet.TransferPreResponse", StubServer.BAD_REQUEST, "no such student");

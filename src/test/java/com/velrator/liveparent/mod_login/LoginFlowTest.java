@@ -219,12 +219,43 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void newParentWithoutAChildGetsTheCompleteInfoPage() throws Exception {
-        Activity login = loginWithCode("13800000007");
+    public void newParentWithoutAChildGetsTheCompleteInfoPageThenHome() throws Exception {
+        Activity login = loginFromHome("13900000077");
         waitUntil(() -> loadedUrl(login) != null);
 
-        assertTrue(loadedUrl(login), loadedUrl(login).endsWith("/parent/associate?phone=13800000007#/student_info_new"));
-        assertFalse(login.isFinishing());
+        assertTrue(loadedUrl(login), loadedUrl(login).endsWith("/parent/associate?phone=13900000077#/student_info_new"));
+        // the new account's data (base info with no child, options) arrives behind the page
+        phone.runUntilQuiet(3000);
+        assertTrue(isTop("LoginActivity"));
+        login.onBackPressed();
+        waitUntil(() -> isTop("HomeActivity"));
+        phone.runUntilQuiet(3000);
+        assertTrue(Phone.visibleTexts().toString(), isTop("HomeActivity") && Phone.visibleTexts().contains("我的"));
+    }
+
+    @Test
+    public void parentWithoutAChildGetsTheBindPageThenHomeAndItsWallet() throws Exception {
+        Activity login = loginFromHome("13800000002");
+        waitUntil(() -> loadedUrl(login) != null);
+
+        // a student account uses the parent's phone: the page to bind it
+        assertTrue(loadedUrl(login), loadedUrl(login).endsWith("/parent/associate?phone=138****0002#/has_student"));
+        phone.runUntilQuiet(3000);
+        assertTrue(isTop("LoginActivity"));
+        login.onBackPressed();
+        waitUntil(() -> isTop("HomeActivity"));
+        phone.runUntilQuiet(3000);
+
+        // 我的 -> 我的资产 -> 余额转让: nothing in progress, the transfer page opens
+        assertTrue(phone.tap("我的"));
+        phone.runUntilQuiet(3000);
+        assertTrue(Phone.visibleTexts().toString(), phone.tap("我的资产"));
+        waitUntil(() -> isTop("MyWalletActivityV3"));
+        phone.runUntilQuiet(3000);
+        Activity wallet = phone.top().get();
+        assertTrue(phone.tap("余额转让"));
+        waitUntil(() -> phone.top().get() != wallet && loadedUrl(phone.top().get()) != null);
+        assertTrue(loadedUrl(phone.top().get()), loadedUrl(phone.top().get()).contains("/money_transfer?student_id=&"));
     }
 
     @Test
@@ -299,6 +330,18 @@ public class LoginFlowTest {
         waitUntil(() -> isTop("LoginActivity")
                 && phone.top().get().findViewById(id("fragment_register_edit_phone_number")) != null);
         return phone.top().get();
+    }
+
+    /** Opens home logged out; 我的 asks for the login (5018), where the parent logs in with the SMS code. */
+    private Activity loginFromHome(String phoneNumber) throws Exception {
+        phone.open("/mod_home/main");
+        assertTrue(phone.tap("我的"));
+        waitUntil(() -> isTop("LoginActivity")
+                && phone.top().get().findViewById(id("fragment_register_edit_phone_number")) != null);
+        Activity login = phone.top().get();
+        type(login, "fragment_register_edit_verify_code", requestCode(login, phoneNumber));
+        assertTrue(phone.tap("登录"));
+        return login;
     }
 
     /** Opens the login, asks for a code and logs in with the code the SMS inbox got. */
