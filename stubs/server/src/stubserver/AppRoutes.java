@@ -6,9 +6,13 @@ import com.google.protobuf.nano.MessageNano;
 /**
  * The version check (ce.versioncheck.VersionChecker.CHECK_VERSION): the newest version from the
  * data file's version.* keys; with none newer than the asking app, it answers the app's own
- * version (no upgrade). The user-centre badge counts (ApiUrl.USER_CENTER_BRIEF_INFO).
+ * version (no upgrade). The user-centre badge counts (ApiUrl.USER_CENTER_BRIEF_INFO), from the child's orders
+ * and lessons.
  */
 final class AppRoutes {
+
+    /** An order's status while its contract waits for the parent's signature. */
+    static final int STATUS_TO_SIGN = 103;
 
     private AppRoutes() {
     }
@@ -39,11 +43,34 @@ final class AppRoutes {
         return rsp;
     }
 
-    /** Badge counts of the signed-in parent: tips.<phone>.orderCount / .unreadCount (0 by default). */
-    static MessageNano tipInfo(BackendData data, StubServer.Call call) {
+    /**
+     * Badge counts of the parent's child that the request names (AccountListRequest.studentId; else the
+     * first child): orderCount = its orders that the 待处理 page lists (waiting for payment, 1, or for
+     * signing, 103); unreadCount = what 我的评价 counts: its lessons that ended and wait for an appraisal.
+     */
+    static MessageNano tipInfo(BackendData data, StubServer.Call call) throws Exception {
+        String student = Nano.str(call.message("app.accountlist.AccountListRequest"), "studentId");
+        if (HomeRoutes.ownStudent(data, call, student) == null) {
+            student = call.parent.students.isEmpty() ? "" : call.parent.students.get(0);
+        }
+        int orders = 0;
+        for (String order : data.listValue("orders." + student)) {
+            int status = data.intValue("order." + order + ".status", 0);
+            if (status == PayRoutes.STATUS_UNPAID || status == STATUS_TO_SIGN) {
+                orders++;
+            }
+        }
+        int toAppraise = 0;
+        long now = CourseRoutes.now(data);
+        for (CourseRoutes.Lesson lesson : CourseRoutes.lessons(data, student, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            MessageNano appraise = (MessageNano) Nano.get(CourseRoutes.item(data, lesson, now), "appraiseInfo");
+            if ((Boolean) Nano.get(appraise, "canAppraise")) {
+                toAppraise++;
+            }
+        }
         MessageNano count = Nano.create("app.proto.TipInfoRsp$TipCount");
-        Nano.set(count, "orderCount", data.intValue("tips." + call.parent.phone + ".orderCount", 0));
-        Nano.set(count, "unreadCount", data.intValue("tips." + call.parent.phone + ".unreadCount", 0));
+        Nano.set(count, "orderCount", orders);
+        Nano.set(count, "unreadCount", toAppraise);
         return Nano.set(Nano.ok("app.proto.TipInfoRsp"), "tipCount", count);
     }
 }

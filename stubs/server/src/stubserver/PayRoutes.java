@@ -11,11 +11,11 @@ import java.util.List;
  * CHECK_CAN_PAY (CheckCanPayRequest {velratorOrderId}: an unpaid order of one of the parent's
  * children may be paid; order.&lt;id&gt;.payRefusal refuses it with that message, code 4444, as does an
  * order that is no longer unpaid),
- * PAY_SUMMARY_FOR_ORDER (PayOrderInfoRequest: the amount due = the order's price, the channels of
+ * PAY_SUMMARY_FOR_ORDER (PayOrderInfoRequest: the amount due (amountDue), the channels of
  * pay.types (shown) and pay.moreTypes (behind "more"), the wallet (type 2) with the child's balance,
  * and the company account of pay.bank.*),
  * PAY_OF_COMMON_COURSE_URL (PayRequest: when the wallet pays the whole amount due and the balance
- * covers it, the balance goes down by it and the order turns paid (status 2); when a channel pays
+ * covers it, the balance goes down by it and the order turns paid (status 2; a deposit, to stage 2); when a channel pays
  * the rest, the answer is 1011 with what that channel needs to start, and nothing is paid until the
  * channel reports a payment, which no channel of this machine does).
  */
@@ -48,8 +48,15 @@ final class PayRoutes {
         return null;
     }
 
+    /**
+     * What the order asks for now: a pre-sale order the part of its stage as the list shows it (the
+     * deposit at stage 1, the balance at stage 2), any other order its price.
+     */
     private static double amountDue(BackendData data, String orderId) {
-        return Double.parseDouble(data.value("order." + orderId + ".price", "0"));
+        String k = "order." + orderId + ".";
+        int stage = data.intValue(k + "payment.stage", 0);
+        String part = stage == 1 ? "payment.depositAmount" : stage == 2 ? "payment.balanceAmount" : "price";
+        return Double.parseDouble(data.value(k + part, "0"));
     }
 
     private static double balance(BackendData data, String student) {
@@ -128,7 +135,12 @@ final class PayRoutes {
             }
             if (extra <= 0.005) {
                 data.setValue("wallet." + student + ".balance", String.valueOf(round(balance - wallet)));
-                data.setValue("order." + id + ".status", String.valueOf(STATUS_PAID));
+                if (data.intValue("order." + id + ".payment.stage", 0) == 1) {
+                    // the deposit is paid: the order waits for its balance (stage 2, still unpaid)
+                    data.setValue("order." + id + ".payment.stage", "2");
+                } else {
+                    data.setValue("order." + id + ".status", String.valueOf(STATUS_PAID));
+                }
                 return Nano.ok(cls);
             }
             return channelStart(cls, id, (Integer) Nano.get(req, "payType"), extra);

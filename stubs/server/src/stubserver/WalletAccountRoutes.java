@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * reasons wallet.withdrawReasons "id:text,...", the bound account, wallet.withdrawTip),
  * STUDENT_WALLET_WITHDRAW_APPLY (lowers wallet.&lt;id&gt;.balance and adds a withdrawal record; more than
  * may be withdrawn, an unknown reason or an unbound account is refused), STUDENT_WALLET_WITHDRAW_DETAIL_URL
- * (a withdrawal record: .status, .finishTime), the refund details (..._REFUND_FAIL_DETAIL_URL,
+ * (a withdrawal record: .status, .finishTime; all of its amount arrives), the refund details (..._REFUND_FAIL_DETAIL_URL,
  * ..._BACKWARD_REFUND_URL, ..._BACKWARD_REFUND_FAIL_DETAIL_URL: .applyTime, .refundWhere, .status), STUDENT_ACCOUNT_LIST_URL / STUDENT_REMOVE_ALIPAY_URL / STUDENT_REMOVE_BANK_CARD_URL
  * (wallet.&lt;id&gt;.alipay.account / .alipay.name bound at start), GET_TEACHER_SUPPORT_BANK_CARD_LIST_URL
  * (wallet.banks "id:name,..."), STUDENT_CHECK_BANK_CARD_URL (a card number of 12-19 digits passing the
@@ -321,7 +321,10 @@ final class WalletAccountRoutes {
             return Nano.answer("app.proto.WithDrawDetailResponse", StubServer.BAD_REQUEST, "no such record");
         }
         MessageNano rsp = Nano.ok("app.proto.WithDrawDetailResponse");
-        Nano.set(rsp, "amount", Math.abs(number(data.value(k + ".cashAmount", "0"))));
+        double amount = Math.abs(number(data.value(k + ".cashAmount", "0")));
+        Nano.set(rsp, "amount", amount);
+        // no coupon is cancelled with a withdrawal of the data: what the history takes out is what arrives
+        Nano.set(rsp, "actualAmount", Nano.set(Nano.create("app.proto.AmountInfo"), "amount", amount));
         Nano.set(rsp, "createTime", time(k, ".time"));
         Nano.set(rsp, "arrivalTime", time(k, ".finishTime"));
         Nano.set(rsp, "status", data.intValue(k + ".status", 0));

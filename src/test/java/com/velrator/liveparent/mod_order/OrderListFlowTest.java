@@ -159,8 +159,8 @@ public class OrderListFlowTest {
 
     @Test
     public void orderListShowsTabsAndTheOrdersOfTheChild() throws Exception {
-        // a parent without waiting tips
-        signIn("tips." + PARENT + ".orderCount=0", "tips." + PARENT + ".unreadCount=0");
+        // a parent without waiting tips: the orders are done (o3003 as signed) and no lesson waits for an appraisal
+        signIn("order.o3001.status=2", "order.o3003.status=2", "lesson.c101.canAppraise=false");
         Phone phone = new Phone();
         Activity activity = phone.open("/mod_order/list");
         assertTrue(activity instanceof MyOrderListActivity);
@@ -169,7 +169,7 @@ public class OrderListFlowTest {
 
         OrderListFragment2 all = page(activity, OrderListFragment2.class);
         PayListFragment pending = page(activity, PayListFragment.class);
-        await(phone, () -> shown(all) == 3 && shown(pending) == 2);
+        await(phone, () -> shown(all) == 3 && shown(pending) == 0);
         settleFor(phone, 300);
 
         // no tip waits for the parent: after its short delay the screen shows the "all" tab
@@ -177,14 +177,14 @@ public class OrderListFlowTest {
         assertTrue(currentPage(activity) instanceof OrderListFragment2);
         List<String> texts = Phone.visibleTexts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("待处理", "全部")));
-        // the class-hour orders and the goods order with their states, summaries and buttons
+        // a class-hour order and the goods order with their states and summaries
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
-                "五年级数学课时包", "10课时+赠2课时", "五年级语文课时包", "签署协议", "五年级 英语", "陈老师")));
+                "五年级数学课时包", "10课时+赠2课时", "已完成", "五年级 英语", "陈老师")));
     }
 
     @Test
     public void waitingOrdersOpenThePendingTabWithItsBadge() throws Exception {
-        // the data file's parent has 2 orders and 1 unread tip waiting: the badge counts both
+        // the data file's parent has 2 orders and 1 lesson to appraise waiting: the badge counts both
         signIn();
         TipIndManager.INSTANCE.reqOrderCount();
         Phone phone = new Phone();

@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import app.agreement.TipIndManager;
 import app.session.AppSession;
 import ce.host.HostConfig;
 import host.Phone;
@@ -57,6 +58,7 @@ public class PayFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.sCtx = app;
         ARouter.init(app);
+        TipIndManager.INSTANCE.clear();
     }
 
     @After
@@ -70,17 +72,21 @@ public class PayFlowTest {
 
     /** Signs the parent in, opens the order list and asks to pay o3001 as the list's 去支付 does. */
     private Activity payOrder(String... extraData) throws Exception {
+        return payOrderAs(PARENT, "o3001", extraData);
+    }
+
+    private Activity payOrderAs(String parent, String orderId, String... extraData) throws Exception {
         Path data = Files.createTempFile("backend", ".properties");
         Files.write(data, Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)));
         Files.write(data, String.join("\n", extraData).concat("\n").getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.APPEND);
         server = StubServer.fromFile(data).start(0);
         HostConfig.setBackendHost(server.hostSetting());
-        AppSession.login(server.userIdOf(PARENT), server.openSession(PARENT), "", "", 1);
+        AppSession.login(server.userIdOf(parent), server.openSession(parent), "", "", 1);
         phone = new Phone();
         Activity list = phone.open("/mod_order/list");
         ((ICheckCanPay) ARouter.getInstance().build("/mod_pay/check_can_pay").navigation())
-                .checkCanPay(list, "o3001", 22, true);
+                .checkCanPay(list, orderId, 22, true);
         return list;
     }
 
@@ -119,6 +125,27 @@ public class PayFlowTest {
         assertEquals("2", server.dataValue("order.o3001.status", ""));
         assertEquals("0.5", server.dataValue("wallet.s2001.balance", ""));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        // the pending badge: o3003 still to sign, plus the lesson to appraise (3 before the payment)
+        await(() -> TipIndManager.INSTANCE.getTipCount() == 2);
+    }
+
+    @Test
+    public void aPreSaleOrdersDepositIsPaidAndTheOrderWaitsForItsBalance() throws Exception {
+        // o3101 of parent 13800000008: stage 1, deposit 200 of 960
+        payOrderAs("13800000008", "o3101", "wallet.s2008.balance=300");
+        await(() -> Phone.visibleTexts().contains("余额支付"));
+        assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("¥200.00"));
+        assertFalse(Phone.visibleTexts().contains("¥960.00"));
+
+        assertTrue(phone.tap("余额支付"));
+        await(() -> Phone.visibleTexts().contains("还需支付：¥0.00"));
+        assertTrue(phone.tap("确认支付"));
+
+        // back on the list: the order now asks for its balance
+        await(() -> !payScreenOpen() && Phone.visibleTexts().contains("支付尾款￥700"));
+        assertEquals("2", server.dataValue("order.o3101.payment.stage", ""));
+        assertEquals("1", server.dataValue("order.o3101.status", ""));
+        assertEquals("100.0", server.dataValue("wallet.s2008.balance", ""));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class UserCenterTest {
         List<String> texts = openUserCenter();
 
         assertTrue(texts.toString(), texts.contains(PARENT));
-        // tips.13800000001.orderCount=2 / unreadCount=1 in the stand-in's data
+        // the child's orders o3001 (unpaid) and o3003 (to sign), and its ended lesson c101 to appraise
         assertEquals("2", after(texts, "我的订单"));
         assertEquals("1", after(texts, "我的评价"));
         for (String row : new String[]{"我的资产", "我的孩子", "优惠券", "邀请有礼", "积分商城", "关于我们", "设置"}) {
@@ -94,7 +94,7 @@ public class UserCenterTest {
 
     @Test
     public void noUnpaidOrdersShowsNoCount() throws Exception {
-        List<String> texts = openUserCenter("tips.13800000001.orderCount=0");
+        List<String> texts = openUserCenter("order.o3001.status=2", "order.o3003.status=2");
 
         assertEquals("我的资产", after(texts, "我的订单"));
         assertEquals("1", after(texts, "我的评价"));

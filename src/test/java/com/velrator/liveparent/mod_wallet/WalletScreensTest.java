@@ -248,6 +248,7 @@ public class WalletScreensTest {
         assertEquals(WithDrawActivity.class, phone.top().get().getClass());
         assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("+100.00"));
         assertTrue(Phone.visibleTexts().contains("到账账户：支付宝"));
+        assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("到账金额：¥100"));
     }
 
     private String stubTool(String pathAndQuery) throws Exception {
