@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -79,6 +80,12 @@ public final class Phone {
     }
 
     public Activity start(Intent intent) {
+        // as on a phone, an activity that the manifest does not declare is not started, whether the host
+        // (`am start`) or the app asks for it
+        if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) {
+            throw new ActivityNotFoundException("Unable to find explicit activity class " + intent.getComponent()
+                    + "; have you declared this activity in your AndroidManifest.xml?");
+        }
         ActivityController<? extends Activity> controller;
         try {
             @SuppressWarnings("unchecked")
