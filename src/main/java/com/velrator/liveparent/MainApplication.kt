@@ -7,6 +7,7 @@ import app.agreement.RemoteServiceManager
 import app.anr.AnrInfo
 import app.session.AppSession
 import app.config.ConfigManager
+import ce.crash.GlobalCrashHandler
 import ce.eventbus.EventBus
 import app.js.JsBridge
 import app.log.Logger
@@ -164,6 +165,9 @@ class MainApplication : LogicApplication() {
 
             ConfigManager.getInstance().setEnvType(9)
             Logger.i(TAG, "进入程序，初始化")
+
+            // A crash is logged and ends the app's session, then goes on to the platform's handler.
+            GlobalCrashHandler.INSTANCE.install()
 
             // ARouter has to be initialized before initModules() builds any route.
             initRouter()

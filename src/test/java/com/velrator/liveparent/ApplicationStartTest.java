@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -46,7 +47,8 @@ import ce.upgrade2.UpgradeManager;
  * The manifest's Application (MainApplication over LogicApplication over BaseApplication) starts
  * as on a phone: onCreate runs to the end, the MQTT service is started and, once it runs, connects
  * to the broker the setting names (a mosquitto started here), the news database is open, the
- * receivers and hooks are in place, and the location service waits for the privacy agreement.
+ * receivers and hooks are in place, the crash handler is installed, and the location service waits for
+ * the privacy agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -139,6 +141,20 @@ public class ApplicationStartTest {
             }
             assertTrue("connected to the broker", MqttClient.isConnected());
         }
+    }
+
+    @Test
+    public void aCrashEndsTheSessionAndGoesOnToThePlatformHandler() throws Exception {
+        RuntimeEnvironment.getApplication();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("crash on a worker thread");
+        }, "worker");
+        worker.start();
+        worker.join();
+        assertFalse("the session ended", AppSession.appRunning);
+        // the platform's handler (Robolectric's, as Android's) logs it as the crash of the thread
+        assertFalse(ShadowLog.getLogsForTag("AndroidRuntime").isEmpty());
+        AppSession.appRunning = true;
     }
 
     @Test
