@@ -4,13 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +34,7 @@ import com.velrator.base.BaseApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,12 +42,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part of a phone under Robolectric, and nothing of the app: it starts activities as the
  * activity manager would (the launcher, a route, and every activity the app itself starts), hands
  * results back to the activity that asked, runs the main looper, and reads what the screen shows.
+ * It runs the services the app starts or binds, and its location provider has a fix.
  */
 public final class Phone {
 
@@ -177,6 +187,9 @@ public final class Phone {
                 }
             }
             if (answerPermissionRequest()) {
+                changed = true;
+            }
+            if (runServices()) {
                 changed = true;
             }
             Intent next = nextStarted();
@@ -353,7 +366,10 @@ public final class Phone {
         }
     }
 
-    /** Taps the first visible view that shows the given text (or its clickable parent). */
+    /**
+     * Taps the first visible view that shows the given text (or its clickable parent). As on a phone, a
+     * tap that lands on a disabled view does nothing: then it reports false, as for a text not shown.
+     */
     public boolean tap(String text) {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
@@ -361,6 +377,9 @@ public final class Phone {
             if (v != null) {
                 while (!v.isClickable() && v.getParent() instanceof View) {
                     v = (View) v.getParent();
+                }
+                if (!v.isEnabled()) {
+                    return false;
                 }
                 v.performClick();
                 settle();
@@ -415,5 +434,143 @@ public final class Phone {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    // ---- the phone's services and location ----------------------------------------------------------
+
+    /** A service of the app that runs: what the system keeps of it. */
+    private static final class RunningService {
+        final ComponentName name;
+        final ServiceController<? extends Service> controller;
+        /** The binder onBind gave for each distinct intent. */
+        final Map<Intent.FilterComparison, IBinder> binders = new LinkedHashMap<>();
+        final List<ServiceConnection> connections = new ArrayList<>();
+        boolean started;
+        int lastStartId;
+
+        RunningService(ComponentName name, ServiceController<? extends Service> controller) {
+            this.name = name;
+            this.controller = controller;
+        }
+    }
+
+    private final Map<ComponentName, RunningService> services = new LinkedHashMap<>();
+
+    /** A phone switched on: it knows where it is (see {@link #giveLocationFix}). */
+    public Phone() {
+        giveLocationFix();
+    }
+
+    /**
+     * The system's part for the app's own services, as the app's calls ask: a started service is created
+     * (once) and gets each start command; a bound one is created (with BIND_AUTO_CREATE), its onBind
+     * binder goes to the connection (once per connection); it ends when it is stopped and no one is bound,
+     * or when its last connection unbinds and it was not started. Returns whether anything happened.
+     */
+    private boolean runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            RunningService s = service(intent, true);
+            if (s != null) {
+                s.started = true;
+                s.controller.get().onStartCommand(intent, 0, ++s.lastStartId);
+            }
+        }
+        for (ShadowServiceBinding.Call call : ShadowServiceBinding.current().takeCalls()) {
+            changed = true;
+            if (call.intent == null) {
+                unbind(call.connection);
+                continue;
+            }
+            RunningService s = service(call.intent, (call.flags & android.content.Context.BIND_AUTO_CREATE) != 0);
+            if (s == null || s.connections.contains(call.connection)) {
+                continue;
+            }
+            s.connections.add(call.connection);
+            Intent.FilterComparison key = new Intent.FilterComparison(call.intent);
+            if (!s.binders.containsKey(key)) {
+                s.binders.put(key, s.controller.get().onBind(call.intent));
+            }
+            IBinder binder = s.binders.get(key);
+            call.executor.execute(() -> {
+                if (binder != null) {
+                    call.connection.onServiceConnected(s.name, binder);
+                } else {
+                    call.connection.onNullBinding(s.name);
+                }
+            });
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            changed = true;
+            RunningService s = service(intent, false);
+            if (s != null) {
+                s.started = false;
+                endIfUnused(s);
+            }
+        }
+        return changed;
+    }
+
+    /** The running service the intent names, created if asked; null for a service outside the app. */
+    private RunningService service(Intent intent, boolean create) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {
+            System.out.println("(a service outside the app: " + intent + ")");
+            return null;
+        }
+        ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        RunningService s = services.get(name);
+        if (s == null && create) {
+            try {
+                Class<? extends Service> cls = Class.forName(name.getClassName()).asSubclass(Service.class);
+                s = new RunningService(name, Robolectric.buildService(cls, intent).create());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(name, s);
+        }
+        return s;
+    }
+
+    private void unbind(ServiceConnection connection) {
+        for (RunningService s : new ArrayList<>(services.values())) {
+            if (s.connections.remove(connection) && s.connections.isEmpty()) {
+                for (Intent.FilterComparison key : s.binders.keySet()) {
+                    s.controller.get().onUnbind(key.getIntent());
+                }
+                s.binders.clear();
+                endIfUnused(s);
+            }
+        }
+    }
+
+    private void endIfUnused(RunningService s) {
+        if (!s.started && s.connections.isEmpty()) {
+            services.remove(s.name);
+            s.controller.destroy();
+        }
+    }
+
+    /**
+     * The phone's location provider has a fresh fix: a point in 北京 (one of the backend stand-in's
+     * cities), or the one given with -Dlocation=LAT,LNG. The phone's geocoder is {@link ShadowGeocoder}.
+     */
+    private static void giveLocationFix() {
+        String[] at = System.getProperty("location", "39.9087,116.3975").split(",");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at[0].trim()));
+        fix.setLongitude(Double.parseDouble(at[1].trim()));
+        fix.setAccuracy(30f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
     }
 }

@@ -43,8 +43,8 @@ import stubserver.StubServer;
  * Tab 0 of the home screen (/mod_home/home_page) on a later start against the backend stand-in:
  * the top bar names the child's city over the content for the login state; a city picked in
  * SelectCityActivity is saved (on the server when signed in) and the home data reloads for it,
- * while the same city or no city changes nothing; the message button's badge follows the
- * unread news.
+ * while the same city or no city changes nothing; the picker shows the city the phone is located in,
+ * or that location is refused; the message button's badge follows the unread news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTabTest {
@@ -159,6 +159,9 @@ public class HomePageTabTest {
 
         assertTrue(phone.tap("北京"));
         assertTrue(phone.top().get() instanceof SelectCityActivity);
+        // the picker locates the phone (a fix in 北京)
+        phone.runUntilQuiet(3000);
+        assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("当前定位城市：北京"));
         tapListItem(phone.top().get().getWindow().getDecorView(), "上海");
         phone.runUntilQuiet(5000);
 
@@ -167,6 +170,17 @@ public class HomePageTabTest {
         assertEquals("上海", cityLabel(page));
         // city 2 shows both banners (spring, summer)
         assertEquals(2, homeData(page).banners.length);
+    }
+
+    @Test
+    public void withLocationRefusedThePickerSaysSo() throws Exception {
+        startHome(true);
+        phone.grantPermissions(false);
+
+        assertTrue(phone.tap("北京"));
+        phone.runUntilQuiet(3000);
+        assertTrue(phone.top().get() instanceof SelectCityActivity);
+        assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("未开启定位权限"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.velrator.liveparent.R;
-import com.velrator.liveparent.logic.mqtt.server.MQService;
 import com.velrator.liveparent.mod_home.HomeActivity;
 
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -16,7 +15,6 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
@@ -78,8 +76,7 @@ public class PushedMessageTest {
         View badge = page.findViewById(R.id.stroke);
         assertEquals(View.GONE, badge.getVisibility());
 
-        // the system runs the service that initMqtt started: it connects to the broker
-        Robolectric.buildService(MQService.class).create().startCommand(0, 1);
+        // the phone runs the service that initMqtt started: it connects to the broker
         for (int i = 0; i < 100 && !MqttClient.isConnected(); i++) {
             phone.runUntilQuiet(100);
         }

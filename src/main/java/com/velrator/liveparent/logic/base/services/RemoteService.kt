@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationListener
@@ -15,6 +16,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.RemoteCallbackList
 import android.os.RemoteException
+import app.config.ConfigManager
 import app.remote.RemoteCallback
 import app.remote.RemoteService2
 import java.util.Locale
@@ -22,8 +24,8 @@ import java.util.Locale
 /**
  * The app's long-lived location service (action com.velrator.liveparent.logic.action.REMOTE_SERVICE).
  * Clients register a [RemoteCallback] and ask it to [RemoteService2.connect]: the service then
- * finds the device's location (the newest known fix, else one fresh fix) and reports it with
- * onEventDetailed, its progress with onStateChanged and its log lines with onEventReceived.
+ * finds the device's location (the newest known fix, else one fresh fix) and reports it, with the
+ * app's city it lies in (by the platform geocoder's place name), with onEventDetailed, its progress with onStateChanged and its log lines with onEventReceived.
  */
 class RemoteService : Service() {
 
@@ -113,25 +115,33 @@ class RemoteService : Service() {
     }
 
     private fun deliver(location: Location) {
-        val address = describe(location)
+        val place = lookUp(location)
+        val address = listOfNotNull(place?.adminArea, place?.locality, place?.subLocality).joinToString("")
         broadcast {
-            it.onEventDetailed(location.provider ?: "", "", "", address,
+            it.onEventDetailed(location.provider ?: "", "", cityCode(place), address,
                 location.longitude, location.latitude, location.accuracy)
         }
         notifyState(STATE_SUCCESS)
     }
 
-    /** The place name of the fix, if the device can look it up; else "". */
+    /** The place of the fix, if the device can look it up. */
     @Suppress("DEPRECATION")
-    private fun describe(location: Location): String {
-        if (!Geocoder.isPresent()) return ""
+    private fun lookUp(location: Location): Address? {
+        if (!Geocoder.isPresent()) return null
         return try {
-            val found = Geocoder(this, Locale.getDefault()).getFromLocation(location.latitude, location.longitude, 1)
-            val a = found?.firstOrNull() ?: return ""
-            listOfNotNull(a.adminArea, a.locality, a.subLocality).joinToString("")
+            Geocoder(this, Locale.getDefault()).getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()
         } catch (e: Exception) {
-            ""
+            null
         }
+    }
+
+    /** The id of the app's city that the place lies in (its city or province name starts with it), else "". */
+    private fun cityCode(place: Address?): String {
+        val names = listOfNotNull(place?.locality, place?.adminArea)
+        val city = ConfigManager.getInstance().cities.firstOrNull { c ->
+            c.name.isNotEmpty() && names.any { it.startsWith(c.name) }
+        }
+        return city?.id?.toString() ?: ""
     }
 
     private fun notifyState(state: String) {
