@@ -12,13 +12,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import app.session.AppSession;
 import stubserver.StubServer;
 
 /**
  * The README's start command: the app on Robolectric as on a phone. Starts the manifest's launcher
  * activity, or the activity of the route given with -Droute=/mod_x/y, taps the texts given with
  * -Dtap=text1,text2 in turn, each once it shows, and prints what the screen shows; the screen goes to
- * target/screen.png.
+ * target/screen.png. -Dsignin=PHONE starts signed in as that parent of the stand-in's data (a later
+ * start); -Dwait=SECONDS lets the phone run that long before the taps (e.g. while a message is published).
  * The backend stand-in runs beside it on a free port; the app's host setting points at it.
  * Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
@@ -44,6 +46,12 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        String parent = System.getProperty("signin", "");
+        if (!parent.isEmpty()) {
+            // a later start, signed in as this parent of the stand-in's data, as the tests begin
+            Phone.laterStart();
+            AppSession.login(backend.userIdOf(parent), backend.openSession(parent), "", "", 1);
+        }
         Phone phone = new Phone();
         String route = System.getProperty("route", "");
         if (route.isEmpty()) {
@@ -53,9 +61,17 @@ public class AppStart {
         }
         phone.runUntilQuiet(LIMIT);
         show(phone, route.isEmpty() ? "launcher" : route);
+        long waitUntil = System.currentTimeMillis() + 1000 * Long.getLong("wait", 0);
+        if (waitUntil > System.currentTimeMillis()) {
+            System.out.println("(the phone runs " + System.getProperty("wait") + " s more)");
+            while (System.currentTimeMillis() < waitUntil) {
+                phone.runUntilQuiet(waitUntil - System.currentTimeMillis());
+            }
+            show(phone, "after waiting " + System.getProperty("wait") + " s");
+        }
         String taps = System.getProperty("tap", "");
         for (String text : taps.isEmpty() ? new String[0] : taps.split(",")) {
-            System.out.println(tapWhenShown(phone, text.trim()) ? "tapped: " + text : "not on screen: " + text);
+            System.out.println(tapWhenShown(phone, text.trim()) ? "tapped: " + text : "not tapped (not shown, or disabled): " + text);
             phone.runUntilQuiet(LIMIT);
             show(phone, "after tapping " + text);
         }
