@@ -1,6 +1,7 @@
 package host;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,7 +21,7 @@ import stubserver.StubServer;
  * activity, or the activity of the route given with -Droute=/mod_x/y, taps the texts given with
  * -Dtap=text1,text2 in turn, each once it shows, and prints what the screen shows; the screen goes to
  * target/screen.png. -Dsignin=PHONE starts signed in as that parent of the stand-in's data (a later
- * start); -Dwait=SECONDS lets the phone run that long before the taps (e.g. while a message is published).
+ * start); -Dextras=key=value,... gives the route's activity string extras; -Dwait=SECONDS lets the phone run that long before the taps (e.g. while a message is published).
  * The backend stand-in runs beside it on a free port; the app's host setting points at it.
  * Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
@@ -57,7 +58,14 @@ public class AppStart {
         if (route.isEmpty()) {
             phone.launch();
         } else {
-            phone.open(route);
+            // -Dextras=key=value,...: the route's string extras, as `am start --es key value` gives them
+            Bundle extras = new Bundle();
+            for (String pair : System.getProperty("extras", "").split(",")) {
+                if (pair.contains("=")) {
+                    extras.putString(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
+                }
+            }
+            phone.open(route, extras);
         }
         phone.runUntilQuiet(LIMIT);
         show(phone, route.isEmpty() ? "launcher" : route);

@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -81,10 +82,16 @@ public final class Phone {
 
     /** Starts the activity behind an ARouter path, as `am start` with its component would. */
     public Activity open(String route) {
+        return open(route, new Bundle());
+    }
+
+    /** As {@link #open(String)}, with the extras that `am start --es key value` would give. */
+    public Activity open(String route, Bundle extras) {
         Postcard postcard = ARouter.getInstance().build(route);
         LogisticsCenter.completion(postcard);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
         intent.putExtras(postcard.getExtras());
+        intent.putExtras(extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return start(intent);
     }
