@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a phone under Robolectric, and nothing of the app: it starts activities as the
@@ -249,6 +251,23 @@ public final class Phone {
             Thread.sleep(50);
             // the main looper's clock moves on as the real one does, so delayed work comes due
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * Runs the phone (the main looper and its clock, and what the app starts) until {@code done} holds;
+     * past the limit it fails with what the screen shows.
+     */
+    public void runUntil(BooleanSupplier done, long limitMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + limitMillis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached within " + limitMillis / 1000 + " s: " + visibleTexts()
+                        + " toast: " + ShadowToast.getTextOfLatestToast() + " stack: " + activities());
+            }
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(5);
         }
     }
 

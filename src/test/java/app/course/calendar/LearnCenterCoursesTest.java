@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,16 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.login.LoginManager;
-import app.session.AppSession;
-import ce.host.HostConfig;
 import host.Phone;
+import host.SignedIn;
 import stubserver.StubServer;
 
 /**
@@ -47,23 +42,12 @@ public class LearnCenterCoursesTest {
 
     @After
     public void tearDown() {
-        if (phone != null) {
-            // the user leaves the app: its screens close
-            phone.closeAll();
-        }
-        HostConfig.setBackendHost(null);
-        if (server != null) {
-            server.stop();
-        }
-        AppSession.logout();
+        SignedIn.leave(phone, server);
     }
 
     private Activity openLearnCenter() throws Exception {
         server = StubServer.fromDefaultData().start(0);
-        HostConfig.setBackendHost(server.hostSetting());
-        AppSession.login(server.userIdOf(PARENT), server.openSession(PARENT), "", "", 1);
-        // as a later start of a signed-in parent does: the account's base info names the student
-        LoginManager.getInstance().loadUserInfo();
+        SignedIn.as(server, PARENT);
         phone = new Phone();
         Activity home = phone.open("/mod_home/main");
         phone.runUntilQuiet(3000);
@@ -145,10 +129,7 @@ public class LearnCenterCoursesTest {
     @Test
     public void withoutTheBackendTheMonthHasNoMarksAndNoLessons() throws Exception {
         server = StubServer.fromDefaultData().start(0);
-        HostConfig.setBackendHost(server.hostSetting());
-        AppSession.login(server.userIdOf(PARENT), server.openSession(PARENT), "", "", 1);
-        // as a later start of a signed-in parent does: the account's base info names the student
-        LoginManager.getInstance().loadUserInfo();
+        SignedIn.as(server, PARENT);
         phone = new Phone();
         Activity home = phone.open("/mod_home/main");
         phone.runUntilQuiet(3000);
@@ -217,15 +198,7 @@ public class LearnCenterCoursesTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not shown within 10 s: " + Phone.visibleTexts());
-            }
-            phone.settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        phone.runUntil(done, 10_000);
     }
 
     /** The page the month pager of the course calendar shows (pages carry their position as id). */

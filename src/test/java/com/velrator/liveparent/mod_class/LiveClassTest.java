@@ -6,23 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.login.LoginManager;
 import app.session.AppSession;
 import ce.host.HostConfig;
 import com.velrator.liveparent.mod_class.ui.SupervisionClassActivity;
 import com.velrator.liveparent.mod_class.ui.SupervisionClassFragment;
 import host.Phone;
+import host.SignedIn;
 import stubserver.StubServer;
 
 /**
@@ -39,21 +37,12 @@ public class LiveClassTest {
 
     @After
     public void tearDown() {
-        if (phone != null) {
-            phone.closeAll();
-        }
-        HostConfig.setBackendHost(null);
-        if (server != null) {
-            server.stop();
-        }
-        AppSession.logout();
+        SignedIn.leave(phone, server);
     }
 
     private SupervisionClassFragment enterClass() throws Exception {
         server = StubServer.fromDefaultData().start(0);
-        HostConfig.setBackendHost(server.hostSetting());
-        AppSession.login(server.userIdOf(PARENT), server.openSession(PARENT), "", "", 1);
-        LoginManager.getInstance().loadUserInfo();
+        SignedIn.as(server, PARENT);
         phone = new Phone();
         phone.open("/mod_home/main");
         phone.runUntilQuiet(3000);
@@ -109,14 +98,6 @@ public class LiveClassTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not shown within 10 s: " + Phone.visibleTexts());
-            }
-            phone.settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        phone.runUntil(done, 10_000);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,18 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.login.LoginManager;
-import app.session.AppSession;
 import app.webview.BaseWebFragment;
-import ce.host.HostConfig;
 import com.velrator.liveparent.logic.base.webview.LogicHtmlActivity;
 import com.velrator.liveparent.mod_class.ui.ReplayLessonActivity;
 import com.velrator.liveparent.mod_class.ui.ReplayLessonFragments;
 import host.Phone;
+import host.SignedIn;
 import stubserver.StubServer;
 
 /**
@@ -44,22 +40,13 @@ public class ReplayLessonTest {
 
     @After
     public void tearDown() {
-        if (phone != null) {
-            phone.closeAll();
-        }
-        HostConfig.setBackendHost(null);
-        if (server != null) {
-            server.stop();
-        }
-        AppSession.logout();
+        SignedIn.leave(phone, server);
     }
 
     /** The lesson's page asks for its replay (velratorClassReplay), as the H5 page does. */
     private ReplayLessonFragments openReplay() throws Exception {
         server = StubServer.fromDefaultData().start(0);
-        HostConfig.setBackendHost(server.hostSetting());
-        AppSession.login(server.userIdOf(PARENT), server.openSession(PARENT), "", "", 1);
-        LoginManager.getInstance().loadUserInfo();
+        SignedIn.as(server, PARENT);
         phone = new Phone();
         phone.open("/mod_home/main");
         phone.runUntilQuiet(3000);
@@ -120,15 +107,6 @@ public class ReplayLessonTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not shown within 10 s: " + Phone.visibleTexts() + " "
-                        + ShadowToast.getTextOfLatestToast());
-            }
-            phone.settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        phone.runUntil(done, 10_000);
     }
 }

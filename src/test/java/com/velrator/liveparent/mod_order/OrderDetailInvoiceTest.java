@@ -83,15 +83,7 @@ public class OrderDetailInvoiceTest {
     }
 
     private void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError(what + " not shown within 10 s: " + Phone.visibleTexts());
-            }
-            phone.settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        phone.runUntil(done, 10_000);
     }
 
     private boolean shows(String text) {

@@ -99,15 +99,7 @@ public class OrderListFlowTest {
     }
 
     private static void await(Phone phone, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not shown within 10 s: " + Phone.visibleTexts());
-            }
-            phone.settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        phone.runUntil(done, 10_000);
     }
 
     /** Lets the main looper's clock run on (delayed posts of the screen). */

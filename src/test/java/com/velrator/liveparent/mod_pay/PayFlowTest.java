@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -33,7 +32,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -95,17 +93,7 @@ public class PayFlowTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within 20 s: " + Phone.visibleTexts()
-                        + " toast: " + ShadowToast.getTextOfLatestToast()
-                        + " order: " + server.dataValue("order.o3001.status", "") + " stack: " + phone.activities());
-            }
-            phone.settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        phone.runUntil(done, 20_000);
     }
 
     private boolean payScreenOpen() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -16,18 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
-import app.login.LoginManager;
 import app.selecttime.SelectTimeWeekBlockData;
-import app.session.AppSession;
 import app.webview.BaseWebFragment;
-import ce.host.HostConfig;
 import com.velrator.liveparent.R;
 import com.velrator.liveparent.logic.base.webview.LogicHtmlActivity;
 import com.velrator.liveparent.mod_course.view.timetable.SelectTimeWeekBlockView;
 import host.Phone;
+import host.SignedIn;
 import stubserver.StubServer;
 
 /**
@@ -49,23 +45,14 @@ public class LessonRescheduleTest {
 
     @After
     public void tearDown() {
-        if (phone != null) {
-            phone.closeAll();
-        }
-        HostConfig.setBackendHost(null);
-        if (server != null) {
-            server.stop();
-        }
-        AppSession.logout();
+        SignedIn.leave(phone, server);
     }
 
     /** From tab 1's day list to the lesson's detail page, its change call, and 继续调课 on the confirmation. */
     private CourseAdjustActivity openReschedule() throws Exception {
         if (phone == null) {
             server = StubServer.fromDefaultData().start(0);
-            HostConfig.setBackendHost(server.hostSetting());
-            AppSession.login(server.userIdOf(PARENT), server.openSession(PARENT), "", "", 1);
-            LoginManager.getInstance().loadUserInfo();
+            SignedIn.as(server, PARENT);
             phone = new Phone();
             phone.open("/mod_home/main");
             phone.runUntilQuiet(3000);
@@ -146,11 +133,6 @@ public class LessonRescheduleTest {
     }
 
     private void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met: " + Phone.visibleTexts(), condition.getAsBoolean());
+        phone.runUntil(condition, 5000);
     }
 }

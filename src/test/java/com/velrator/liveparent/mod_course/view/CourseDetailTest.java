@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -16,16 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.login.LoginManager;
-import app.session.AppSession;
 import app.webview.BaseWebFragment;
-import ce.host.HostConfig;
 import com.velrator.liveparent.logic.base.webview.LogicHtmlActivity;
 import host.Phone;
+import host.SignedIn;
 import stubserver.StubServer;
 
 /**
@@ -43,22 +39,13 @@ public class CourseDetailTest {
 
     @After
     public void tearDown() {
-        if (phone != null) {
-            phone.closeAll();
-        }
-        HostConfig.setBackendHost(null);
-        if (server != null) {
-            server.stop();
-        }
-        AppSession.logout();
+        SignedIn.leave(phone, server);
     }
 
     /** Opens the detail page of the lesson shown as name in today's list. */
     private LogicHtmlActivity openLesson(String name) throws Exception {
         server = StubServer.fromDefaultData().start(0);
-        HostConfig.setBackendHost(server.hostSetting());
-        AppSession.login(server.userIdOf(PARENT), server.openSession(PARENT), "", "", 1);
-        LoginManager.getInstance().loadUserInfo();
+        SignedIn.as(server, PARENT);
         phone = new Phone();
         phone.open("/mod_home/main");
         phone.runUntilQuiet(3000);
@@ -122,11 +109,6 @@ public class CourseDetailTest {
     }
 
     private void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met: " + Phone.visibleTexts(), condition.getAsBoolean());
+        phone.runUntil(condition, 5000);
     }
 }
