@@ -18,6 +18,7 @@ object LiveUserInfo {
      * In-memory copy of what is stored under "liveparent_user" as URL-encoded JSON.
      */
     private var userInfo: JSONObject? = null
+    private var onlineInfoObserved = false
     fun clear() {
         userInfo = null
         // Stores an empty string rather than removing the key.
@@ -45,6 +46,8 @@ object LiveUserInfo {
 
     fun requestOnlineInfo() {
         StudentInfoManager.requestOnlineLoginInfo()
+        if (onlineInfoObserved) return
+        onlineInfoObserved = true
 
         EventBus.instance.observe("evt_req_online_info_done", OnlineInfoRsp::class.java).observeForeverLambda { _, evtData ->
             if (userInfo == null) {
