@@ -217,6 +217,7 @@ object StudentInfoManager : BaseManager() {
         // 参数判断..
         if (cityId < 0 && gradeId < 0 && requestCallback != null) {
             requestCallback.onResult(false)
+            return
         }
         // 协议内容
         val request = StudentBaseInfoSetRequest()
@@ -327,7 +328,7 @@ object StudentInfoManager : BaseManager() {
         // 同步城市ID
         setCityId(baseInfoRsp.cityId)
         // 没有年级信息时上报基础信息
-        if (baseInfoRsp.grade.gradeId <= 0) {
+        if (gradeId <= 0) {
             requestLiveStudentBaseInfo(null)
         }
     }
