@@ -205,12 +205,13 @@ public final class ConfigManager {
             l = loader;
         }
         if (l == null) {
+            ensureLoaded();
+            deliver(true);
             return;
         }
         l.loadBaseInfo(result -> {
-            if (result != null) {
-                applyConfig(result);
-            }
+            boolean ok = result != null && applyConfig(result);
+            deliver(ok);
         });
     }
 
