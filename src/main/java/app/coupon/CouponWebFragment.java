@@ -25,7 +25,7 @@ public class CouponWebFragment extends JsBridgeFragment {
     /**
      * True while the page is on the coupon selection step; it decides how back is handled.
      */
-    public boolean selectingCoupons = false;
+    public volatile boolean selectingCoupons = false;
     public double totalReduceAmount = 0;
 
     @Override
@@ -65,7 +65,7 @@ public class CouponWebFragment extends JsBridgeFragment {
                 JSONArray voucherIdJson = voucherType.getJSONArray("value_voucher_instance_ids");
                 voucherIds = new long[voucherIdJson.length()];
                 for (int j = 0; j < voucherIdJson.length(); j++) {
-                    voucherIds[j] = (int) voucherIdJson.get(j);
+                    voucherIds[j] = ((Number) voucherIdJson.get(j)).longValue();
                 }
             }
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class CouponWebFragment extends JsBridgeFragment {
                     try {
                         JSONObject jsonObject = new JSONObject(params);
                         // total_reduce_amount
-                        totalReduceAmount = jsonObject.optLong("total_reduce_amount");
+                        totalReduceAmount = jsonObject.optDouble("total_reduce_amount", 0);
                         JSONArray voucherTypes = jsonObject.getJSONArray(
                                 "order_voucher_items");
                         // May be null; it is passed to the callback unchanged.
