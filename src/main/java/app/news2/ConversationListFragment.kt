@@ -48,8 +48,8 @@ class ConversationListFragment : VmDbFragment<ConversationListViewModel, NewsCon
     }
 
     private fun observeEvents() {
-        EventBus.instance.observe("evt_news_last_conversation_list_changed", String::class.java).observeLambda(this) { _, _ -> loadConversations() }
-        EventBus.instance.observe("evt_news_action", String::class.java).observeLambda(this) { _, _ -> loadConversations() }
+        EventBus.instance.observe("evt_news_last_conversation_list_changed", String::class.java).observeLambda(viewLifecycleOwner) { _, _ -> loadConversations() }
+        EventBus.instance.observe("evt_news_action", String::class.java).observeLambda(viewLifecycleOwner) { _, _ -> loadConversations() }
     }
 
     private fun loadConversations() {

@@ -48,9 +48,9 @@ class NewsListFragment : VmDbFragment<NewsListViewModel, ConversationListBinding
     }
 
     private fun observeEvents() {
-        EventBus.instance.observe("evt_news_last_news_changed", Conversation::class.java).observeLambda(this) { _, _ -> loadNews() }
-        EventBus.instance.observe("evt_news_last_conversation_list_changed", String::class.java).observeLambda(this) { _, _ -> loadNews() }
-        EventBus.instance.observe("evt_news_unread_count_changed", Conversation::class.java).observeLambda(this) { _, _ -> loadNews() }
+        EventBus.instance.observe("evt_news_last_news_changed", Conversation::class.java).observeLambda(viewLifecycleOwner) { _, _ -> loadNews() }
+        EventBus.instance.observe("evt_news_last_conversation_list_changed", String::class.java).observeLambda(viewLifecycleOwner) { _, _ -> loadNews() }
+        EventBus.instance.observe("evt_news_unread_count_changed", Conversation::class.java).observeLambda(viewLifecycleOwner) { _, _ -> loadNews() }
     }
 
     private fun loadNews() {

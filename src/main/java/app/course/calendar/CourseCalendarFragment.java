@@ -670,7 +670,7 @@ public class CourseCalendarFragment extends GenericRefreshFragment implements Vi
 
         EventBus.INSTANCE
                 .observe("/mod_learncenter/data", String.class)
-                .observe(this, new EventObserver<String>() {
+                .observe(getViewLifecycleOwner(), new EventObserver<String>() {
                     @Override
                     public void onValue(String s) {
                         // An empty value jumps to today and also sets pendingDate, so the picker

@@ -53,12 +53,12 @@ class HomeFragment : BaseFragment() {
 
     fun observeEvents() {
         EventBus.observe("/mod_learncenter/time", Long::class.javaObjectType)
-            .observeLambda(this) { _, time ->
+            .observeLambda(viewLifecycleOwner) { _, time ->
                 filterDay(time)
             }
 
         EventBus.observe("evt_student_info_sync_done", Boolean::class.javaObjectType)
-            .observeLambda(this) { _, done ->
+            .observeLambda(viewLifecycleOwner) { _, done ->
                 if (done) {
                     viewModel?.loadCourses()
                 }

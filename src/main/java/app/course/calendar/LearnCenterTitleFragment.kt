@@ -83,7 +83,7 @@ class LearnCenterTitleFragment : BaseFragment() {
         viewModel.value?.modules()?.observe(viewLifecycleOwner, Observer<List<ModuleItem<*>>> {  list ->
             adapter.value?.setData(list)
         })
-        EventBus.instance.observe<String>("evt_news_action", String::class.java).observeLambda(this) { _, _ ->
+        EventBus.instance.observe<String>("evt_news_action", String::class.java).observeLambda(viewLifecycleOwner) { _, _ ->
         // 收到新闻相关操作 触发Message是否需要显示角标
             refreshBadgeCount()
         }
