@@ -157,8 +157,8 @@ public class CourseTagViews {
             case "\u8fdb\u5165\u6559\u5ba4":
             case "\u53bb\u8bc4\u4ef7":
                 strColor = Colors.blue_00aafa;
-                // The fill uses the same resource as the text color.
-                backgroundStartColor = strColor;
+                // The fill uses the light blue of the other blue labels.
+                backgroundStartColor = Colors.blue_F2FBFF;
                 backgroundEndColor = 0;
                 break;
 
