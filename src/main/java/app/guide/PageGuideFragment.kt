@@ -84,13 +84,12 @@ class PageGuideFragment : BaseFragment() {
                 ) {
                 }
 
-                // Makes the indicator visible only while the last page is selected and hides it on
-                // every other page.
+                // Keeps the indicator visible on every page except the last, where it is hidden.
                 override fun onPageSelected(position: Int) {
                     val adapter = requireView().findViewById<ViewPager>(R.id.vp_guide).adapter
                     ViewUtils.setVisible(
                         requireView().findViewById<IconPageIndicator>(R.id.ind_guide),
-                        (adapter?.count ?: 0) == position + 1,
+                        (adapter?.count ?: 0) != position + 1,
                     )
                 }
 
