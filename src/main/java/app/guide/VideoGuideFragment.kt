@@ -108,6 +108,7 @@ class VideoGuideFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        removeCallbacks(pauseVideoRunnable)
         super.onDestroyView()
     }
 
