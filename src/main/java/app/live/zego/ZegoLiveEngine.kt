@@ -277,7 +277,7 @@ class ZegoLiveEngine(app: Application) : LiveRoomBase(app) {
 
         setupCallbacks()
         val ret = LiveRoom.getInstance(app).liveRoom.loginRoom(
-            userId, 2
+            roomId, 2
         ) { errorCode, streamInfos ->
             logAndReport("login room callback: errorCode: $errorCode")
             if (errorCode == 0) {
