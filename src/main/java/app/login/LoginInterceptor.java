@@ -21,6 +21,7 @@ public final class LoginInterceptor implements IInterceptor {
       if (callback != null) {
         callback.onContinue(postcard);
       }
+      return;
     }
     if (callback != null) {
       callback.onContinue(postcard);
