@@ -103,13 +103,20 @@ public final class MqttClient {
             return;
         }
         MqttConfig config = getConfig();
+        final boolean reconnects = sEnabled;
         try {
             final MqttAsyncClient client = new MqttAsyncClient(config.serverUri, clientId(), new MemoryPersistence());
             client.setCallback(new MqttCallbackExtended() {
                 @Override
                 public void connectComplete(boolean reconnect, String serverURI) {
                     Logger.i(TAG, "connected " + serverURI + (reconnect ? " (again)" : ""));
-                    subscribeTopics(client);
+                    synchronized (MqttClient.class) {
+                        if (sClient != client) {
+                            closeOrphan(client);
+                            return;
+                        }
+                        subscribeTopics(client);
+                    }
                 }
 
                 @Override
@@ -117,7 +124,7 @@ public final class MqttClient {
                     Logger.w(TAG, "connection lost", cause);
                     synchronized (MqttClient.class) {
                         sSubscribed.clear();
-                        if (!sEnabled && sClient == client) {
+                        if ((!sEnabled || !reconnects) && sClient == client) {
                             // no reconnect of its own: the next ensureConnected() opens a new one
                             sClient = null;
                             closeQuietly(client);
@@ -143,7 +150,7 @@ public final class MqttClient {
             });
             MqttConnectOptions options = new MqttConnectOptions();
             options.setCleanSession(true);
-            options.setAutomaticReconnect(sEnabled);
+            options.setAutomaticReconnect(reconnects);
             options.setKeepAliveInterval(config.keepAliveSeconds);
             options.setConnectionTimeout(config.connectionTimeoutSeconds);
             sClient = client;
@@ -243,6 +250,30 @@ public final class MqttClient {
         } catch (MqttException e) {
             // Still connecting or already closed.
         }
+    }
+
+    /** Disconnects and closes a client that is no longer the current one, off the callback thread. */
+    private static void closeOrphan(final MqttAsyncClient client) {
+        sMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    client.disconnect(null, new IMqttActionListener() {
+                        @Override
+                        public void onSuccess(IMqttToken asyncActionToken) {
+                            closeQuietly(client);
+                        }
+
+                        @Override
+                        public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                            closeQuietly(client);
+                        }
+                    });
+                } catch (MqttException e) {
+                    closeQuietly(client);
+                }
+            }
+        });
     }
 
     /** A client id kept for this installation, so the broker sees one client per device. */
