@@ -119,7 +119,8 @@ public final class NewsFormatter {
         if (conversationType.isChatType()) {
             return lastMessageNews.getBody();
         }
-        return SystemNewsBodyKt.toSystemNewsBody(lastMessageNews).getContent();
+        SystemNewsBody systemNewsBody = SystemNewsBodyKt.toSystemNewsBody(lastMessageNews);
+        return systemNewsBody != null ? systemNewsBody.getContent() : "";
     }
 
     public final String getNewsAvatar(NewsEntity newsEntity) {
