@@ -46,8 +46,9 @@ object NewsRouter {
 
         // Only BaseActivity2 hosts get this listener. For other hosts, nothing restores the
         // student or syncs tips when the page returns.
+        var resultListener: BaseActivity2.ActivityResultListener? = null
         if (activity is BaseActivity2) {
-            activity.addResultListener(object : BaseActivity2.ActivityResultListener {
+            resultListener = object : BaseActivity2.ActivityResultListener {
                 // The listener returns true for every request code, but it acts only on 5990.
                 // After popping the student id and syncing tips, it removes itself, so it runs
                 // once per click.
@@ -61,7 +62,8 @@ object NewsRouter {
                     }
                     return true
                 }
-            })
+            }
+            activity.addResultListener(resultListener)
         }
         // The click is tracked before routing, so it is recorded even when a branch returns early
         // because an attribute is missing.
@@ -78,20 +80,22 @@ object NewsRouter {
                 // A missing "ocrid" ends routing with nothing opened. A host that is not an
                 // AbstractActivity also opens nothing. Here the template takes the student id
                 // first, then ocrid.
-                val ocrid = body.attributes["ocrid"] ?: return
+                val ocrid = body.attributes["ocrid"] ?: return cancelStudentSelection(activity, resultListener)
                 val weakActivity = (activity as? AbstractActivity)
                 if (weakActivity != null) {
                     weakActivity.openWebPage(String.format(
                         WebUrl.COURSE_REPORT.getUrlConfig().getUrl(),
                         StudentInfoManager.getCurrentStudentId(), ocrid.toString()
                     ), requestCode = 5990)
+                } else {
+                    cancelStudentSelection(activity, resultListener)
                 }
             }
 
             // 5001、学情诊断
             5001 -> {
                 // This template takes refid before the student id, the reverse of 5000 and 5003.
-                val refid = body.attributes["refid"] ?: return
+                val refid = body.attributes["refid"] ?: return cancelStudentSelection(activity, resultListener)
                 val weakActivity = (activity as? AbstractActivity)
                 if (weakActivity != null) {
                     weakActivity.openWebPage(
@@ -101,11 +105,13 @@ object NewsRouter {
                             StudentInfoManager.getCurrentStudentId()
                         ), requestCode = 5990
                     )
+                } else {
+                    cancelStudentSelection(activity, resultListener)
                 }
             }
             // 5002、阶段评价
             5002 -> {
-                val refid = body.attributes["refid"] ?: return
+                val refid = body.attributes["refid"] ?: return cancelStudentSelection(activity, resultListener)
                 val weakActivity = (activity as? AbstractActivity)
                 if (weakActivity != null) {
                     // The fixed first argument comes before the student id and refid, so the
@@ -117,11 +123,13 @@ object NewsRouter {
                             StudentInfoManager.getCurrentStudentId(), refid.toString()
                         ), requestCode = 5990
                     )
+                } else {
+                    cancelStudentSelection(activity, resultListener)
                 }
             }
             // 5003、课程评价
             5003 -> {
-                val refid = body.attributes["refid"] ?: return
+                val refid = body.attributes["refid"] ?: return cancelStudentSelection(activity, resultListener)
                 val weakActivity = (activity as? AbstractActivity)
                 if (weakActivity != null) {
                     weakActivity.openWebPage(
@@ -130,11 +138,13 @@ object NewsRouter {
                             StudentInfoManager.getCurrentStudentId(), refid.toString()
                         ), requestCode = 5990
                     )
+                } else {
+                    cancelStudentSelection(activity, resultListener)
                 }
             }
             // 5004、阶段反馈
             5004 -> {
-                val refid = body.attributes["refid"] ?: return
+                val refid = body.attributes["refid"] ?: return cancelStudentSelection(activity, resultListener)
                 val weakActivity = (activity as? AbstractActivity)
                 if (weakActivity != null) {
                     weakActivity.openWebPage(
@@ -144,19 +154,23 @@ object NewsRouter {
                             StudentInfoManager.getCurrentStudentId()
                         ), requestCode = 5990
                     )
+                } else {
+                    cancelStudentSelection(activity, resultListener)
                 }
             }
             // 5005、课程督课
             5005 -> {
                 // The refid value is only checked for presence here. The navigation extra reads it
                 // again through getAttribute.
-                body.attributes["refid"] ?: return
+                body.attributes["refid"] ?: return cancelStudentSelection(activity, resultListener)
                 val weakActivity = (activity as? AbstractActivity)
                 if (weakActivity != null) {
                     Navigator.navigateActivityForResult(weakActivity, "/mod_class/supervision_class",
                         5990, configure = {
                             this.withString("order_course_id", body.getAttribute("refid"))
                         })
+                } else {
+                    cancelStudentSelection(activity, resultListener)
                 }
             }
             // 邀请好友活动
@@ -186,6 +200,7 @@ object NewsRouter {
                 } else {
                     ToastUtil.show(ResourceStrings.text_activity_not_started)
                 }
+                cancelStudentSelection(activity, resultListener)
             }
             // 5007、邀请步骤页
             5007 -> {
@@ -198,6 +213,7 @@ object NewsRouter {
                         cn
                     )
                 )
+                cancelStudentSelection(activity, resultListener)
             }
             // 打开消息携带的链接
             601, 701 -> {
@@ -205,12 +221,14 @@ object NewsRouter {
                 if (weakActivity != null) {
                     // The url is taken from the message as it is, with no parameters added.
                     weakActivity.openWebPage(body.getAttribute("url"), requestCode = 5990)
+                } else {
+                    cancelStudentSelection(activity, resultListener)
                 }
             }
             else -> {
                 // Unlisted types open no page, so the selection made above is popped straight
                 // away.
-                StudentInfoManager.popStudentId()
+                cancelStudentSelection(activity, resultListener)
             }
         }
     }
@@ -221,5 +239,12 @@ object NewsRouter {
     fun openNews(fragment: Fragment, news: NewsEntity) {
         // Fragments without an attached activity are ignored.
         fragment.activity?.let { openNews(it, news) }
+    }
+
+    private fun cancelStudentSelection(activity: Activity, listener: BaseActivity2.ActivityResultListener?) {
+        StudentInfoManager.popStudentId()
+        if (activity is BaseActivity2 && listener != null) {
+            activity.removeResultListener(listener)
+        }
     }
 }
