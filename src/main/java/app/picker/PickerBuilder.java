@@ -98,7 +98,7 @@ public class PickerBuilder {
      * Whether can cancel
      */
     public PickerBuilder setCancelable(boolean cancelable) {
-        config.showTitle = cancelable;
+        config.cancelable = cancelable;
         return this;
     }
 
