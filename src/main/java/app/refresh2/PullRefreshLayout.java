@@ -60,14 +60,16 @@ public abstract class PullRefreshLayout<T extends View> extends PtrLayoutBase im
                 mode = PullRefresher.PtrMode.fromValue(a.getInteger(StyleableRes2.PtrBaseLayout_ptrMode, 0));
             }
 
-            headerId = a.getResourceId(StyleableRes2.PtrFrameLayout_ptr_header, headerId);
+            TypedArray frame = context.obtainStyledAttributes(attrs, StyleableRes2.PtrFrameLayout, 0, 0);
+            headerId = frame.getResourceId(StyleableRes2.PtrFrameLayout_ptr_header, headerId);
+            contentId = frame.getResourceId(StyleableRes2.PtrFrameLayout_ptr_content, contentId);
+            frame.recycle();
             if (headerId == 0) {
                 // Falls back to the theme's header layout, which is 0 if the theme does not define
                 // one.
                 headerId = resolveHeaderLayoutId(context);
             }
 
-            contentId = a.getResourceId(StyleableRes2.PtrFrameLayout_ptr_content, contentId);
             showRefreshView = a.getBoolean(StyleableRes2.PtrBaseLayout_ptrShowRefreshView, true);
             setDisableHorizontalMove(a.getBoolean(StyleableRes2.PtrBaseLayout_ptrDisableHorMove, false));
             showEmptyIgnoreHeader = a.getBoolean(StyleableRes2.PtrBaseLayout_showEmptyIgnoreHeader, false);
