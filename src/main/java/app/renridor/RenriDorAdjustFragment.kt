@@ -228,9 +228,15 @@ class RenriDorAdjustFragment : JsBridgeFragment() {
                     val msg = resources.getString(Strings.dialog_course_trim_suc_title)
                     showConfirmDialog(
                         msg, "我知道了",
-                        false, null
+                        false, object : ConfirmListener {
+                            override fun onConfirm() {
+                                finishPage()
+                            }
+
+                            override fun onCancel() {
+                            }
+                        }
                     )
-                    finishPage()
                 }
 
             } catch (e: Exception) {
