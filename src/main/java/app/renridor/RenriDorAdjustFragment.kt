@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 
 import app.course.calendar.Ids
 import app.course.calendar.Layouts
@@ -35,7 +36,6 @@ import com.velrator.liveparent.logic.providew.IRouterService
 import java.util.ArrayList
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import org.json.JSONException
@@ -163,7 +163,7 @@ class RenriDorAdjustFragment : JsBridgeFragment() {
      fun applyCourse(selectedBlockList: ArrayList<SelectTimeWeekBlockData.TimeBlockData>) {
         // Runs on the main thread. Any exception thrown in this block is caught with no further
         // action.
-        GlobalScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             try {
                 // An empty selection shows a toast and stops before any check.
                 if (selectedBlockList.size <= 0) {

@@ -21,6 +21,7 @@ import ce.timepicker.ToastUtil
 import app.ui.base2.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import kotlin.math.ceil
@@ -37,6 +38,7 @@ class CourseAdjustFragment : BaseFragment() {
 
     private var blockHeight: Int = 0
     private lateinit var binding: FragmentAdjustCourseTimeBinding
+    private var applyJob = Job()
 
     class CourseScaleLayoutListener(
         private val binding: FragmentAdjustCourseTimeBinding,
@@ -76,6 +78,8 @@ class CourseAdjustFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        applyJob.cancel()
+        applyJob = Job()
         super.onDestroyView()
     }
 
@@ -115,7 +119,7 @@ class CourseAdjustFragment : BaseFragment() {
     fun applyCourseChange() {
         // Runs on the main thread, so toasts and views are touched directly between the suspending
         // requests.
-        GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(Dispatchers.Main + applyJob) {
             try {
                 // With nothing selected, no request is sent.
                 if (courseViewModel.selectedBlocks.size <= 0) {
