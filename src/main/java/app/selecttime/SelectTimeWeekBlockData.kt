@@ -73,7 +73,7 @@ class SelectTimeWeekBlockData(private val beginDateTime: Long,
                     continue
                 }
 
-                // With a null or empty list, every unexpired block is set to 3. Otherwise a block
+                // With a null or empty list, every unexpired block is selectable. Otherwise a block
                 // stays selectable only if no entry overlaps it, and the first overlap sets 3 and
                 // stops the scan.
                 if(unavailableTimes.unavailableTime?.isNotEmpty() == true){
@@ -89,7 +89,7 @@ class SelectTimeWeekBlockData(private val beginDateTime: Long,
                         }
                     }
                 }else{
-                    block.state = 3
+                    block.state = STATE_SELECTABLE
                 }
 
             }
