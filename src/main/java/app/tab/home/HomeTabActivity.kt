@@ -37,7 +37,7 @@ abstract class HomeTabActivity: BaseActivity2(), TabSelectListener, TabViewListe
      * Returns -1 when no tab's href equals routerPath.
      */
     fun indexOfRouterPath(routerPath: String): Int {
-        for (i in 0 .. mainTabHost.tabCount) {
+        for (i in 0 until mainTabHost.tabCount) {
             if (routerPath == getTabKey(mainTabHost.getTab(i))) {
                 return i
             }
