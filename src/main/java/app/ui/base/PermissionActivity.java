@@ -304,12 +304,12 @@ public class PermissionActivity extends BaseActivity2 {
 
                 while (iterator.hasNext()) {
                     PermissionResult result = iterator.next();
-                    // Each result whose permission is still pending stores false under that
-                    // permission's name. This makes shouldPrompt true for it while ungranted, and
-                    // marks the batch as not fully handled.
+                    // Each result whose permission is still pending stores true under that
+                    // permission's name, so shouldPrompt then depends on the rationale. A pending
+                    // permission left ungranted marks the batch as not fully handled.
                     if (PermissionActivity.this.pendingPermissions.contains(result.permission)) {
-                        PreferenceStore.putBoolean(result.permission, false);
-                        allHasRequested = false;
+                        PreferenceStore.putBoolean(result.permission, true);
+                        allHasRequested = allHasRequested && result.granted;
                     }
 
                     // Any denial in the batch selects the confirm dialog, whether or not that
