@@ -248,8 +248,8 @@ public abstract class BaseActivity extends BaseActivity2 {
     public final void refreshMenuTextColors() {
         int themeMenuTextColor = getMenuTextColor();
 
-        // The value -1 is skipped, and as an ARGB int that is opaque white.
-        if (actionMenu != null && themeMenuTextColor != -1) {
+        // The value 0 means no color was chosen, so it is skipped.
+        if (actionMenu != null && themeMenuTextColor != 0) {
             int childCount = actionMenu.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 if (actionMenu.getChildAt(i) instanceof TextView) {
