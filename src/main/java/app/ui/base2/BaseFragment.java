@@ -249,7 +249,9 @@ public abstract class BaseFragment extends BaseFragmentParent implements ParentH
         if (getActivity() != null) {
             TypedArray typedArray = getActivity().obtainStyledAttributes(new int[]{AttrRes.primaryColor});
             // Falls back to black_252c34 when the theme does not define primaryColor.
-            setMenuTextColor(typedArray.getColor(0, getResources().getColor(ColorRes2.black_252c34)));
+            int color = typedArray.getColor(0, getResources().getColor(ColorRes2.black_252c34));
+            typedArray.recycle();
+            setMenuTextColor(color);
         }
     }
 
