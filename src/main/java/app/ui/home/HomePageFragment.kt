@@ -161,12 +161,12 @@ class HomePageFragment : BaseFragment() {
             selectCity(it)
         })
 
-        EventBus.observe("evt_account_log_out", Boolean::class.javaObjectType).observeLambda(this) { _, _ ->
+        EventBus.observe("evt_account_log_out", Boolean::class.javaObjectType).observeLambda(viewLifecycleOwner) { _, _ ->
             TipIndManager.clear()
             refreshCity()
         }
 
-        EventBus.observe("evt_student_info_sync_done", Boolean::class.javaObjectType).observeLambda(this) { _, t ->
+        EventBus.observe("evt_student_info_sync_done", Boolean::class.javaObjectType).observeLambda(viewLifecycleOwner) { _, t ->
             TipIndManager.sync()
             // Tips always sync, but the city is only refreshed when the event carries true.
             if (t) {
@@ -174,7 +174,7 @@ class HomePageFragment : BaseFragment() {
             }
         }
 
-        EventBus.observe("evt_news_action", String::class.java).observeLambda(this) { _, _ ->
+        EventBus.observe("evt_news_action", String::class.java).observeLambda(viewLifecycleOwner) { _, _ ->
             updateNewsBadge()
         }
 
