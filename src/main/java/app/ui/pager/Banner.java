@@ -42,6 +42,11 @@ public class Banner extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         Context c = container.getContext();
         final Page page = pages.get(position);
