@@ -58,7 +58,12 @@ public class PhotoPage implements Page {
     @Override
     public void bindView(Context context, View itemView) {
         RelativeLayout rlMain = itemView.findViewById(IdRes.rl_main);
-        // A new PhotoImageView is added to rl_main on every bind.
+        for (int i = rlMain.getChildCount() - 1; i >= 0; i--) {
+            if (rlMain.getChildAt(i) instanceof PhotoImageView) {
+                rlMain.removeViewAt(i);
+            }
+        }
+        // A new PhotoImageView replaces any earlier one in rl_main on every bind.
         PhotoImageView photoView = new PhotoImageView(context);
         if (scaleType != null) {
             photoView.setScaleType(scaleType);
