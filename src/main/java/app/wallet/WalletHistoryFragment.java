@@ -268,7 +268,7 @@ public class WalletHistoryFragment extends ListRefreshFragment {
             actualAmountView.setVisibility(isAmountValid(data) ? View.VISIBLE :View.GONE);
             if (isAmountValid(data)) {
                 actualAmountView.setText(String.format(getResources().getString(StringIds.wallet_actual_received_amount_price),
-                        (PriceFormatter.formatPrice(Math.abs(data.amount.value)))));
+                        (PriceFormatter.formatPrice(Math.abs(data.amount.received)))));
             }
 
             // The listener is cleared for other types because a recycled view would otherwise keep
