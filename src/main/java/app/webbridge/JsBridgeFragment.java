@@ -452,7 +452,7 @@ public class JsBridgeFragment extends BaseWebFragment {
         super.onViewCreated(view, savedInstanceState);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         routerService = (IRouterService)Navigator.INSTANCE.getService("/service/router_service");
     }
