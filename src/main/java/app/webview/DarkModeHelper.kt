@@ -2,6 +2,7 @@ package app.webview
 
 import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Build
 import android.view.View
 import app.util.BuildUtil
@@ -28,8 +29,8 @@ object DarkModeHelper {
         // Above P means API 29 or later, where View.setForceDarkAllowed exists.
         if (BuildUtil.isSupported() && BuildUtil.sdkInt() > Build.VERSION_CODES.P) {
             val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
-            // Reads the night mode set on UiModeManager, not the current Configuration.
-            if (uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES) {
+            // Reads the night mode from the current Configuration.
+            if ((context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 try {
                     // Called by reflection. If the call fails, the error is only logged and the
                     // view is left unchanged.
