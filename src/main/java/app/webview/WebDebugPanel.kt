@@ -54,8 +54,8 @@ class WebDebugPanel {
                             val clipboard = fragmentRef?.get()?.activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                             val clip = ClipData.newPlainText("Label", url)
                             clipboard?.setPrimaryClip(clip)
+                            ToastUtil.show("复制成功")
                         }
-                        ToastUtil.show("复制成功")
                     }
                 })
             container?.findViewById<View>(IdRes.clear_cache)
@@ -90,7 +90,7 @@ class WebDebugPanel {
             override fun run() {
                 val activity = fragment.context as? Activity
                 val rootView = activity?.window?.decorView?.findViewById<FrameLayout>(android.R.id.content)
-                if (rootView != null) {
+                if (rootView != null && container?.parent == null) {
                     val layoutParams = ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
