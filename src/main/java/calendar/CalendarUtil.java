@@ -80,7 +80,7 @@ public class CalendarUtil {
 
         long dateMillis = calendar.getTimeInMillis();
         if (dateMillis >= baseMillis) {
-            long diffDays = (dateMillis - baseMillis) / 86400000;
+            long diffDays = (dateMillis - baseMillis + 43200000) / 86400000;
             int weekOffset = (int) diffDays / 7;
             int daysInWeek = (int) diffDays % 7;
             result = weekOffset + 1;
@@ -158,7 +158,8 @@ public class CalendarUtil {
 
         List<Day> days = new ArrayList<>();
         for (int i = 1; i <= 42; i++) {
-            Day day = new Day((i - startWeekday) * 86400000L + startMillis);
+            Day day = new Day(addToMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1,
+                    Calendar.DAY_OF_MONTH, i - startWeekday));
             day.setInMonth(i >= startWeekday && i <= startWeekday - 1 + lastDay);
             days.add(day);
         }
