@@ -50,7 +50,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final BaseViewHolder<T> holder = getViewHolder(getView(parent, viewType), viewType);
         holder.initView(calendarContainer);
-        if (itemClickListener != null) {
+        // A holder that handles its own taps (e.g. an add tile) keeps them while no listener is set.
+        if (itemClickListener != null || !holder.itemView.hasOnClickListeners()) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
