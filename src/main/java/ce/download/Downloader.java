@@ -206,7 +206,9 @@ public final class Downloader {
 
     private void fail(final Running r, final int code, final Throwable e) {
         synchronized (this) {
-            running.remove(r.task.getUrl());
+            if (running.get(r.task.getUrl()) == r) {
+                running.remove(r.task.getUrl());
+            }
         }
         main.post(new Runnable() {
             @Override
