@@ -232,6 +232,7 @@ abstract class PayMethodRenderer<M>(
             if (model.forceSelect) {
                 itemView.civ_select.downgrade()
                 model.checked = true
+                itemView.civ_select.setCheckedWithoutCallback(true)
             }
             itemView.cl_multiple_extra.visible(model.checked)
 
