@@ -12,7 +12,7 @@ import ce.pickerconfig.PickerConfig;
 /**
  * A year and month picker between the config's start and end dates (default: ten years either
  * side of today), starting at its selected date. "确定" hands the first day of the picked month to
- * the config's date listener, unless that month is one of the disabled ones.
+ * the config's date listener, unless that month is one of the disabled ones or outside that range.
  */
 public class DatePickerView extends PickerWrapper {
 
@@ -49,9 +49,18 @@ public class DatePickerView extends PickerWrapper {
         if (disabled != null && month < disabled.length && disabled[month]) {
             return;
         }
+        int year = firstYear + years.getValue();
+        Calendar start = config.startDate;
+        Calendar end = config.endDate;
+        if (start != null && year * 12 + month < start.get(Calendar.YEAR) * 12 + start.get(Calendar.MONTH)) {
+            return;
+        }
+        if (end != null && year * 12 + month > end.get(Calendar.YEAR) * 12 + end.get(Calendar.MONTH)) {
+            return;
+        }
         Calendar picked = Calendar.getInstance();
         picked.clear();
-        picked.set(firstYear + years.getValue(), month, 1);
+        picked.set(year, month, 1);
         if (config.dateListener != null) {
             config.dateListener.onDateClick(picked.getTime(), view);
         }
