@@ -115,11 +115,11 @@ object TimePickerHelper {
                 val startHourOfSelect = cTemp.get(Calendar.HOUR_OF_DAY)
                 for (h in startHourOfSelect..23) {
                     // Converts the current hour into a position in hourTemp. A minute above 50
-                    // moves to the next hour, matching buildMinuteOptions wrapping 51 to 59 back
+                    // moves to the next hour (hour 23 has none and stays), matching buildMinuteOptions wrapping 51 to 59 back
                     // to "00". For example, 14:55 selects hour index 15 and minute index 0.
                     if (day == 0 && lastSelectTime.get(Calendar.HOUR_OF_DAY) == h) {
                         //计算选中
-                        if (lastSelectTime.get(Calendar.MINUTE) > 50) {
+                        if (lastSelectTime.get(Calendar.MINUTE) > 50 && h < 23) {
                             startHour = h - startHourOfSelect + 1
                         } else {
                             startHour = h - startHourOfSelect
