@@ -69,6 +69,8 @@ public abstract class AbstractToast {
 
         CompatToast toast = CompatToast.makeText(ctx, msg, duration);
 
+        toast.setText(msg);
+
         LayoutInflater inflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
@@ -77,6 +79,9 @@ public abstract class AbstractToast {
             if (view != null) {
                 // message
                 TextView messageTv = (TextView) view.findViewById(getMessageId());
+                if (messageTv != null) {
+                    messageTv.setText(msg);
+                }
 
                 // icon
                 ImageView iconIv = (ImageView) view.findViewById(getIconId());
@@ -102,8 +107,6 @@ public abstract class AbstractToast {
                 toast.setView(view);
             }
         }
-
-        toast.setText(msg);
 
         // 全部居中显示吧
         toast.setGravity(Gravity.CENTER, 0, 0);
