@@ -137,8 +137,9 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
     }
 
     public boolean applyStatusBarDarkMode(boolean darkMode) {
-        // The mode is recorded before any attempt is made. A repeated call with the same mode
-        // returns true without touching the window.
+        // The mode is recorded before any attempt is made, and cleared again if every strategy
+        // fails on API 19 and above. A repeated call with the same mode returns true without
+        // touching the window.
         if (statusBarDarkMode != (darkMode ? 1 : 0)) {
             statusBarDarkMode = darkMode ? 1 : 0;
             // Three strategies are tried in order, and the first success returns true. Below API
@@ -150,7 +151,11 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
                 if (AppPlatform.setLightStatusBarFallback(this, darkMode)) {
                     return true;
                 }
-                return AppPlatform.setLightStatusBarLegacy(this, darkMode);
+                if (AppPlatform.setLightStatusBarLegacy(this, darkMode)) {
+                    return true;
+                }
+                statusBarDarkMode = -1;
+                return false;
             }
             return false;
         }
@@ -380,8 +385,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // This key must match the one read in onRestoreInstanceState and onCreate.
-        if (autoSaveEnabled && paramBundle != null) {
-            outState.putBundle("abstract_activity_param_bundle", paramBundle);
+        if (autoSaveEnabled && (paramBundle != null || autoSaveBundle != null)) {
+            outState.putBundle("abstract_activity_param_bundle", paramBundle != null ? paramBundle : autoSaveBundle);
         }
         if (calendarContainer != null) {
             calendarContainer.saveState(outState);
