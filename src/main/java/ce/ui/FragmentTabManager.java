@@ -260,7 +260,16 @@ public class FragmentTabManager {
         current = null;
         FragmentManager fm = getFragmentManager();
         String currentTag = savedState.getString(STATE_CURRENT);
+        int maxCounter = -1;
         for (String tag : savedState.getStringArrayList(STATE_TAGS)) {
+            int hash = tag != null ? tag.lastIndexOf('#') : -1;
+            if (hash >= 0) {
+                try {
+                    maxCounter = Math.max(maxCounter, Integer.parseInt(tag.substring(hash + 1)));
+                } catch (NumberFormatException e) {
+                    // not a generated tag
+                }
+            }
             Fragment f = tag != null ? fm.findFragmentByTag(tag) : null;
             if (f instanceof AbstractFragment) {
                 pages.add((AbstractFragment) f);
@@ -270,7 +279,7 @@ public class FragmentTabManager {
                 }
             }
         }
-        tagCounter = pages.size();
+        tagCounter = Math.max(pages.size(), maxCounter + 1);
     }
 
     public String newTag(AbstractFragment fragment) {
