@@ -150,7 +150,7 @@ public class UpgradeManager implements VersionChecker.Callback {
     public void installWithPermission(final BaseActivity2 activity, final String filePath) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
             try {
-                activity.addResultListener(new BaseActivity2.ActivityResultListener() {
+                BaseActivity2.ActivityResultListener listener = new BaseActivity2.ActivityResultListener() {
                     @Override
                     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
                         if (requestCode == 4242) {
@@ -165,12 +165,14 @@ public class UpgradeManager implements VersionChecker.Callback {
                         activity.removeResultListener(this);
                         return false;
                     }
-                });
+                };
 
                 Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + AppInfo.packageName()));
                 activity.startActivityForResult(intent, 4242);
+                activity.addResultListener(listener);
             } catch (ActivityNotFoundException e) {
                 Logger.e(e);
+                ToastUtil.show("没有赋予 未知来源安装权限");
             }
         } else {
             this.installApk(activity, filePath);
