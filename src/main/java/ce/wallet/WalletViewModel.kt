@@ -88,7 +88,7 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     suspend fun fetchTransferPre(): TransferPreResponse = suspendCancellableCoroutine { cont ->
         send(ApiUrl.TRANSFER_APPLY_PRE, studentRequest(), object : ProtoRequest<TransferPreResponse>() {
             override fun onResponse(result: TransferPreResponse?) {
-                cont.resume(result!!)
+                if (result != null) cont.resume(result) else cont.resumeWithException(Exception("Empty transfer pre-check response"))
             }
 
             override fun onDealError(error: ErrorInfo?, fromResponse: Boolean, errorCode: Int, result: Any?) {
