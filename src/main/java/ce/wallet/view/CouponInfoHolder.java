@@ -56,7 +56,7 @@ public class CouponInfoHolder {
 
         String amountVal = PriceFormatter.format(couponInfo.amount);
         presentAmountView.setText(couponInfo.title);
-        presentCountView.setText(context.getString(StringIds.wallet_format_amount, couponInfo.count));
+        presentCountView.setText(String.valueOf(couponInfo.count));
 
         // 设置数字的格式
         SpannableString spannableString = new SpannableString(context.getString(StringIds.wallet_format_amount, amountVal));
