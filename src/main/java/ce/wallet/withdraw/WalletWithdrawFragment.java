@@ -809,7 +809,6 @@ public class WalletWithdrawFragment extends BaseFragment {
 
             AlertDialogBuilder2.BottomDialog dialog = new AlertDialogBuilder2.BottomDialog(getActivity(), StyleRes.Theme_Dialog_Compat_Alert);
             dialog.setTitle(StringIds.wallet_order_suc_change_time_tip);
-            dialog.setMessage(StringIds.wallet_withdraw_will_cancel_coupons);
             dialog.setView(view);
             confirmDialog = dialog.create();
         }
