@@ -10,6 +10,8 @@ import android.widget.Toast;
  */
 public class CompatToast extends Toast {
 
+    private CharSequence mText;
+
     public CompatToast(Context context) {
         super(context);
     }
@@ -22,12 +24,20 @@ public class CompatToast extends Toast {
         return toast;
     }
 
+    @Override
+    public void setView(View view) {
+        super.setView(view);
+        if (mText != null) {
+            setText(mText);
+        }
+    }
+
     /** With a view set, the text goes to the view's message text (android.R.id.message). */
     @Override
     public void setText(CharSequence text) {
+        mText = text;
         View view = getView();
         if (view == null) {
-            super.setText(text);
             return;
         }
         View message = view.findViewById(android.R.id.message);
