@@ -69,7 +69,10 @@ public class e {
                 JsonKey key = f.getAnnotation(JsonKey.class);
                 String name = key != null ? key.value() : f.getName();
                 if (object.has(name)) {
-                    f.set(out, read(object.get(name), f.getGenericType()));
+                    Object v = read(object.get(name), f.getGenericType());
+                    if (v != null || !f.getType().isPrimitive()) {
+                        f.set(out, v);
+                    }
                 }
             }
             return out;
