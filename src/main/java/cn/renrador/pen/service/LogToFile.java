@@ -19,6 +19,7 @@ import java.util.Locale;
  */
 public class LogToFile {
     public static String logPath;
+    private static String initPath;
     public static String TAG = LogToFile.class.getSimpleName();
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
 
@@ -35,6 +36,7 @@ public class LogToFile {
         } else {
             logPath = getFilePath(ctx) + "/onOffLogs";
         }
+        initPath = logPath;
     }
 
     public static void e(String e) {
@@ -117,7 +119,7 @@ public class LogToFile {
     }
 
     public static void writeToFile(String s) {
-        logPath = "/storage/emulated/0/Android/data/cn.renrador.app.note/files/penLogs";
+        logPath = initPath != null ? initPath : "/storage/emulated/0/Android/data/cn.renrador.app.note/files/penLogs";
         // The file name has no varying part, so every call appends to the same log_.log.
         String filePath = logPath + "/log_" + ".log";
         s = s + "\r\n";
