@@ -65,9 +65,9 @@ public abstract class UgeeScanCallback {
 
 
     private boolean isPaired(byte[] bytes) {
-        // True when a 0x61 byte has the value 6 two positions later; stopping three bytes early
+        // True when a 0x61 byte has the value 6 two positions later; stopping two bytes early
         // keeps bytes[i + 2] in range.
-        for (int i = 0; i < bytes.length - 3; i++) {
+        for (int i = 0; i < bytes.length - 2; i++) {
             if (bytes[i] == 0x61 && bytes[i + 2] == 6) {
                 return true;
             }
@@ -106,6 +106,12 @@ public abstract class UgeeScanCallback {
                         scanFilter(result.getDevice(), result.getRssi(),
                                 result.getScanRecord().getBytes(), tempname);
                     }
+                }
+
+                @Override
+                @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+                public void onScanFailed(int errorCode) {
+                    onBlueToothScanFailed(errorCode);
                 }
             };
         }
