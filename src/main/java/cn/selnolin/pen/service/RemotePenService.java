@@ -73,8 +73,10 @@ public class RemotePenService extends Service implements DeviceCallback {
 		// Each record is 12 bytes: status at +3, X at +4/+5, Y at +6/+7, pressure at +8/+9. A
 		// length that is not a multiple of 12 makes the last record index past the end; the catch
 		// then drops the rest of that callback's records.
+		byte[] raw = bytes.clone();
 		for (int d = callbackList.beginBroadcast() - 1; d >= 0; d--) {
 			try {
+				System.arraycopy(raw, 0, bytes, 0, raw.length);
 				int arrayLen = bytes.length;
 				index = 0;
 				while (index < arrayLen){
@@ -121,8 +123,10 @@ public class RemotePenService extends Service implements DeviceCallback {
 		int arrayLen = 0;
 		int index = 0;
 		int[] value = new int[5];//x轴,y轴,pressure,angle,distance
+		byte[] raw = bytes.clone();
 		for (int d = callbackList.beginBroadcast() - 1; d >= 0; d--) {
 			try {
+				System.arraycopy(raw, 0, bytes, 0, raw.length);
 				arrayLen = bytes.length; 
 				index = 0;
 				while (index < arrayLen){
@@ -173,8 +177,10 @@ public class RemotePenService extends Service implements DeviceCallback {
 		int y = 0;
 		int pressure = 0;
 		int btnByte = 0;
+		byte[] raw = bytes.clone();
 		for (int d = callbackList.beginBroadcast() - 1; d >= 0; d--) {
 			try {
+				System.arraycopy(raw, 0, bytes, 0, raw.length);
 				arrayLen = bytes.length;//数据包的长度
 				//解析X轴
 				bytes[4] =(byte) (((bytes[4] & 0xFF) >> 1) | ((bytes[4] & 0xFF) << 7));
@@ -362,6 +368,7 @@ public class RemotePenService extends Service implements DeviceCallback {
 		if (gatt != null&& (Build.VERSION.SDK_INT >= 18)) {
 			try {
 				gatt.disconnect();
+				gatt.close();
 				gatt = null;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -613,8 +620,10 @@ public class RemotePenService extends Service implements DeviceCallback {
 			int arrayLen = 0;
 			int index = 0;
 			int[] value = new int[3];//x轴,y轴,pressure
+			byte[] raw = bytes.clone();
 			for (int d = callbackList.beginBroadcast() - 1; d >= 0; d--) {
 				try {
+					System.arraycopy(raw, 0, bytes, 0, raw.length);
 					arrayLen = bytes.length;
 					index = 0;
 					// Here each record is 7 bytes with the status at +0, so X, Y and pressure sit
@@ -775,6 +784,9 @@ public class RemotePenService extends Service implements DeviceCallback {
 			if(gattCallback != null){
 				gattCallback.busy = false;
 				gattCallback.commandQueue.clear();
+			}
+			if (gatt != null) {
+				gatt.close();
 			}
 			gatt = null; // Dispose the object.
 			penDevice = null; // Reset device.
@@ -1046,7 +1058,7 @@ public class RemotePenService extends Service implements DeviceCallback {
 		double radius = Math.sqrt(quot);
 		double r_z = Math.asin(1/radius);
 		double z = r_z * 180 / 3.1415926535;
-		double r_ang =Math.atan(Math.tan(r_b)/Math.tan(r_b));
+		double r_ang =Math.atan(Math.tan(r_b)/Math.tan(r_a));
 		double ang = r_ang * 180 / 3.1415926535;
 		//第一象限
 		if(a>0&&b<0){
