@@ -209,7 +209,17 @@ public class CloudAMediaCodec {
             encoder.start();
         }catch (IllegalStateException exception){
             TALLog.error(TAG +"openEncoder exception:" + exception.getLocalizedMessage());
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
             return MEDIA_CODEC_UNRECOVER_ERROR;
+        }catch (IllegalArgumentException exception){
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
+            throw exception;
         } catch (IOException e) {
             TALLog.error(TAG +"openEncoder exception: " + e.getLocalizedMessage());
             return MEDIA_CODEC_UNRECOVER_ERROR;
