@@ -151,9 +151,12 @@ public class CloudAMediaCodec {
     public void closeEncoder(){
         Log.d(TAG, "closeEncoder");
         if (encoder != null) {
-            encoder.stop();
-            encoder.release();
-            encoder = null;
+            try {
+                encoder.stop();
+            } finally {
+                encoder.release();
+                encoder = null;
+            }
         }
     }
 

@@ -37,10 +37,11 @@ public class CloudAMediaCodecDecoder {
         if (decoder != null) {
             try {
                 decoder.stop();
-                decoder.release();
-                decoder = null;
             }catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                decoder.release();
+                decoder = null;
             }
         }
         bufferInfo = null;
@@ -133,7 +134,7 @@ public class CloudAMediaCodecDecoder {
     }
 
     /**
-     * Returns the chosen color format, or -1 if codec creation throws IOException. spsupsLength
+     * Returns the chosen color format, or -1 if codec creation, configuration or start fails. spsupsLength
      * must not exceed csd.length.
      */
     public int openDecoder(int width, int height,byte[] csd,int spsupsLength,int sdkInt,int sdkPath, Surface surface){
@@ -154,9 +155,15 @@ public class CloudAMediaCodecDecoder {
             mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,colorFormat);
 
             decoder = MediaCodec.createByCodecName(coderName);
-            decoder.configure(mediaFormat, surface, null, 0);
-            decoder.start();
-        }catch (IOException e){
+            try {
+                decoder.configure(mediaFormat, surface, null, 0);
+                decoder.start();
+            } catch (IllegalArgumentException | IllegalStateException e) {
+                decoder.release();
+                decoder = null;
+                throw e;
+            }
+        }catch (IOException | IllegalArgumentException | IllegalStateException e){
             e.printStackTrace();
             return -1;
         }
