@@ -229,7 +229,9 @@ public class CloudAudioCapture implements Runnable {
             
             audioRecord.stop();
         } catch (Exception e){
-            TALLog.debug(TAG+" CloudAudioCapture audio record fail:"+ e.getStackTrace().toString());
+            TALLog.error(TAG+" CloudAudioCapture audio record fail:"+ android.util.Log.getStackTraceString(e));
+            isRunning.set(false);
+            onError(CaptureCommon.CaptureEvent.CAPTURE_AUDIO_DEVICE_ERROR.getValue(), mNativeInstance);
         } finally {
             // The recorder is released on every way out of run(), including exceptions.
             audioRecord.release();
