@@ -87,7 +87,7 @@ public class CloudAudioRender implements Runnable {
         mChannelConfig = (numberOfChannels == 2) ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
         //Audio data format: PCM 16 or 8 bit
         mAudioFormat = (swInBytes == 2) ? AudioFormat.ENCODING_PCM_16BIT : AudioFormat.ENCODING_PCM_8BIT;
-        mMinBufferSize = AudioRecord.getMinBufferSize(mSampleRate, mChannelConfig, mAudioFormat);
+        mMinBufferSize = AudioTrack.getMinBufferSize(mSampleRate, mChannelConfig, mAudioFormat);
 
         // Bytes filled by one renderFrame call. For 16-bit stereo with 480 samples this is 2 * 2 *
         // 480 = 1920.
