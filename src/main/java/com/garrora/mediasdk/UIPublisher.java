@@ -572,7 +572,7 @@ public class UIPublisher {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             TALLog.debug("[UIPublisher] onSurfaceTextureAvailable()");
-            setSurface(new Surface(surface));
+            setTextureSurface(surface);
         }
 
         @Override
@@ -582,7 +582,7 @@ public class UIPublisher {
             // the resized texture is bound afresh. Each call replaces m_windowToken with the token
             // the native side returns.
             setSurface(null);
-            setSurface(new Surface(surface));
+            setTextureSurface(surface);
 
         }
 
@@ -590,6 +590,10 @@ public class UIPublisher {
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             TALLog.debug("[UIPublisher] onSurfaceTextureDestroyed()");
             setSurface(null);
+            if (mTextureSurface != null) {
+                mTextureSurface.release();
+                mTextureSurface = null;
+            }
             // Returning true tells the TextureView to release the SurfaceTexture itself after this
             // call.
             return true;
@@ -600,6 +604,17 @@ public class UIPublisher {
         }
     };
 
+
+    private Surface mTextureSurface = null;
+
+    private void setTextureSurface(SurfaceTexture texture) {
+        Surface previous = mTextureSurface;
+        mTextureSurface = new Surface(texture);
+        setSurface(mTextureSurface);
+        if (previous != null) {
+            previous.release();
+        }
+    }
 
     private void setSurface(Surface surface) {
         // The last render mode set is reused each time a surface is bound.
@@ -659,7 +674,7 @@ public class UIPublisher {
             // A TextureView whose texture is already available will not fire
             // onSurfaceTextureAvailable again, so the surface is bound here right away.
             if (textureView.getSurfaceTexture() != null) {
-                setSurface(new Surface(textureView.getSurfaceTexture()));
+                setTextureSurface(textureView.getSurfaceTexture());
             }
         }
         mView.refreshDrawableState();
@@ -674,11 +689,13 @@ public class UIPublisher {
      */
     public void switchCamera() {
         // With one camera or none this is a no-op. Otherwise the position toggles between 0 and 1,
-        // and the matching device id is selected.
+        // and the matching device id is selected unless local video is muted.
         if (CloudVideoCapture.getNumberOfCameras() > 1) {
             mCameraPosition = (mCameraPosition == 0) ? 1 : 0;
             String device = (mCameraPosition == 0) ? "0" : "1";
-            SetVideoDevice(device);
+            if (!mVideoLocalMute) {
+                SetVideoDevice(device);
+            }
         }
     }
 
