@@ -73,9 +73,13 @@ public class InstallActivity extends AbstractActivity {
                     Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 
             session.commit(pendingIntent.getIntentSender());
+            session.close();
             return;
         }
         catch (IOException e) {
+            if (session != null) {
+                session.abandon();
+            }
             Logger.e(e);
         }
         catch (RuntimeException e) {
