@@ -142,7 +142,7 @@ public class VideoPlayActivity extends BaseActivity2 {
                         @Override
                         public void onProgress(int duration, int curPosition) {
                             playProgress = curPosition;
-                            if (duration > videoLimitDuration && duration > 0) {
+                            if (curPosition > videoLimitDuration && duration > 0) {
                                 setResult(RESULT_OK);
                                 finish();
                             }
