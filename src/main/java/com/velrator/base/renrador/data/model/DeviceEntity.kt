@@ -112,15 +112,7 @@ class DeviceEntity() : Serializable {
     }
 
     override fun hashCode(): Int {
-        var result = name?.hashCode() ?: 0
-        result = 31 * result + (address?.hashCode() ?: 0)
-        result = 31 * result + deviceType
-        result = 31 * result + (firmware?.hashCode() ?: 0)
-        result = 31 * result + (mac?.hashCode() ?: 0)
-        result = 31 * result + battery
-        result = 31 * result + connectStatus
-        result = 31 * result + deviceSdkType.hashCode()
-        return result
+        return address?.hashCode() ?: 0
     }
 
 
