@@ -83,7 +83,10 @@ class TagLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             val wasSelected = it.isSelected
             listenerV2?.onTagSelected(tags.getOrNull(indexOfChild(it)), wasSelected)
             if (!wasSelected) select(indexOfChild(it))
-            else if (cancelable) it.isSelected = false
+            else if (cancelable) {
+                it.isSelected = false
+                listener?.onTagSelected(tags.getOrNull(indexOfChild(it)), false)
+            }
         }
     }
 
