@@ -41,7 +41,7 @@ class PtrRecyclerView @JvmOverloads constructor(
         }
 
     init {
-        addView(refreshableView, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(refreshableView, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     /** The list has no pull gesture of its own: no refresher. */
