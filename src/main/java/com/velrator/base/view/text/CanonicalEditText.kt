@@ -56,6 +56,7 @@ class CanonicalEditText protected constructor(ctx: Context)
         mEditText.setMaxLength(value)
         ViewUtils.setVisible(mTvGuideLineView, value > 0)
         field = value
+        initialMaxLength = value
     }
 
     /**
@@ -65,13 +66,14 @@ class CanonicalEditText protected constructor(ctx: Context)
     get() = if(sizeType == SizeType.AREA) false else field
     set(value){
         field = value
-        if(usesClearText){
-            clearIcon?.let { ViewUtils.setVisible(it, !text.isNullOrBlank()) }
-        }
+        clearIcon?.let { ViewUtils.setVisible(it, usesClearText && !text.isNullOrBlank()) }
     }
 
     var hint : CharSequence?
-    set(value) {mEditText.hint = value }
+    set(value) {
+        mEditText.hint = value
+        initialHint = value
+    }
         get() {return mEditText.hint}
 
     /**
@@ -241,6 +243,7 @@ class CanonicalEditText protected constructor(ctx: Context)
         // matches, but the same value with any extra flag does not.
         return inputType == (InputType.TYPE_CLASS_TEXT.or(InputType.TYPE_TEXT_VARIATION_PASSWORD)) ||
                 inputType == InputType.TYPE_NUMBER_VARIATION_PASSWORD ||
+                inputType == (InputType.TYPE_CLASS_NUMBER.or(InputType.TYPE_NUMBER_VARIATION_PASSWORD)) ||
                 inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
                 inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ||
                 inputType == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
