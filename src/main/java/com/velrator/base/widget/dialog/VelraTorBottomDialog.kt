@@ -41,7 +41,7 @@ class VelraTorBottomDialog private constructor(private val context: Context) {
     var titleLayoutRes = R.layout.layout_dialog_top_simple_title
     /**
      * Content is inflated only from a value above 0 and only if no view was set. The footer needs
-     * a value of 0 or more.
+     * a value above 0.
      */
     var contentLayoutRes = -1
     var footerLayoutRes = -1
@@ -198,7 +198,7 @@ class VelraTorBottomDialog private constructor(private val context: Context) {
             if (footerView != null) {
                 footerView?.removeFromParent()
                 footerContainer?.addView(footerView)
-            } else if (footerLayoutRes >= 0) {
+            } else if (footerLayoutRes > 0) {
                 // View.inflate with a root attaches the layout and returns that root, so
                 // footerView holds footerContainer here.
                 footerView = View.inflate(context, footerLayoutRes, footerContainer)
@@ -210,6 +210,7 @@ class VelraTorBottomDialog private constructor(private val context: Context) {
             // 创建自定义Popup，下面是自定义一个底部弹出的popup
             val popupView = object : BottomPopupView(context) {
                 override fun x() {
+                    this@VelraTorBottomDialog.rootView.removeFromParent()
                     u.addView(this@VelraTorBottomDialog.rootView)
                 }
             }
