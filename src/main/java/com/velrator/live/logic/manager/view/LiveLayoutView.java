@@ -258,7 +258,7 @@ public class LiveLayoutView extends FrameLayout {
                 // the new sizes.
                 adjustPadding(currentScreenWidth, currentScreenHeight);
                 layoutViews();
-            } else {
+            } else if (teacherView != null) {
                 MarginLayoutParams teacherLp = (MarginLayoutParams) teacherView
                         .getLayoutParams();
                 if (teacherLp.topMargin != 0) {
