@@ -1368,6 +1368,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
         pauseMusic();
         playerControlView.resetPlayer();
         lessonPlayer.release();
+        musicPlayer.release();
         handler.removeCallbacks(mProgressThread);
         handler.removeCallbacks(mTimeThread);
         handler = null;
