@@ -58,7 +58,6 @@ class GuideJumpToOtherAppView @JvmOverloads constructor(context: Context, attrs:
             override fun onClick(view: View) {
                 // Ignores repeat taps on the same view within 500 ms.
                 if (ClickThrottle.isFastClick("${hashCode()}-" + "${view.hashCode()}", 500)) return
-                ShareAppLauncher.launchApp(context, appType, getAppName(), null)
                 if (appType == "com.hfjy.learningparentphone") {
                     ShareAppLauncher.launchApp(context, appType, getAppName(), null)
                 } else {
