@@ -24,7 +24,7 @@ class TextTransferBehavior(context: Context?, attrs: AttributeSet?) : Coordinato
         var scale = dependency.y / dependency.height
         scale = if (scale >= 1) 1f else scale
         val color = Color.argb((255 - 255 * scale).toInt(), 63, 81, 181)
-        child.setAlpha(color.toFloat())
+        child.setTextColor(color)
         return true
     }
 }
