@@ -243,9 +243,9 @@ class SelectTimeWeekBlockView @JvmOverloads constructor(context: Context, attrs:
             }
 
             // A cell is selected only if the gesture ends in the same cell it started in and no
-            // vertical drag cleared the selection. CANCEL is treated the same way as UP.
-            MotionEvent.ACTION_UP,
-            MotionEvent.ACTION_CANCEL -> {
+            // vertical drag cleared the selection. CANCEL only clears the selection.
+            MotionEvent.ACTION_CANCEL -> selection.set(-1, -1)
+            MotionEvent.ACTION_UP -> {
                 performClick()
                 val p = BlockPosition(rowAt(event), columnAt(event))
                 if (p == selection)
