@@ -52,6 +52,8 @@ class SelectTimeWeekView : View {
             : super(context, attrs, defStyleAttr) {
         loadWeekNames()
         initPaint()
+        weekTextSize = context.resources.getDimension(R.dimen.dimen_13)
+        dateTextSize = context.resources.getDimension(R.dimen.dimen_11)
         attrs?.let {
             applyAttributes(context, attrs)
         }
@@ -72,10 +74,7 @@ class SelectTimeWeekView : View {
 
         val ta = context.obtainStyledAttributes(attrs, R.styleable.SelectTimeWeekView)
         val textColor = ta.getColorStateList(R.styleable.SelectTimeWeekView_android_textColor)
-        textColor ?: ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_666666))
-
-        weekTextSize = context.resources.getDimension(R.dimen.dimen_13)
-        dateTextSize = context.resources.getDimension(R.dimen.dimen_11)
+        defaultColor = (textColor ?: ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_666666))).defaultColor
 
         ta.recycle()
     }
