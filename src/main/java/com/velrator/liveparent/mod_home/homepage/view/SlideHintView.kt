@@ -109,7 +109,10 @@ class SlideHintView @JvmOverloads constructor(context: Context, attrs: Attribute
         ViewUtils.setVisible(shareHintView!!,currentMode == HintMode.SHARE)
 
         when(currentMode){
-            HintMode.INVITE -> updateForTag(mCurrentTag)
+            HintMode.INVITE -> {
+                ViewUtils.show(this)
+                updateForTag(mCurrentTag)
+            }
             HintMode.SHARE -> updateShareHint(mCurrentTag)
             else ->ViewUtils.hide(this)
         }
