@@ -43,7 +43,7 @@ class NewGuideIndView @JvmOverloads constructor(
      * is ended first so its end listener settles currentIndex.
      */
     fun setIndex(index: Int) {
-        if (index == currentIndex) {
+        if (index == targetIndex) {
             return
         }
         animator?.let {
