@@ -362,7 +362,9 @@ public class InvoiceCreateActivity extends BaseActivity implements View.OnClickL
                     ImageItem image = new ImageItem();
                     image.id = imageId;
                     image.url = photoUrl;
-                    invoiceData.images = new ImageItem[]{image};
+                    if (invoiceData != null) {
+                        invoiceData.images = new ImageItem[]{image};
+                    }
                 }
             }
 
