@@ -45,7 +45,7 @@ class PayActivity : BaseActivity() {
         setContentView(R.layout.activity_full_screen_fragment)
         val intent = intent
         if (intent != null) {
-            orderId = intent.getStringExtra("velrator_order_id")
+            intent.getStringExtra("velrator_order_id")?.let { orderId = it }
             intent.getIntExtra("pay_order_type", 1)
         }
         // Without an order id no pay fragment is shown and the page closes at once.
@@ -62,7 +62,9 @@ class PayActivity : BaseActivity() {
     override fun onDestroy() {
         // The countdown is keyed by order id, and cancelling it here keeps the timer from
         // outliving the page.
-        TickService.getInstance().cancel(PayFormatter.INSTANCE.buildCountdownKey(orderId))
+        if (::orderId.isInitialized) {
+            TickService.getInstance().cancel(PayFormatter.INSTANCE.buildCountdownKey(orderId))
+        }
         super.onDestroy()
     }
 
