@@ -256,7 +256,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
 
     /**
      * Two-step flow. With no pending captcha, the first call only fetches one. The captcha result
-     * then either re-enters here through performClick (no image needed) or shows the image for the
+     * then either re-enters here directly (no image needed) or shows the image for the
      * user to fill in and press again. The second call sends the SMS with the token.
      */
     private void sendVerificationCode() {
@@ -433,7 +433,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
         return result;
     }
 
-    private void requestImageCaptcha(boolean isRefresh) {
+    private void requestImageCaptcha(final boolean isRefresh) {
         ImageCaptchaRequest request = new ImageCaptchaRequest();
         request.isRefresh = isRefresh;
         request.needCaptcha = true;
@@ -453,9 +453,8 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(response.imageUrl)) {
                     imageCodeRequired=false;
                     imageCodeLayout.setVisibility(View.GONE);
-                    // No image needed: the input is hidden and the send flow re-enters through the
-                    // button's click listener, including its 500 ms throttle.
-                    btnVerifyCode.performClick();
+                    // No image needed: the input is hidden and the send flow re-enters directly.
+                    sendVerificationCode();
                 } else {
                     imageCodeRequired=true;
                     imageCodeView.setImageUrl(response.imageUrl,
@@ -463,7 +462,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                     imageCodeLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (imageCodeLayout.getVisibility() == View.VISIBLE) {
+                if (!isRefresh && imageCodeLayout.getVisibility() == View.VISIBLE) {
                     if (TextUtils.isEmpty(imageCodeItem.getValue().toString().trim())) {
                         ToastUtil.show(StringIds.wallet_please_input_image_code);
                     } else {
@@ -474,6 +473,14 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                 // Cleared after every captcha fetch, so a new image is never paired with a
                 // previously typed code.
                 imageCodeItem.setValue("");
+            }
+
+            @Override
+            public boolean onDealError(int errorCode, Object errorMsg) {
+                if (!TickService.getInstance().isTicking(TICKSERVICE_KEY)) {
+                    btnVerifyCode.setEnabled(true);
+                }
+                return super.onDealError(errorCode, errorMsg);
             }
         });
         uiRequest.send();
