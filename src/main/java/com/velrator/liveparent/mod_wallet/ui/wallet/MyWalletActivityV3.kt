@@ -33,7 +33,8 @@ import app.ui.dialog.DialogMessageContent as CompDialogDefaultContent
 import app.ui.dialog.DialogFrame
 import com.velrator.base.view.NestedScrollView
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ce.wallet.WalletViewModel
 
@@ -47,6 +48,8 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
     private val requestDetail = 1
     private val requestWithdraw = 2
     private val requestHtml = 3
+
+    private val uiScope = MainScope()
 
     private val viewModel by lazy {
         ViewModelProvider(this).get(WalletViewModel::class.java)
@@ -87,7 +90,7 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
      * 转账异常前置检查
      */
     private fun requestTransferPre() {
-        GlobalScope.launch(Dispatchers.Main) {
+        uiScope.launch(Dispatchers.Main) {
             try {
                 // On any exception, mTransferPre keeps its previous value, and openTransfer reads
                 // that value.
@@ -144,6 +147,11 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
 
     override fun onReload() {
         retry()
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -261,9 +269,8 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
      * 转账
      */
     private fun openTransfer() {
-        // Precondition: mTransferPre holds a result with a non-null flag, otherwise `!!` throws
-        // NullPointerException.
-        if (viewModel.mTransferPre.value?.idMoneyTransferProcessing!!) {
+        // When mTransferPre holds no result or no flag yet, the transfer page is opened.
+        if (viewModel.mTransferPre.value?.idMoneyTransferProcessing == true) {
             showTransferDialog(
                 viewModel.mTransferPre.value!!.transferId,
                 viewModel.mTransferPre.value!!.contractToken
@@ -292,7 +299,7 @@ class MyWalletActivityV3 : FloatingBarActivity(), View.OnClickListener {
      * 废掉当前转账
      */
     private fun cancelTransfer(transferId: Long) {
-        GlobalScope.launch(Dispatchers.Main) {
+        uiScope.launch(Dispatchers.Main) {
             try {
                 val res = viewModel.tryCancelTransfer(transferId)
                 // If the cancel is refused, nothing is refetched and the transfer page stays
