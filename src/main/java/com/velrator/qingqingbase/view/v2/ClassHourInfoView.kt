@@ -162,9 +162,11 @@ class ClassHourInfoView @JvmOverloads constructor(context: Context, attrs: Attri
 
             // 生效时间
             if (effectTime > 0) {
-                // Here the effect time is shown only when it is positive. Otherwise the row keeps
-                // whatever visibility an earlier call gave it.
+                // Here the effect time is shown only when it is positive. Otherwise the row is
+                // hidden.
                 setEffectTime(effectTime)
+            } else {
+                ViewUtils.hide(findViewById<ItemClassHourLine>(IdRes.item_effect_time))
             }
         }
 
