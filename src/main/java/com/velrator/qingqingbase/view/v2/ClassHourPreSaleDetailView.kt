@@ -80,7 +80,7 @@ class ClassHourPreSaleDetailView @JvmOverloads constructor(context: Context, att
                     width = DensityUtil.dp2px(6f)
                     height = DensityUtil.dp2px(6f)
                     leftMargin =
-                            (DensityUtil.dp2px(R.drawable.icon_pre_sale_done.toFloat()) - DensityUtil.dp2px(6f)) / 2 + 1
+                            (resources.getDrawable(R.drawable.icon_pre_sale_done).intrinsicWidth - DensityUtil.dp2px(6f)) / 2 + 1
                 }
             }
             // The params are assigned back so the new size takes effect in a fresh layout pass.
