@@ -104,8 +104,9 @@ abstract class AbstractLiveClassManager(
         paused = false
         if (autoPaused) {
             pauseIfActive()
+        } else {
+            setPublishing(true)
         }
-        setPublishing(true)
     }
 
     fun releaseTeacherView() {
@@ -199,6 +200,7 @@ abstract class AbstractLiveClassManager(
                 }
                 else -> {
                     logToListener("unknown stream type, only support agora, zego and tal")
+                    return@checkNetwork
                 }
             }
 
