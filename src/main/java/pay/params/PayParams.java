@@ -120,11 +120,11 @@ public final class PayParams {
     public final double getCurrentPayAmount() {
         // With multiple pay selected this is multiplePayAmount alone, and the installment extra is
         // never added. Otherwise the base is multipleRemainAmount when DoubleCompare.isEqual finds
-        // it equal to 0, else allNeedPayAmount. The selected installment's extraAmount is added
+        // it not equal to 0, else allNeedPayAmount. The selected installment's extraAmount is added
         // only when the wallet is off and the method is an InstallmentItem. E.g. allNeedPayAmount
         // 1000, multipleRemainAmount 300, extraAmount 50, wallet off and installment method give
-        // 1050.
-        double result = multiplePaySelected ? multiplePayAmount : (DoubleCompare.isEqual(multipleRemainAmount, 0.0) ? multipleRemainAmount : allNeedPayAmount) + ((!this.walletPaySelected && (this.payMethod instanceof PayMethodRenderer.InstallmentPay) ? (this.installmentSelected != null ? this.installmentSelected.extraAmount : 0) : 0));
+        // 350.
+        double result = multiplePaySelected ? multiplePayAmount : (!DoubleCompare.isEqual(multipleRemainAmount, 0.0) ? multipleRemainAmount : allNeedPayAmount) + ((!this.walletPaySelected && (this.payMethod instanceof PayMethodRenderer.InstallmentPay) ? (this.installmentSelected != null ? this.installmentSelected.extraAmount : 0) : 0));
         return  result;
     }
 
