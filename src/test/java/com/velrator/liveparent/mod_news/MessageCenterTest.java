@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.agreement.StudentInfoManager;
 import app.course.calendar.HomeFragment;
 import app.news.Conversation;
 import app.news.NewsEntity;
@@ -184,6 +185,24 @@ public class MessageCenterTest {
         assertTrue(texts.toString(), texts.contains("旧的通知"));
         // the news list is the top window: its texts come last
         assertTrue(texts.toString(), texts.lastIndexOf("新的通知") < texts.lastIndexOf("旧的通知"));
+    }
+
+    @Test
+    public void anInviteMessageNamingTheOtherChildLeavesTheCurrentChildAsItWas() throws Exception {
+        HomeFragment center = openLearningCenter();
+        NewsConversationType kind = new NewsConversationType.COMPANY_NEWS();
+        NewsManager.INSTANCE.getConversationManager().addNews(new NewsEntity("i1", AppSession.getUserId(),
+                kind.name(), kind.name(), "{\"tt\":\"邀请好友\",\"tv\":\"点击查看\",\"stid\":\"s2002\",\"cn\":\"1\"}",
+                kind, 5006, "bid-i1", true, System.currentTimeMillis(), ""));
+        phone.runUntilQuiet(3000);
+        String current = StudentInfoManager.INSTANCE.getCurrentStudentId();
+
+        openMessageCenter(center);
+        assertTrue(phone.tap("COMPANY_NEWS"));
+        assertTrue(phone.tap("邀请好友"));
+        phone.runUntilQuiet(3000);
+        assertEquals("s2001", current);
+        assertEquals(current, StudentInfoManager.INSTANCE.getCurrentStudentId());
     }
 
     @Test
