@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -130,6 +131,23 @@ public class LessonRescheduleTest {
         assertEquals("老师在该时间段已有课程，请重新选择", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertFalse(grid.getBlockData().isSelected(block(grid, TOMORROW, TEN_THIRTY)));
+    }
+
+    @Test
+    public void aWeekWithoutLessonsLeavesItsComingBlocksFree() throws Exception {
+        // parent 13800000017's child s2002 has no lessons, so the week's unavailable times are empty
+        server = StubServer.fromDefaultData().start(0);
+        SignedIn.as(server, "13800000017");
+        phone = new Phone();
+        Bundle extras = new Bundle();
+        extras.putString("student_id", "s2002");
+        extras.putLong("param_time_start", 1700000000000L);
+        extras.putLong("param_time_end", 1700003600000L);
+        phone.open("/mod_course/activity/formal/adjust", extras);
+        phone.runUntilQuiet(3000);
+
+        SelectTimeWeekBlockView grid = grid(top());
+        assertFalse(grid.getBlockData().isUnselectable(block(grid, TOMORROW, FIFTEEN)));
     }
 
     private void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
