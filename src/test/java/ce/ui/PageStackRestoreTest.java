@@ -71,4 +71,27 @@ public class PageStackRestoreTest {
         after.onBackPressed();
         assertTrue(after.isFinishing());
     }
+
+    @Test
+    public void pageOfAClassPushedAgainAfterRecreationKeepsItsOwnPlace() {
+        BaseApplication.sCtx = RuntimeEnvironment.getApplication();
+        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
+        controller.get().onBackPressed();
+        controller.get().calendarContainer.push(new Second());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        controller.get().calendarContainer.push(new Second());
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen after = controller.get();
+        AbstractFragment top = after.calendarContainer.getCurrentFragment();
+        assertEquals(2, after.calendarContainer.getBackStackCount());
+
+        after.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(top, after.calendarContainer.getCurrentFragment());
+        assertTrue(after.calendarContainer.getCurrentFragment() instanceof Second);
+    }
 }
