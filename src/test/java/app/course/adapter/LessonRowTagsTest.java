@@ -1,9 +1,14 @@
 package app.course.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +73,20 @@ public class LessonRowTagsTest {
         assertEquals(View.VISIBLE, guide.getVisibility());
         assertEquals("该课程为线下课，请至“晨光课堂”APP查看",
                 ((TextView) guide.findViewById(R.id.tvJump)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheAppHintOpensTheStudentAppOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentName student = new ComponentName("com.velrator.student", "com.velrator.student.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(student);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(student, launcher);
+        View row = row(activity, lesson(2, 1, 1, 2));
+        row.findViewById(R.id.guideJumpToAppView).findViewById(R.id.tvJump).performClick();
+        assertEquals(student, shadowOf(activity).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
