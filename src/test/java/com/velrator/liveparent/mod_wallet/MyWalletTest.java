@@ -119,4 +119,15 @@ public class MyWalletTest {
 
         assertEquals("账户存在异常，暂不能转让", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aTransferTappedAfterARefusedCheckOpensTheTransferPage() throws Exception {
+        openWallet("wallet.s2001.transfer.refusal=账户存在异常，暂不能转让");
+
+        // the pre-check left no result: the transfer page opens, its own checks apply there
+        assertTrue(phone.tap("余额转让"));
+        phone.runUntilQuiet(3000);
+
+        assertEquals(destination("/html/main"), phone.top().get().getClass());
+    }
 }
