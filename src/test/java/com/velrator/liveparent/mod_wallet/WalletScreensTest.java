@@ -3,8 +3,10 @@ package com.velrator.liveparent.mod_wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.Predicate;
@@ -230,6 +233,28 @@ public class WalletScreensTest {
 
         assertEquals(WalletAccountManagerActivity.class, phone.top().get().getClass());
         assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("王大明 138****5678"));
+    }
+
+    @Test
+    public void theSmsCodeIsSentAgainOnceTheCountdownHasEnded() throws Exception {
+        open("账户管理");
+        assertTrue(phone.tap("支付宝"));
+        assertTrue(phone.tap("解除绑定"));
+        phone.runUntilQuiet(5000);
+        assertTrue(phone.tap("绑定支付宝账户"));
+        phone.runUntilQuiet(3000);
+        type("请输入支付宝账号", "13812345678");
+        type("请输入支付宝账户的真实姓名", "王大明");
+        assertTrue(phone.tap("下一步，验证手机"));
+        phone.runUntilShown(PhoneVerificationCodeActivity.class, 10000);
+        phone.runUntilQuiet(3000);
+
+        // the first code's 60 s pass; the send button asks for a new code, whose captcha comes back at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(phone.tap("获取验证码"));
+        phone.runUntilQuiet(3000);
+
+        assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().stream().anyMatch(t -> t.startsWith("重新发送(")));
     }
 
     @Test
