@@ -78,6 +78,15 @@ public class ReplayLessonTest {
     }
 
     @Test
+    public void theLessonListOfThePageShowsASegmentWithoutStartTime() throws Exception {
+        ReplayLessonFragments page = openReplay();
+        assertTrue(page.callHandler("videoplayer:clickoncourselist", "{\"isshow\":true,\"index\":0,\"courses\":"
+                + "[{\"media_id\":\"m1\",\"record_start_time\":null,\"time_length\":600}]}", null));
+        phone.settle();
+        assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().toString().contains("第1段"));
+    }
+
+    @Test
     public void helpRequestReachesTheBackendAndItsRefusalIsShown() throws Exception {
         ReplayLessonFragments page = openReplay();
         page.callHandler("videoplayer:velratorLiveOrderCourseID", "{\"velratorLiveOrderCourseID\":\"c101\"}", null);
