@@ -151,9 +151,12 @@ public class CloudAMediaCodec {
     public void closeEncoder(){
         Log.d(TAG, "closeEncoder");
         if (encoder != null) {
-            encoder.stop();
-            encoder.release();
-            encoder = null;
+            try {
+                encoder.stop();
+            } finally {
+                encoder.release();
+                encoder = null;
+            }
         }
     }
 
@@ -209,7 +212,17 @@ public class CloudAMediaCodec {
             encoder.start();
         }catch (IllegalStateException exception){
             TALLog.error(TAG +"openEncoder exception:" + exception.getLocalizedMessage());
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
             return MEDIA_CODEC_UNRECOVER_ERROR;
+        }catch (IllegalArgumentException exception){
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
+            throw exception;
         } catch (IOException e) {
             TALLog.error(TAG +"openEncoder exception: " + e.getLocalizedMessage());
             return MEDIA_CODEC_UNRECOVER_ERROR;
