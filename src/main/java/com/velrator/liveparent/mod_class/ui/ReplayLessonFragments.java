@@ -79,6 +79,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1238,7 +1240,7 @@ public class ReplayLessonFragments extends JsBridgeFragment {
 
     public final <T> void showListPanel(boolean show, ListPopupView<T> listView,
                                    List<T> dataList, int defaultIndex) {
-        listView.setDismissListener(new ce.sh.a<Void>() {
+        listView.setDismissListener(new Function0<Void>() {
             @Override
             public Void invoke() {
                 sendSuccessEvent("videoplayer:videoliststatus", "{\"isshow\":false}");
