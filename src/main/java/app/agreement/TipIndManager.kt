@@ -8,7 +8,7 @@ import app.net.request.ProtobufRequest
 import app.proto.TipInfoRsp
 import app.accountlist.AccountListRequest
 import app.session.AppSession
-import ce.Li.da
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
@@ -38,7 +38,7 @@ object TipIndManager : TipListener {
 
   fun reqOrderCount() {
     // 阻塞直到请求发出，随后通知同步完成
-    runBlocking(da.b()) {
+    runBlocking(Dispatchers.IO) {
       val orderCountDef = async { requestUserCenterInfo() }
       orderCountDef.await()
       notifySyncDone()
@@ -57,7 +57,7 @@ object TipIndManager : TipListener {
   fun sync() {
     // When logged out nothing is requested and no done event is sent.
     if (AppSession.isLoggedIn()) {
-      runBlocking(da.b()) {
+      runBlocking(Dispatchers.IO) {
         val orderCountDef = async { requestUserCenterInfo() }
         awaitAll(orderCountDef)
         notifySyncDone()

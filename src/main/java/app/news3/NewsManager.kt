@@ -6,9 +6,9 @@ import ce.eventbus.EventBus
 import app.mqtt.MqttManager
 import app.news.Conversation
 import app.news.NewsEntity
-import ce.Li.da
 import com.velrator.liveparent.mod_news.db.NewsDb
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -99,7 +99,7 @@ object NewsManager {
         debounceJob?.cancel()
         // A new scope is created on each call. The job is kept only so the next event can cancel
         // it.
-        debounceJob = CoroutineScope(da.a()).launch {
+        debounceJob = CoroutineScope(Dispatchers.Default).launch {
             delay(300)
             postActionEvent()
         }

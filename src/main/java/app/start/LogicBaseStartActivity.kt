@@ -39,6 +39,7 @@ import com.velrator.base.test.TestActivity
 import com.velrator.liveparent.logic.providew.IRouterService
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -268,7 +269,7 @@ abstract class LogicBaseStartActivity : PermissionActivity() {
 			if (result == 0) {
 				Logger.info(tag, "auto login for tk [done]")
 
-				lifecycleScope.launch(ce.Li.da.c()) {
+				lifecycleScope.launch(Dispatchers.Main) {
 					try {
 						val url = UrlConfig.GET_PARENT_STUDENT_RELATION.url()
 						val childrenBindNumResponse = suspendCancellableCoroutine<BindNumResponse> { cont ->
