@@ -9,7 +9,7 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.ClickableTextSpan;
 import app.util.ColorSpans;
 
@@ -20,7 +20,7 @@ public final class AgreementSpans {
     public static final AgreementSpans INSTANCE = new AgreementSpans();
 
     public final SpannableString linkify(String text, @ColorRes int colorRes, Function2<? super View, ? super String, Unit> listener) {
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // These are the same titles that getAgreementUrl switches on, so both lists must stay in
         // step.
         String[] keywords = new String[]{"儿童隐私权政策", "承诺声明书", "服务协议", "隐私权协议"};
@@ -74,7 +74,7 @@ public final class AgreementSpans {
             url = WebUrl.AGREEMENT_SERVICE_AGREEMENT.getUrlConfig().url();
             message = "H5UrlConfig.AGREEMENT_SE…ICE_AGREEMENT.url().url()";
         }
-        Intrinsics.b(url, message);
+        Intrinsics.checkNotNullExpressionValue(url, message);
         return url;
     }
 }

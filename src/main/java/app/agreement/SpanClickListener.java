@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.ClickableTextSpan;
 
 /**
@@ -19,6 +19,6 @@ public final class SpanClickListener implements ClickableTextSpan.OnSpanClickLis
 
     @Override
     public final void onSpanClick(View view, String text) {
-        Intrinsics.b(this.listener.invoke(view, text), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.listener.invoke(view, text), "invoke(...)");
     }
 }

@@ -3,7 +3,7 @@ package app.holder;
 import android.view.View;
 
 import app.extensions.LayoutContainer;
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContainerViewHolder extends ItemHolder implements LayoutContainer {
 
@@ -11,7 +11,7 @@ public final class ContainerViewHolder extends ItemHolder implements LayoutConta
     public ContainerViewHolder(final View containerView) {
         // Java requires the super call first, so it runs before the containerView check.
         super(containerView);
-        Intrinsics.c(containerView, "containerView");
+        Intrinsics.checkNotNullParameter(containerView, "containerView");
     }
 
 }

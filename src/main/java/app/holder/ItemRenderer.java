@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,17 +18,17 @@ import java.util.List;
     public abstract int getViewType();
 
     public View inflateLayout(@LayoutRes int layoutResId, ViewGroup container) {
-      Intrinsics.c(container, "parent");
+      Intrinsics.checkNotNullParameter(container, "parent");
       // attachToRoot is false, so the view gets the parent's layout params but is not added.
       // RecyclerView adds it later.
       View view = LayoutInflater.from(container.getContext()).inflate(layoutResId, container, false);
-      Intrinsics.b(view, "LayoutInflater.from(pare…te(layout, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…te(layout, parent, false)");
       return view;
     }
 
 
     public VH createViewHolder(ViewGroup container) {
-      Intrinsics.c(container, "parent");
+      Intrinsics.checkNotNullParameter(container, "parent");
       // Uses the view type as the layout id. The cast to VH is unchecked, so renderers whose VH is
       // not a plain ItemHolder must override this method.
       return (VH) new ItemHolder(inflateLayout(getViewType(), container));
@@ -45,7 +45,7 @@ import java.util.List;
             ItemHolder.ItemClickListener itemClickListener,
             ItemHolder.ItemLongClickListener longClickListener
     ) {
-      Intrinsics.c(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
 
       // The holder is created before listeners are attached, and attachListeners receives that
       // same holder.
@@ -64,21 +64,21 @@ import java.util.List;
             ItemHolder.ItemLongClickListener longClickListener
     ) {
       // The default attaches nothing. Override to wire the given listeners to the holder's views.
-      Intrinsics.c(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
     }
 
 
 
     public void bind(VH holder, M data) {
       // The default does nothing.
-      Intrinsics.c(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
     }
 
 
     public void bindWithPayloads(VH holder, M data, List<Object> payloads) {
       // The default does not fall back to bind, so a renderer that overrides only bind ignores
       // payload updates.
-      Intrinsics.c(holder, "holder");
-      Intrinsics.c(payloads, "payloads");
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      Intrinsics.checkNotNullParameter(payloads, "payloads");
     }
   }

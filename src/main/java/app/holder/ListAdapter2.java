@@ -1,6 +1,6 @@
 package app.holder;
 
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ public class ListAdapter2<T> extends MultiTypeAdapter<T> {
    * Replaces all items and notifies a full data change, so no per-item animations run.
    */
   public void setItems(List<? extends T> list) {
-    Intrinsics.c(list, "items");
+    Intrinsics.checkNotNullParameter(list, "items");
     getItems().clear();
     // Elements are copied into the adapter's own list. Later changes to the argument list are not
     // seen.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.kotlin.Pair;
 import app.kotlin.TuplesKt;
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -41,14 +41,14 @@ public abstract class MultiTypeAdapter<T> extends RecyclerView.Adapter<ItemHolde
    */
   @Override
   public void onBindViewHolder(ItemHolder holderItem, int position) {
-    Intrinsics.c(holderItem, "holder");
+    Intrinsics.checkNotNullParameter(holderItem, "holder");
   }
 
 
   @Override
   public void onBindViewHolder(ItemHolder holderItem, int position, List<Object> payloads) {
-    Intrinsics.c(holderItem, "holder");
-    Intrinsics.c(payloads, "payloads");
+    Intrinsics.checkNotNullParameter(holderItem, "holder");
+    Intrinsics.checkNotNullParameter(payloads, "payloads");
     Pair<ItemRenderer<T, ItemHolder>, T> pair = findRendererAndItem(position);
     ItemRenderer<T, ItemHolder> renderer = pair.a();
     T itemData = pair.b();
@@ -73,7 +73,7 @@ public abstract class MultiTypeAdapter<T> extends RecyclerView.Adapter<ItemHolde
 
   @Override()
   public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Intrinsics.c(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     // The adapter itself is passed as both the click and the long-click listener. An unregistered
     // view type throws.
     return registry.getRendererForViewType(viewType).createAndAttach(parent, MultiTypeAdapter.this, MultiTypeAdapter.this);

@@ -2,7 +2,7 @@ package app.holder;
 
 import androidx.collection.SparseArrayCompat;
 
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class RendererRegistry<T> {
   }
 
   public final ItemRenderer<T, ItemHolder> getRendererForClass(Class<?> itemClass) {
-    Intrinsics.c(itemClass, "itemClass");
+    Intrinsics.checkNotNullParameter(itemClass, "itemClass");
 
     // Matches the exact class only. Superclasses and interfaces are not searched.
     ItemRenderer baseRenderer = (ItemRenderer)this.rendererByClass.get(itemClass);

@@ -3,7 +3,7 @@ package app.init;
 import android.content.Context;
 
 import app.core.CoreInitializer;
-import app.util.kotlin.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrator.lib_common.app.IAppInit;
@@ -12,7 +12,7 @@ import com.velrator.lib_common.app.IAppInit;
 public final class AppInit implements IAppInit {
     @Override
     public void init(Context context) {
-        l.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // unused log arguments
         Object[] objs = new Object[1];

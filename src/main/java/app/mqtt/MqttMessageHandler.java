@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.mqtt.handler.MqttMsgHandler;
 import app.login.LoginManager;
-import app.util.kotlin.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -18,8 +18,8 @@ public final class MqttMessageHandler extends MqttMsgHandler {
 
     @Override
     public void fillMsgFields(MqttMessage mqttMessage, JSONObject json) {
-        l.c(mqttMessage, "msg");
-        l.c(json, "json");
+        Intrinsics.checkNotNullParameter(mqttMessage, "msg");
+        Intrinsics.checkNotNullParameter(json, "json");
         super.fillMsgFields(mqttMessage, json);
         // Code 412 stores the whole JSON under messageKey, 5006 to 5013 store only cn, and other
         // codes add nothing beyond super.
@@ -47,7 +47,7 @@ public final class MqttMessageHandler extends MqttMsgHandler {
 
     @Override
     public void dispatchMsg(MqttMessage mqttMessage) {
-        l.c(mqttMessage, "msg");
+        Intrinsics.checkNotNullParameter(mqttMessage, "msg");
         super.dispatchMsg(mqttMessage);
         int i = mqttMessage.type;
         // Routing mirrors fillMsgFields, so a code added to one needs the other too.

@@ -11,7 +11,7 @@ import ce.wg.StringRes2;
 import app.time.TimeUtil;
 import app.util.AvatarUtil;
 import app.util.DateUtils2;
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.velrator.base.BaseApplication;
 import com.velrator.liveparent.mod_news.model.NewsConversationType;

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.mqtt.MqttMessage;
 import app.news.NewsConversationTypeKt;
 import app.news.NewsEntity;
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.text.StringAffixes;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

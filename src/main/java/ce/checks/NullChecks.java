@@ -1,6 +1,6 @@
 package ce.checks;
 
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The null check the view models of the message centre make on their parameters (as Kotlin does

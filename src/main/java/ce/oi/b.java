@@ -7,15 +7,15 @@ import ce.Uh.i;
 import ce.Xh.A;
 import ce.ih.s;
 import ce.qi.k;
-import app.util.kotlin.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class b {
     public final g a;
     public final ce.Rh.g b;
 
     public b(g packageFragmentProvider, ce.Rh.g javaResolverCache) {
-        l.c(packageFragmentProvider, "packageFragmentProvider");
-        l.c(javaResolverCache, "javaResolverCache");
+        Intrinsics.checkNotNullParameter(packageFragmentProvider, "packageFragmentProvider");
+        Intrinsics.checkNotNullParameter(javaResolverCache, "javaResolverCache");
         this.a = packageFragmentProvider;
         this.b = javaResolverCache;
     }
@@ -29,7 +29,7 @@ public final class b {
      */
     public final e a(ce.Xh.g javaClass) {
         h regularClassDescriptor;
-        l.c(javaClass, "javaClass");
+        Intrinsics.checkNotNullParameter(javaClass, "javaClass");
         ce.fi.b fqName = javaClass.r();
         // Source classes are taken from the resolver cache.
         if (fqName != null && javaClass.v() == A.SOURCE) {
@@ -42,7 +42,7 @@ public final class b {
                 return null;
             }
             ce.fi.b parent = fqName.c();
-            l.b(parent, "fqName.parent()");
+            Intrinsics.checkNotNullExpressionValue(parent, "fqName.parent()");
             // Top-level classes are found through the package of the parent name, and no result
             // there gives null.
             i initialized = s.f(this.a.a(parent));

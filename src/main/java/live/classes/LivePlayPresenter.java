@@ -2,7 +2,7 @@ package live.classes;
 
 import android.app.Application;
 
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.livelog.LiveLogManager;
 import app.stream.LiveStreamInfo;
 import app.unit.Unit;
@@ -18,8 +18,8 @@ import java.util.List;
 public abstract class LivePlayPresenter extends AbstractLiveClassManager {
     public LivePlayPresenter(Application application, LiveLogManager logManager) {
         super(application, logManager);
-        Intrinsics.c(application, "mContext");
-        Intrinsics.c(logManager, "mLiveLogManager");
+        Intrinsics.checkNotNullParameter(application, "mContext");
+        Intrinsics.checkNotNullParameter(logManager, "mLiveLogManager");
     }
 
     @Override
@@ -29,7 +29,7 @@ public abstract class LivePlayPresenter extends AbstractLiveClassManager {
 
     @Override
     public void startPreview(String str) {
-        Intrinsics.c(str, "sId");
+        Intrinsics.checkNotNullParameter(str, "sId");
         LiveStreamInfo firstStreamInfo = getFirstStreamInfo();
         // Stays empty when there is no first stream or the stream type is not 1, 2 or 3.
         String liveStreamId = "";
@@ -40,11 +40,11 @@ public abstract class LivePlayPresenter extends AbstractLiveClassManager {
                 if (streamType != 2) {
                     if (streamType == 3) {
                         liveStreamId = firstStreamInfo.zbyStreamId;
-                        Intrinsics.b(liveStreamId, "zbyStreamId");
+                        Intrinsics.checkNotNullExpressionValue(liveStreamId, "zbyStreamId");
                     }
                 } else {
                     liveStreamId = firstStreamInfo.zegoStreamId;
-                    Intrinsics.b(liveStreamId, "zegoStreamId");
+                    Intrinsics.checkNotNullExpressionValue(liveStreamId, "zegoStreamId");
                 }
             } else {
                 liveStreamId = String.valueOf(firstStreamInfo.uid);
@@ -59,7 +59,7 @@ public abstract class LivePlayPresenter extends AbstractLiveClassManager {
 
     @Override
     public void startPublish(String str) {
-        Intrinsics.c(str, "previewStreamId");
+        Intrinsics.checkNotNullParameter(str, "previewStreamId");
         // The list is rebuilt on every call, so repeated calls do not duplicate entries.
         getLiveModels().clear();
         LiveStreamInfo[] streamInfos = getStreamInfos();

@@ -3,7 +3,7 @@ package pay.params;
 import app.pay.PayFormatter;
 import ce.pay.method.PayMethodRenderer;
 import app.protocol.InstallmentConfig;
-import app.util.kotlin.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.velrator.liveparent.mod_pay.model.InstallmentPayParam;
 
@@ -12,7 +12,7 @@ public final class InstallmentPayFactory {
      * A missing installment selection falls back to zero amounts and count rather than failing.
      */
     public static final InstallmentPayParam buildInstallmentPayParam(PayParams payParams) {
-        l.c(payParams, "$this$generateInstallmentPayParam");
+        Intrinsics.checkNotNullParameter(payParams, "$this$generateInstallmentPayParam");
 
         InstallmentPayParam installmentPayParam = new InstallmentPayParam();
         installmentPayParam.setVelrator_order_id(payParams.getOrderId());

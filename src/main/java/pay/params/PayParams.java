@@ -8,8 +8,8 @@ import app.protocol.InstallmentConfig;
 import app.protocol.PayTypeInfo;
 import app.protocol.PublicTransferInfo;
 import app.util.DoubleCompare;
-import app.util.kotlin.g;
-import app.util.kotlin.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,7 +195,7 @@ public final class PayParams {
     }
 
     public final void setMultiplePaySubOrderId(String string) {
-        l.c(string, "<set-?>");
+        Intrinsics.checkNotNullParameter(string, "<set-?>");
         this.multiplePaySubOrderId = string;
     }
 
@@ -204,7 +204,7 @@ public final class PayParams {
     }
 
     public final void setPublicTransferInfo(ArrayList<PublicTransferInfo> arrayList) {
-        l.c(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.publicTransferInfo = arrayList;
     }
 
@@ -270,8 +270,8 @@ public final class PayParams {
         if (this != other) {
             if (other instanceof PayParams) {
                 PayParams that = (PayParams) other;
-                if (l.a(this.orderId, that.orderId)) {
-                    if (this.orderType == that.orderType && Double.compare(this.walletRemainAmount, that.walletRemainAmount) == 0 && Double.compare(this.walletPayAmount, that.walletPayAmount) == 0 && this.walletPaySelected == that.walletPaySelected && Double.compare(this.extraPayAmount, that.extraPayAmount) == 0 && Double.compare(this.allNeedPayAmount, that.allNeedPayAmount) == 0 && Double.compare(this.multipleRemainAmount, that.multipleRemainAmount) == 0 && Double.compare(this.multiplePayAmount, that.multiplePayAmount) == 0 && this.multiplePaySelected == that.multiplePaySelected && l.a(this.multiplePayRange, that.multiplePayRange) && l.a(this.multiplePaySubOrderId, that.multiplePaySubOrderId) && l.a(this.payMethod, that.payMethod) && this.isGenerateCombineOrder == that.isGenerateCombineOrder && l.a(this.publicTransferInfo, that.publicTransferInfo) && l.a(this.collapsedList, that.collapsedList) && l.a(this.uncollapsedList, that.uncollapsedList) && l.a(this.bankAccountBriefInfo, that.bankAccountBriefInfo) && l.a(this.installmentSelected, that.installmentSelected)) {
+                if (Intrinsics.areEqual(this.orderId, that.orderId)) {
+                    if (this.orderType == that.orderType && Double.compare(this.walletRemainAmount, that.walletRemainAmount) == 0 && Double.compare(this.walletPayAmount, that.walletPayAmount) == 0 && this.walletPaySelected == that.walletPaySelected && Double.compare(this.extraPayAmount, that.extraPayAmount) == 0 && Double.compare(this.allNeedPayAmount, that.allNeedPayAmount) == 0 && Double.compare(this.multipleRemainAmount, that.multipleRemainAmount) == 0 && Double.compare(this.multiplePayAmount, that.multiplePayAmount) == 0 && this.multiplePaySelected == that.multiplePaySelected && Intrinsics.areEqual(this.multiplePayRange, that.multiplePayRange) && Intrinsics.areEqual(this.multiplePaySubOrderId, that.multiplePaySubOrderId) && Intrinsics.areEqual(this.payMethod, that.payMethod) && this.isGenerateCombineOrder == that.isGenerateCombineOrder && Intrinsics.areEqual(this.publicTransferInfo, that.publicTransferInfo) && Intrinsics.areEqual(this.collapsedList, that.collapsedList) && Intrinsics.areEqual(this.uncollapsedList, that.uncollapsedList) && Intrinsics.areEqual(this.bankAccountBriefInfo, that.bankAccountBriefInfo) && Intrinsics.areEqual(this.installmentSelected, that.installmentSelected)) {
                         return true;
                     }
                 }
@@ -286,12 +286,12 @@ public final class PayParams {
      * Takes every field in declaration order.
      */
     public PayParams(String string, int n, double d, double d2, boolean bl, double d3, double d4, double d5, double d6, boolean bl2, Range<Double> marker, String string2, PayMethodRenderer<? extends Object> marker2, boolean bl3, ArrayList<PublicTransferInfo> arrayList, PayTypeInfo[] varargA, PayTypeInfo[] varargB, BankAccountInfo marker3, InstallmentConfig marker4) {
-        l.c(string, "orderId");
-        l.c(marker, "multiplePayRange");
-        l.c(string2, "multiplePaySubOrderId");
-        l.c(arrayList, "publicTransferInfo");
-        l.c(varargA, "collapsedList");
-        l.c(varargB, "uncollapsedList");
+        Intrinsics.checkNotNullParameter(string, "orderId");
+        Intrinsics.checkNotNullParameter(marker, "multiplePayRange");
+        Intrinsics.checkNotNullParameter(string2, "multiplePaySubOrderId");
+        Intrinsics.checkNotNullParameter(arrayList, "publicTransferInfo");
+        Intrinsics.checkNotNullParameter(varargA, "collapsedList");
+        Intrinsics.checkNotNullParameter(varargB, "uncollapsedList");
         this.orderId = string;
         this.orderType = n;
         this.walletRemainAmount = d;
@@ -318,7 +318,7 @@ public final class PayParams {
      * default. n2 = 0x3 gives orderId "" and orderType 1, while later arguments pass through
      * unchanged.
      */
-    public PayParams(String string, int n, double d, double d2, boolean bl, double d3, double d4, double d5, double d6, boolean bl2, Range marker, String string2, PayMethodRenderer marker2, boolean bl3, ArrayList arrayList, PayTypeInfo[] varargA, PayTypeInfo[] varargB, BankAccountInfo marker3, InstallmentConfig marker4, int n2, g marker5) {
+    public PayParams(String string, int n, double d, double d2, boolean bl, double d3, double d4, double d5, double d6, boolean bl2, Range marker, String string2, PayMethodRenderer marker2, boolean bl3, ArrayList arrayList, PayTypeInfo[] varargA, PayTypeInfo[] varargB, BankAccountInfo marker3, InstallmentConfig marker4, int n2, DefaultConstructorMarker marker5) {
         this((n2 & 1) != 0 ? "" : string, (n2 & 2) != 0 ? 1 : n, (n2 & 4) != 0 ? 0.0 : d, (n2 & 8) != 0 ? 0.0 : d2, (n2 & 0x10) != 0 ? false : bl,
                 (n2 & 0x20) != 0 ? 0.0 : d3, (n2 & 0x40) != 0 ? 0.0 : d4, (n2 & 0x80) != 0 ? 0.0 : d5, (n2 & 0x100) != 0 ? 0.0 : d6, (n2 & 0x200) != 0 ? false : bl2,
                 (n2 & 0x400) != 0 ? new Range(0.0, 0.0) : marker, (n2 & 0x800) != 0 ? "" : string2, (n2 & 0x1000) != 0 ? null : marker2, (n2 & 0x2000) != 0 ? false : bl3,

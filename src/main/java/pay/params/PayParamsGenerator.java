@@ -9,7 +9,7 @@ import app.protocol.PayOrderInfo;
 import app.protocol.PayTypeInfo;
 import app.protocol.PublicTransferInfo;
 import app.util.DoubleCompare;
-import app.util.kotlin.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -21,12 +21,12 @@ public final class PayParamsGenerator {
     public static final PayParams generatePayParams(PayOrderInfo payOrderInfo, String orderId, int i) {
         String orderId2;
         double d = 0;
-        l.c(payOrderInfo, "$this$generatePayParams");
-        l.c(orderId, "acmeOrderId");
+        Intrinsics.checkNotNullParameter(payOrderInfo, "$this$generatePayParams");
+        Intrinsics.checkNotNullParameter(orderId, "acmeOrderId");
         // A combined order is paid under the combined id instead of the passed one.
         if (payOrderInfo.isGenerateCombineOrder) {
             orderId2 = payOrderInfo.combineVelratorOrderId;
-            l.b(orderId2, "combineAcmeOrderId");
+            Intrinsics.checkNotNullExpressionValue(orderId2, "combineAcmeOrderId");
         } else {
            orderId2 =orderId;
         }
@@ -56,9 +56,9 @@ public final class PayParamsGenerator {
         boolean isGenerateCombineOrder = payOrderInfo.isGenerateCombineOrder;
         ArrayList<PublicTransferInfo> publicTransferInfo = new ArrayList<>();
         PayTypeInfo[] collapsedList = payOrderInfo.collapsedPayType;
-        l.b(collapsedList, "collapsedPayType");
+        Intrinsics.checkNotNullExpressionValue(collapsedList, "collapsedPayType");
         PayTypeInfo[] uncollapsedList = payOrderInfo.uncollapsedPayType;
-        l.b(uncollapsedList, "uncollapsedPayType");
+        Intrinsics.checkNotNullExpressionValue(uncollapsedList, "uncollapsedPayType");
         BankAccountInfo bankAccountInfo = payOrderInfo.bankAccountInfo;
 
         return new PayParams(orderId2, i, walletRemainAmount, d, false,
@@ -79,7 +79,7 @@ public final class PayParamsGenerator {
             min = payOrderInfo.customRangeLimit;
         } else {
             BasicConfig basicConfig = DefaultDataCache.basicConfig();
-            l.b(basicConfig, "DefaultDataCache.basicConfig()");
+            Intrinsics.checkNotNullExpressionValue(basicConfig, "DefaultDataCache.basicConfig()");
             min = basicConfig.getMinPayAmount() > 0 ? DefaultDataCache.basicConfig().getMinPayAmount() : 1000.0;
         }
 

@@ -1,6 +1,6 @@
 package app.share.menu;
 
-import app.util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class EntryListState {
   }
 
   public final void setLabel(String label) {
-    Intrinsics.c(label, "<set-?>");
+    Intrinsics.checkNotNullParameter(label, "<set-?>");
     this.label = label;
   }
 

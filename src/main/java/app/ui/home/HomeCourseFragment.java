@@ -10,7 +10,7 @@ import app.home.Layouts;
 import app.model.Advertisement;
 import app.model.HomeBanner;
 import app.util.view.ViewUtils;
-import app.util.kotlin.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public final class HomeCourseFragment extends BaseBindingFragment<BannerContaine
     public void updateAdvertisement(Advertisement advertisement) {
         super.updateAdvertisement(advertisement);
         FragmentContainerView fragmentContainerView = (FragmentContainerView) _$_findCachedViewById(Ids.advertisement);
-        l.b(fragmentContainerView, "advertisement");
+        Intrinsics.checkNotNullExpressionValue(fragmentContainerView, "advertisement");
         // Only null hides the container. Any non-null advertisement shows it.
         ViewUtils.setVisible((View) fragmentContainerView, advertisement != null);
     }
@@ -47,7 +47,7 @@ public final class HomeCourseFragment extends BaseBindingFragment<BannerContaine
     public void updateVideo(HomeBanner[] homeBannerArr) {
         super.updateVideo(homeBannerArr);
         FragmentContainerView fragmentContainerView = (FragmentContainerView) _$_findCachedViewById(Ids.video);
-        l.b(fragmentContainerView, "video");
+        Intrinsics.checkNotNullExpressionValue(fragmentContainerView, "video");
         // An empty array is still non-null and keeps the container visible.
         ViewUtils.setVisible((View) fragmentContainerView, homeBannerArr != null);
     }
@@ -56,7 +56,7 @@ public final class HomeCourseFragment extends BaseBindingFragment<BannerContaine
     public void updateSelection(HomeBanner[] homeBannerArr) {
         super.updateSelection(homeBannerArr);
         FragmentContainerView fragmentContainerView = (FragmentContainerView) _$_findCachedViewById(Ids.selection);
-        l.b(fragmentContainerView, "selection");
+        Intrinsics.checkNotNullExpressionValue(fragmentContainerView, "selection");
         // Hidden whatever the array holds, even when it has banners.
         ViewUtils.setVisible((View) fragmentContainerView, false);
     }
@@ -65,7 +65,7 @@ public final class HomeCourseFragment extends BaseBindingFragment<BannerContaine
     public void updateBanner(HomeBanner[] homeBannerArr) {
         super.updateBanner(homeBannerArr);
         FragmentContainerView fragmentContainerView = (FragmentContainerView) _$_findCachedViewById(Ids.banner);
-        l.b(fragmentContainerView, "banner");
+        Intrinsics.checkNotNullExpressionValue(fragmentContainerView, "banner");
         ViewUtils.setVisible((View) fragmentContainerView, homeBannerArr != null);
     }
 
