@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
- * The start screen (issue 3) from the launcher icon, on a fresh install: the privacy consent
+ * The start screen from the launcher icon, on a fresh install: the privacy consent
  * chain, then permissions, base data and the first-run guide; and the guide's own end.
  * The privacy dialogs' texts are obfuscated resource names whose values are their names:
  * "acl" agrees, "acq"/"acr" decline, "acs" closes the app.
