@@ -33,7 +33,7 @@ public final class NewsTypeConverter {
                 // Each lookup builds a fresh instance of every subtype tried. createInstance
                 // throws if a subtype has no constructor callable without arguments. The first
                 // match wins.
-                if (Intrinsics.areEqual((Object) ((NewsConversationType) KClasses.createInstance((KClass) obj)).name(), (Object) name)) {
+                if (Intrinsics.areEqual(((NewsConversationType) KClasses.createInstance((KClass) obj)).name(), name)) {
                     break;
                 }
             }

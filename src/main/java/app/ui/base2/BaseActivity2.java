@@ -118,7 +118,7 @@ public abstract class BaseActivity2 extends AbstractActivity {
         super.onDestroy();
         // Cancels every request tagged with uniqueTag, the tag newProtoReq puts on its
         // requests.
-        RequestManager.getInstance().cancel((Object) uniqueTag);
+        RequestManager.getInstance().cancel(uniqueTag);
     }
 
     /**
@@ -208,7 +208,7 @@ public abstract class BaseActivity2 extends AbstractActivity {
 
     public ProtobufRequest newProtoReq(UrlConfig url) {
         ProtobufRequest req = new ProtobufRequest(url);
-        req.setTag((Object) uniqueTag);
+        req.setTag(uniqueTag);
         return req;
     }
 
