@@ -654,9 +654,7 @@ public interface RemoteService2 extends IInterface {
 				boolean result;
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					// 18 is TRANSACTION_exitOTA, and this literal must match the constant the Stub
-					// dispatches on.
-					this.remote.transact(18, data, reply, 0);
+					this.remote.transact(TRANSACTION_exitOTA, data, reply, 0);
 					reply.readException();
 					result = reply.readInt() != 0;
 				} finally {
@@ -675,8 +673,7 @@ public interface RemoteService2 extends IInterface {
 				boolean result;
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					// 11 is TRANSACTION_exitSyncMode, and it must match the Stub's constant.
-					this.remote.transact(11, data, reply, 0);
+					this.remote.transact(TRANSACTION_exitSyncMode, data, reply, 0);
 					reply.readException();
 					result = reply.readInt() != 0;
 				} finally {
@@ -695,8 +692,7 @@ public interface RemoteService2 extends IInterface {
 				DeviceInfo device;
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					// 12 is TRANSACTION_getConnectedDevice, and it must match the Stub's constant.
-					this.remote.transact(12, data, reply, 0);
+					this.remote.transact(TRANSACTION_getConnectedDevice, data, reply, 0);
 					reply.readException();
 					// Flag 0 means the service returned null. Otherwise the DeviceInfo is rebuilt
 					// from the bytes its writeToParcel produced.
@@ -721,8 +717,7 @@ public interface RemoteService2 extends IInterface {
 				byte mode;
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					// 9 is TRANSACTION_getCurrentMode, and it must match the Stub's constant.
-					this.remote.transact(9, data, reply, 0);
+					this.remote.transact(TRANSACTION_getCurrentMode, data, reply, 0);
 					reply.readException();
 					// A single byte, matching writeByte on the Stub side.
 					mode = reply.readByte();
