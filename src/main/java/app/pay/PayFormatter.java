@@ -17,8 +17,7 @@ public final class PayFormatter {
     public final String formatPrice(double price) {
         // The formatted amount fills the pay_price string resource.
         Object[] clause = new Object[]{PriceFormatter.formatMoneyWithDecimal(price)};
-        String string = BaseApplication.getCtx().getString(StringRes2.pay_price, clause);
-        return string;
+        return BaseApplication.getCtx().getString(StringRes2.pay_price, clause);
     }
 
     public final String formatDuration(int remainSeconds) {
