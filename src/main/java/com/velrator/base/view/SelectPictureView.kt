@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.base2.BaseActivity2
 import ce.adapter.BaseRecyclerAdapter
-import ce.ih.s
 import ce.image.ImageGroup
 import ce.image.ImageUrlUtil
 import ce.model.ImageItem
@@ -336,7 +335,7 @@ class SelectPictureView @JvmOverloads constructor(
     }
 
     private fun removeItems(list: ArrayList<Int>) {
-        s.k(list)
+        list.sortDescending()
         list.forEach {
             itemList.removeAt(it)
         }
