@@ -100,8 +100,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         // Before onCreate and after onDestroy, alive is false, so this returns false without
         // touching the handler, which is still null before onCreate. The other post, send and
         // remove methods follow the same rule.
-        final boolean b = isAlive() && uiHandler.sendEmptyMessageDelayed(messageCode, delayMillis);
-        return b;
+        return isAlive() && uiHandler.sendEmptyMessageDelayed(messageCode, delayMillis);
     }
 
     public boolean postDelayedRunnable(long delayMillis, Runnable runnable) {
@@ -116,20 +115,17 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
 
     public boolean sendUiMessageDelayed(@NonNull Message message, long delayMillis) {
         Handler uiHandler = getUiHandler();
-        boolean b = isAlive() && uiHandler.sendMessageDelayed(message, delayMillis);
-        return b;
+        return isAlive() && uiHandler.sendMessageDelayed(message, delayMillis);
     }
 
     public boolean postRunnable(@NonNull Runnable runnable) {
         Handler uiHandler = getUiHandler();
-        boolean b = isAlive() && uiHandler.post(runnable);
-        return b;
+        return isAlive() && uiHandler.post(runnable);
     }
 
     public boolean postRunnableDelayed(@NonNull Runnable runnable, long delayMillis) {
         Handler uiHandler = getUiHandler();
-        boolean b = isAlive() && uiHandler.postDelayed(runnable, delayMillis);
-        return b;
+        return isAlive() && uiHandler.postDelayed(runnable, delayMillis);
     }
 
     public boolean setStatusBarDark(boolean darkMode) {
@@ -206,8 +202,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
 
     public boolean sendEmptyUiMessage(int messageCode) {
         Handler uiHandler = getUiHandler();
-        boolean b = isAlive() && uiHandler.sendEmptyMessage(messageCode);
-        return b;
+        return isAlive() && uiHandler.sendEmptyMessage(messageCode);
     }
 
     public void setFragmentContainer(int containerId) {
@@ -228,8 +223,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
 
     public boolean sendUiMessage(@NonNull Message message) {
         Handler uiHandler = getUiHandler();
-        boolean b = isAlive() && uiHandler.sendMessage(message);
-        return b;
+        return isAlive() && uiHandler.sendMessage(message);
     }
 
     /**

@@ -440,7 +440,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
         ProtobufRequest uiRequest = createRequest(ApiPath.IMAGE_CAPTCHA.path());
         uiRequest.setBody(request);
         uiRequest.setTag(PhoneVerificationCodeActivity.this);
-        uiRequest.setTag((Object) "image_code");
+        uiRequest.setTag("image_code");
         uiRequest.setCallback(new ProtoCallback(
                 ImageCaptchaResponse.class) {
             @Override
