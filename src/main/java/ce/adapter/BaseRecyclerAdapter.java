@@ -20,12 +20,12 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.BaseViewHolder<T>> {
 
     /** The context the views are inflated with. */
-    protected final Context calendarContainer;
+    protected final Context context;
     protected final List<T> list;
     private OnItemClickListener itemClickListener;
 
     public BaseRecyclerAdapter(Context context, List<T> list) {
-        this.calendarContainer = context;
+        this.context = context;
         this.list = list != null ? list : new ArrayList<T>();
     }
 
@@ -38,7 +38,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     /** The view of a new item of this view type. */
     public View getView(ViewGroup parent, int viewType) {
-        return LayoutInflater.from(calendarContainer).inflate(getLayoutId(viewType), parent, false);
+        return LayoutInflater.from(context).inflate(getLayoutId(viewType), parent, false);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -49,7 +49,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     @Override
     public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final BaseViewHolder<T> holder = getViewHolder(getView(parent, viewType), viewType);
-        holder.initView(calendarContainer);
+        holder.initView(context);
         // A holder that handles its own taps (e.g. an add tile) keeps them while no listener is set.
         if (itemClickListener != null || !holder.itemView.hasOnClickListeners()) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
-        holder.onBindView(calendarContainer, position < list.size() ? list.get(position) : null);
+        holder.onBindView(context, position < list.size() ? list.get(position) : null);
     }
 
     @Override

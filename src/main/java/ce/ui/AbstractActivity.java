@@ -70,7 +70,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
     }
 
     public void addPage(AbstractFragment page) {
-        calendarContainer.push(page);
+        fragmentTabManager.push(page);
     }
 
     /**
@@ -206,7 +206,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
     }
 
     public void setFragmentContainer(int containerId) {
-        calendarContainer.setContainerId(containerId);
+        fragmentTabManager.setContainerId(containerId);
     }
 
 
@@ -249,8 +249,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
             AbstractActivity activity = (AbstractActivity) activityRef.get();
             if (activity != null) {
                 boolean r = false;
-                if (activity.calendarContainer != null) {
-                    AbstractFragment page = activity.calendarContainer.getCurrentFragment();
+                if (activity.fragmentTabManager != null) {
+                    AbstractFragment page = activity.fragmentTabManager.getCurrentFragment();
                     if (page != null && page.couldOperateUI()) {
                         r = page.onHandlerUIMsg(msg);
                     }
@@ -285,7 +285,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
     public boolean autoSaveEnabled = true;
     public Bundle paramBundle;
     public Bundle autoSaveBundle;
-    public FragmentTabManager calendarContainer;
+    public FragmentTabManager fragmentTabManager;
 
     public boolean attached;
 
@@ -335,8 +335,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
     @Override
     public void onPause() {
         Logger.log("AbstractActivity", activityName + ".onPause");
-        // calendarContainer is created in onCreate, and this call relies on it existing.
-        calendarContainer.onPause();
+        // fragmentTabManager is created in onCreate, and this call relies on it existing.
+        fragmentTabManager.onPause();
         super.onPause();
     }
 
@@ -382,8 +382,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         if (autoSaveEnabled && (paramBundle != null || autoSaveBundle != null)) {
             outState.putBundle("abstract_activity_param_bundle", paramBundle != null ? paramBundle : autoSaveBundle);
         }
-        if (calendarContainer != null) {
-            calendarContainer.saveState(outState);
+        if (fragmentTabManager != null) {
+            fragmentTabManager.saveState(outState);
         }
         Logger.log("AbstractActivity", activityName + ".onSaveInstanceState");
     }
@@ -394,8 +394,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         if (autoSaveEnabled && savedInstanceState != null) {
             this.paramBundle = savedInstanceState.getBundle("abstract_activity_param_bundle");
         }
-        if (calendarContainer != null) {
-            calendarContainer.restoreState(savedInstanceState);
+        if (fragmentTabManager != null) {
+            fragmentTabManager.restoreState(savedInstanceState);
         }
         Logger.log("AbstractActivity", activityName + ".onRestoreInstanceState");
     }
@@ -432,20 +432,20 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         // The top page may consume back first. Otherwise, while the back stack is not empty, the
         // page's VM is detached and the stack pops. With an empty stack, onExit runs and the
         // default back handling follows.
-        AbstractFragment page = calendarContainer.getCurrentFragment();
+        AbstractFragment page = fragmentTabManager.getCurrentFragment();
         boolean doOnBackPress = true;
         if (page != null) {
             doOnBackPress = !page.onBackPressed();
         }
         if (doOnBackPress) {
-            if (calendarContainer.getBackStackCount() > 0) {
+            if (fragmentTabManager.getBackStackCount() > 0) {
                 if (page != null) {
                     ContextWidget vm = page.getVM();
                     if (vm != null) {
-                        calendarContainer.detachVM(vm);
+                        fragmentTabManager.detachVM(vm);
                     }
                 }
-                calendarContainer.popBack();
+                fragmentTabManager.popBack();
             } else {
                 onExit();
                 super.onBackPressed();
@@ -476,7 +476,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Host
         // millisecond get the same tag.
         uniqueTag = activityName + System.currentTimeMillis();
         ActivityLifecycle.onCreated(this);
-        calendarContainer = new FragmentTabManager(this);
+        fragmentTabManager = new FragmentTabManager(this);
         alive = true;
         started = true;
         uiHandler = new WeakHandler(this);

@@ -42,8 +42,8 @@ public class PageStackRestoreTest {
             setContentView(container);
             setFragmentContainer(0x7f0a4321);
             if (savedInstanceState == null) {
-                calendarContainer.push(new First());
-                calendarContainer.push(new Second());
+                fragmentTabManager.push(new First());
+                fragmentTabManager.push(new Second());
             }
         }
     }
@@ -54,18 +54,18 @@ public class PageStackRestoreTest {
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Screen before = controller.get();
-        assertTrue(before.calendarContainer.getCurrentFragment() instanceof Second);
+        assertTrue(before.fragmentTabManager.getCurrentFragment() instanceof Second);
 
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         Screen after = controller.get();
         assertNotSame(before, after);
-        assertTrue(after.calendarContainer.getCurrentFragment() instanceof Second);
-        assertEquals(1, after.calendarContainer.getBackStackCount());
+        assertTrue(after.fragmentTabManager.getCurrentFragment() instanceof Second);
+        assertEquals(1, after.fragmentTabManager.getBackStackCount());
 
         after.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(after.calendarContainer.getCurrentFragment() instanceof First);
+        assertTrue(after.fragmentTabManager.getCurrentFragment() instanceof First);
         assertEquals(false, after.isFinishing());
 
         after.onBackPressed();
@@ -77,21 +77,21 @@ public class PageStackRestoreTest {
         BaseApplication.sCtx = RuntimeEnvironment.getApplication();
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
         controller.get().onBackPressed();
-        controller.get().calendarContainer.push(new Second());
+        controller.get().fragmentTabManager.push(new Second());
         shadowOf(Looper.getMainLooper()).idle();
 
         controller.recreate();
-        controller.get().calendarContainer.push(new Second());
+        controller.get().fragmentTabManager.push(new Second());
         shadowOf(Looper.getMainLooper()).idle();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         Screen after = controller.get();
-        AbstractFragment top = after.calendarContainer.getCurrentFragment();
-        assertEquals(2, after.calendarContainer.getBackStackCount());
+        AbstractFragment top = after.fragmentTabManager.getCurrentFragment();
+        assertEquals(2, after.fragmentTabManager.getBackStackCount());
 
         after.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(top, after.calendarContainer.getCurrentFragment());
-        assertTrue(after.calendarContainer.getCurrentFragment() instanceof Second);
+        assertNotSame(top, after.fragmentTabManager.getCurrentFragment());
+        assertTrue(after.fragmentTabManager.getCurrentFragment() instanceof Second);
     }
 }

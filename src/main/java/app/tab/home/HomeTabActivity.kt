@@ -98,9 +98,9 @@ abstract class HomeTabActivity: BaseActivity2(), TabSelectListener, TabViewListe
         val sc = getTab(tab)
         // Reuses the fragment already held under this href. Otherwise it asks Navigator for a new
         // one.
-        val f = calendarContainer.findFragment(sc?.href)?:sc?.href?.let { Navigator.instance.getFragment(it) }
+        val f = fragmentTabManager.findFragment(sc?.href)?:sc?.href?.let { Navigator.instance.getFragment(it) }
         if (null != f){
-            calendarContainer.switchTo(f,sc?.href)
+            fragmentTabManager.switchTo(f,sc?.href)
         }
     }
 

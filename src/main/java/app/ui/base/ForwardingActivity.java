@@ -13,7 +13,7 @@ import ce.ui.AbstractFragment;
 public class ForwardingActivity extends BaseActivity implements Dispatchable {
     @Override
     public void dispatchSelect(int clickedType) {
-        AbstractFragment curFragment = calendarContainer.getCurrentFragment();
+        AbstractFragment curFragment = fragmentTabManager.getCurrentFragment();
         if (curFragment instanceof Dispatchable) {
             ((Dispatchable) curFragment).dispatchSelect(clickedType);
         }
@@ -21,7 +21,7 @@ public class ForwardingActivity extends BaseActivity implements Dispatchable {
 
     @Override
     public void dispatchSelect(int itemType, int fromType) {
-        AbstractFragment curFragment = calendarContainer.getCurrentFragment();
+        AbstractFragment curFragment = fragmentTabManager.getCurrentFragment();
         if (curFragment instanceof Dispatchable) {
             ((Dispatchable) curFragment).dispatchSelect(itemType, fromType);
         }
@@ -30,7 +30,7 @@ public class ForwardingActivity extends BaseActivity implements Dispatchable {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AbstractFragment curFragment = calendarContainer.getCurrentFragment();
+        AbstractFragment curFragment = fragmentTabManager.getCurrentFragment();
         if (curFragment instanceof Dispatchable) {
             // The fragment gets the result after the activity has handled it, and only if the
             // fragment is Dispatchable.

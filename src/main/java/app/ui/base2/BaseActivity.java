@@ -419,8 +419,8 @@ public abstract class BaseActivity extends BaseActivity2 {
     public final int getMenuTextColor() {
 
         menuTextColor = 0;
-        if (calendarContainer != null && calendarContainer.getCurrentFragment() instanceof BaseFragment) {
-            menuTextColor = ((BaseFragment) calendarContainer.getCurrentFragment()).mMenuTextColor;
+        if (fragmentTabManager != null && fragmentTabManager.getCurrentFragment() instanceof BaseFragment) {
+            menuTextColor = ((BaseFragment) fragmentTabManager.getCurrentFragment()).mMenuTextColor;
         }
 
         if (menuTextColor != 0) {

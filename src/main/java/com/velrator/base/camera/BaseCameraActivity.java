@@ -52,7 +52,7 @@ public class BaseCameraActivity extends BaseActivity2 {
 
     public void startCamera() {
         CameraPage cameraPage = new CameraPage();
-        calendarContainer.push(cameraPage);
+        fragmentTabManager.push(cameraPage);
     }
 
 }

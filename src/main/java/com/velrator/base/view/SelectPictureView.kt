@@ -206,8 +206,8 @@ class SelectPictureView @JvmOverloads constructor(
                 // getView receives the view-type constants, so the type chosen in getItemViewType
                 // also picks the layout.
                 VIEW_TYPE_ADD_NEW -> customAddNewView
-                    ?: LayoutInflater.from(calendarContainer).inflate(R.layout.item_select_picture_add_new, parent, false)
-                VIEW_TYPE_PICTURE -> LayoutInflater.from(calendarContainer).inflate(R.layout.item_select_picture_show_pic, parent, false)
+                    ?: LayoutInflater.from(context).inflate(R.layout.item_select_picture_add_new, parent, false)
+                VIEW_TYPE_PICTURE -> LayoutInflater.from(context).inflate(R.layout.item_select_picture_show_pic, parent, false)
                 else -> throw IllegalArgumentException("layoutId invalid")
             }
         }

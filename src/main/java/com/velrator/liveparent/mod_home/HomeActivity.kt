@@ -201,8 +201,8 @@ class HomeActivity : HomeTabActivity(), HomeKeyWatcher.Listener {
 
     override fun initTabViews() {
         setContentView(R.layout.home_activity)
-        calendarContainer.setContainerId(R.id.fl_main_content)
-        calendarContainer.setMode(FragmentTabManager.Mode.MODE_SWITCH)
+        fragmentTabManager.setContainerId(R.id.fl_main_content)
+        fragmentTabManager.setMode(FragmentTabManager.Mode.MODE_SWITCH)
         val homeService = Navigator.getService("/mod_home/home_service") as IHomeService
         // 仅构造日志参数，不输出
         arrayOf<Any>("prepareHome 1  homeService=$homeService")

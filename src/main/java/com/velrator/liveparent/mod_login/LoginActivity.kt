@@ -80,7 +80,7 @@ class LoginActivity : BaseActivity() {
         intent?.let { handingSchemeLogin = it.getBooleanExtra("is_handing_scheme_login", false) }
         toolbar.setNavigationIcon(R.drawable.icon_close_black)
         toolbar.apply { setPadding(DensityUtil.dp2px(13f), paddingTop, paddingRight, paddingBottom) }
-        calendarContainer.replaceFragment(passwordFragment)
+        fragmentTabManager.replaceFragment(passwordFragment)
 
         // An already logged-in session reuses the "/login_done" path, going to the protocol page
         // or finishing without showing the login form.
@@ -219,7 +219,7 @@ class LoginActivity : BaseActivity() {
         // pushes the same fragment again.
         val fragment = relationFragment
         fragment.arguments = Bundle().apply { putString("param_url", url) }
-        calendarContainer.push(relationFragment)
+        fragmentTabManager.push(relationFragment)
     }
 
     private fun showAgreementFragment(url: String) {
@@ -231,7 +231,7 @@ class LoginActivity : BaseActivity() {
                     override fun onStop() {}
                 })
             }
-        calendarContainer.push(fragment)
+        fragmentTabManager.push(fragment)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -22,7 +22,7 @@ class NewsActivity : BaseActivity() {
         val args = intent?.extras ?: Bundle()
         val fragment = if (args.getString(EXTRA_CONVERSATION_ID).isNullOrEmpty()) ConversationListFragment() else NewsListFragment()
         fragment.arguments = args
-        calendarContainer.replaceFragment(fragment)
+        fragmentTabManager.replaceFragment(fragment)
     }
 
     companion object {

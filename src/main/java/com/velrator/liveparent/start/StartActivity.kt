@@ -204,7 +204,7 @@ class StartActivity : BaseStartActivity() {
         args.putInt("adv_second", second)
         args.putString("adv_redirect_url", redirectUrl)
         fragment.setArguments(args)
-        calendarContainer.push(fragment)
+        fragmentTabManager.push(fragment)
     }
 
     override fun handleMessage(msg: Message): Boolean {

@@ -44,7 +44,7 @@ class CourseAdjustActivity : BaseActivity() {
         args.putInt("param_time_rest", timeRest)
         args.putString("order_course_id", orderCourseId)
         fragment.arguments = args
-        calendarContainer.push(fragment)
+        fragmentTabManager.push(fragment)
 
     }
 

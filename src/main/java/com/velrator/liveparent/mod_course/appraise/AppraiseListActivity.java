@@ -89,7 +89,7 @@ public class AppraiseListActivity extends BaseActivity
     public void onTabSelected(TabDesc tabDesc) {
         BaseFragment fragment = getTabFragment((String) tabDesc.getTag());
         if (fragment != null) {
-            calendarContainer.switchTo(fragment);
+            fragmentTabManager.switchTo(fragment);
         }
     }
 
@@ -118,7 +118,7 @@ public class AppraiseListActivity extends BaseActivity
     }
 
     public final void setupTabs(final int position) {
-        calendarContainer.setMode(FragmentTabManager.Mode.MODE_SWITCH);
+        fragmentTabManager.setMode(FragmentTabManager.Mode.MODE_SWITCH);
         TabLayout tabLayout = findViewById(Ids.tab_layout);
         tabHost = tabLayout.getTabHost();
         TabDesc notAppraiseTabDesc = tabHost.newTab();

@@ -220,7 +220,7 @@ public class HomeWorkActivity extends BaseActivity
 	public final void initTabs(int index) {
 
 		// Switch mode lets onTabSelected swap between the two fragments with switchTo.
-		calendarContainer.setMode(FragmentTabManager.Mode.MODE_SWITCH);
+		fragmentTabManager.setMode(FragmentTabManager.Mode.MODE_SWITCH);
 		tabHost = ((TabLayout) findViewById(Ids.tab_host)).getTabHost();
 		historyHomeworkView = findViewById(Ids.history_homework);
 
@@ -299,7 +299,7 @@ public class HomeWorkActivity extends BaseActivity
 		// An unknown tag yields null, so nothing is switched, but the counts are still re-fetched.
 		BaseFragment fragment = showTabFragment((String) tab.getTag());
 		if (fragment != null) {
-			calendarContainer.switchTo(fragment);
+			fragmentTabManager.switchTo(fragment);
 		}
 		requestUnfinishedCount();
 	}

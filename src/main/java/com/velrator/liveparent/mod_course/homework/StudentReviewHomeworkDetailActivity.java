@@ -162,7 +162,7 @@ public class StudentReviewHomeworkDetailActivity extends BaseActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("param_url", url);
 			paperFragment.setArguments(bundle);
-			calendarContainer.push(paperFragment);
+			fragmentTabManager.push(paperFragment);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class StudentReviewHomeworkDetailActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("param_url", url);
 		quizFragment.setArguments(bundle);
-		calendarContainer.push(quizFragment);
+		fragmentTabManager.push(quizFragment);
 	}
 
 	@Override

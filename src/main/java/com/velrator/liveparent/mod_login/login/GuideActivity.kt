@@ -45,11 +45,11 @@ class GuideActivity : BaseActivity2() {
     }
 
     private fun showVideoGuide() {
-        calendarContainer.push(VideoGuideFragment())
+        fragmentTabManager.push(VideoGuideFragment())
     }
 
 
     private fun showPageGuide() {
-        calendarContainer.push(PageGuideFragment())
+        fragmentTabManager.push(PageGuideFragment())
     }
 }

@@ -37,7 +37,7 @@ class PayActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The fragment is attached through a container, so results that reach the activity are
         // passed on to it by hand.
-        calendarContainer?.currentFragment?.onActivityResult(requestCode, resultCode, data)
+        fragmentTabManager?.currentFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class PayActivity : BaseActivity() {
             val fragment = PayFragment()
             // The fragment gets all the launch extras, so it reads the same keys as the intent.
             fragment.arguments = this.intent?.extras
-            calendarContainer.push(fragment)
+            fragmentTabManager.push(fragment)
         } else {
             finish()
         }

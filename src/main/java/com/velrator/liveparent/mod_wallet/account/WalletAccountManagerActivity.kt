@@ -16,7 +16,7 @@ class WalletAccountManagerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_full_screen_fragment)
-        calendarContainer.containerId = ViewIds.full_screen_fragment_container
-        calendarContainer.replaceFragment(WalletAccountFragment())
+        fragmentTabManager.containerId = ViewIds.full_screen_fragment_container
+        fragmentTabManager.replaceFragment(WalletAccountFragment())
     }
 }

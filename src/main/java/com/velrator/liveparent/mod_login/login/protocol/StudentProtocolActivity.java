@@ -15,7 +15,7 @@ public class StudentProtocolActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_fragment);
-        calendarContainer.setContainerId(R.id.full_screen_fragment_container);
+        fragmentTabManager.setContainerId(R.id.full_screen_fragment_container);
         Intent intent=getIntent();
         // If the extra is missing, 0 is used and still goes into the URL.
         int tag=intent.getIntExtra("update_tag",0);
@@ -30,7 +30,7 @@ public class StudentProtocolActivity extends BaseActivity {
         bundle.putString("param_url", String.format(WebUrl.NEW_AGREEMENT.getUrlConfig().getUrl(),tag+""));
         protocolFragment.setArguments(bundle);
 
-        calendarContainer.push(protocolFragment);
+        fragmentTabManager.push(protocolFragment);
         protocolFragment.setFragListener(new ProtocolFragment.FragListener() {
 
             @Override

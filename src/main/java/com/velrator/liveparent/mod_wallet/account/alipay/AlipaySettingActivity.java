@@ -40,7 +40,7 @@ public class AlipaySettingActivity extends BaseActivity {
                 finish();
             }
         });
-        calendarContainer.push(bindFragment);
+        fragmentTabManager.push(bindFragment);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AlipaySettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_full_screen_fragment);
 
-        calendarContainer.setContainerId(ViewIds.full_screen_fragment_container);
+        fragmentTabManager.setContainerId(ViewIds.full_screen_fragment_container);
 
         showBindFragment("", "");
 

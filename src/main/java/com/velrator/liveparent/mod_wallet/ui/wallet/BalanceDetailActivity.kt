@@ -17,7 +17,7 @@ class BalanceDetailActivity : BaseActivity() {
         setContentView(LayoutIds.activity_full_screen_fragment)
         // The container id is set before replaceFragment so the fragment is placed in the layout's
         // full-screen container.
-        calendarContainer.containerId = ViewIds.full_screen_fragment_container
-        calendarContainer.replaceFragment(BalanceDetailFragment())
+        fragmentTabManager.containerId = ViewIds.full_screen_fragment_container
+        fragmentTabManager.replaceFragment(BalanceDetailFragment())
     }
 }

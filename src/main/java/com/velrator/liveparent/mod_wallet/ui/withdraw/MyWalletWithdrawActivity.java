@@ -27,7 +27,7 @@ public class MyWalletWithdrawActivity extends BaseActivity {
         setContentView(LayoutIds.activity_full_screen_fragment);
         // Pushed fragments are placed in this container, so it has to be set before
         // showWithdrawFragment pushes one.
-        calendarContainer.setContainerId(ViewIds.full_screen_fragment_container);
+        fragmentTabManager.setContainerId(ViewIds.full_screen_fragment_container);
         // If either detail is missing the activity is closed. With no extras at all, both stay
         // null and the fragment is still shown.
         if (getIntent().getExtras() != null) {
@@ -68,7 +68,7 @@ public class MyWalletWithdrawActivity extends BaseActivity {
 
                     }
                 });
-        calendarContainer.push(withdrawFragment);
+        fragmentTabManager.push(withdrawFragment);
     }
 
     private void launchSuccess(double price, String title, boolean isAli,
