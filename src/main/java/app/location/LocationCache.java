@@ -12,7 +12,7 @@ public final class LocationCache {
     private static final LocationCache INSTANCE = new LocationCache();
 
     /** The city of the last location report (cityId 0 before any). */
-    public final Entry weekPager = new Entry();
+    public final Entry located = new Entry();
 
     private LocationCache() {
     }
@@ -22,7 +22,7 @@ public final class LocationCache {
     }
 
     void update(CityInfo city) {
-        weekPager.cityId = city == null ? 0 : city.id;
-        weekPager.cityName = city == null ? "" : city.name;
+        located.cityId = city == null ? 0 : city.id;
+        located.cityName = city == null ? "" : city.name;
     }
 }

@@ -30,7 +30,7 @@ public class SelectCityActivity extends BaseLocationActivity {
             // 1 result with status 0.
             if ("com.qq.student.LBS_SUCCESS".equals(intent.getAction())) {
                 removeMessage(1010);
-                cityPresenter.updateLocating(1, LocationCache.getInstance().weekPager.cityId);
+                cityPresenter.updateLocating(1, LocationCache.getInstance().located.cityId);
             }
         }
     };
