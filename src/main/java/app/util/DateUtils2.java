@@ -22,13 +22,13 @@ public final class DateUtils2 {
     /** 03-01 */
     public static final SimpleDateFormat monthdayFormat = new SimpleDateFormat("MM-dd", Locale.CHINA);
     /** Steps of a withdrawal: 2024-03-01 09:30:15 */
-    public static final SimpleDateFormat weekPager = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+    public static final SimpleDateFormat dateTimeSecondsFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
     /** Order and class-hour detail rows: 2024/03/01 09:30 */
-    public static final SimpleDateFormat listPager = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.CHINA);
+    public static final SimpleDateFormat slashDateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.CHINA);
     /** Invoice dates: 2024年03月01日 */
-    public static final SimpleDateFormat weekList = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+    public static final SimpleDateFormat chineseDateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
     /** Expiry dates: 2024.03.01 */
-    public static final SimpleDateFormat dayCache = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+    public static final SimpleDateFormat dotDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
 
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 

@@ -81,7 +81,7 @@ public class CouponInfoHolder {
             // advanceUsePermitted is set.
             expiryDateView.setText(ruleArray.get(11).text);
         } else if (couponInfo.advanceUsePermitted) {
-            expiryDateView.setText(DateUtils2.dayCache.format(new Date(couponInfo.endTime)));
+            expiryDateView.setText(DateUtils2.dotDateFormat.format(new Date(couponInfo.endTime)));
         } else {
             expiryDateView.setText(StringIds.wallet_expiry_date_none);
         }

@@ -83,7 +83,7 @@ class ClassHourInfoView @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
             findViewById<ItemClassHourLine>(IdRes.item_order_time).run {
                 // There is no zero check here, so 0 is passed to the formatter as is.
-                findViewById<TextView>(IdRes.tv_value).text = DateUtils2.listPager.format(value)
+                findViewById<TextView>(IdRes.tv_value).text = DateUtils2.slashDateTimeFormat.format(value)
             }
         }
 
@@ -94,7 +94,7 @@ class ClassHourInfoView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun setEffectTime(value: Long) {
         findViewById<ItemClassHourLine>(IdRes.item_effect_time).run {
             ViewUtils.show(this)
-            findViewById<TextView>(IdRes.tv_value).text = DateUtils2.listPager.format(value)
+            findViewById<TextView>(IdRes.tv_value).text = DateUtils2.slashDateTimeFormat.format(value)
         }
     }
 
@@ -108,7 +108,7 @@ class ClassHourInfoView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun setPayTime(value: Long) {
         findViewById<ItemClassHourLine>(IdRes.item_pay_time).run {
             ViewUtils.show(this)
-            findViewById<TextView>(IdRes.tv_value).text = DateUtils2.listPager.format(value)
+            findViewById<TextView>(IdRes.tv_value).text = DateUtils2.slashDateTimeFormat.format(value)
         }
     }
 
@@ -142,7 +142,7 @@ class ClassHourInfoView @JvmOverloads constructor(context: Context, attrs: Attri
             // Values are written even while a row is hidden. Visibility depends only on the status
             // being FINISHED.
             findViewById<ItemClassHourLine>(IdRes.item_pre_sale_time).run {
-                findViewById<TextView>(IdRes.tv_value).text = DateUtils2.listPager.format(preSaleInfo.preSaleTime)
+                findViewById<TextView>(IdRes.tv_value).text = DateUtils2.slashDateTimeFormat.format(preSaleInfo.preSaleTime)
             }
             findViewById<ItemClassHourLine>(IdRes.item_pre_sale_method).run {
                 findViewById<TextView>(IdRes.tv_value).text = preSaleInfo.preSaleMethod
@@ -154,7 +154,7 @@ class ClassHourInfoView @JvmOverloads constructor(context: Context, attrs: Attri
             ViewUtils.setVisible(findViewById<ItemClassHourLine>(IdRes.item_final_pay_method)
                 , preSaleInfo.finalPayStatus == ClassHourInfoPreSaleInfo.FinalPayStatus.FINISHED)
             findViewById<ItemClassHourLine>(IdRes.item_final_pay_time).run {
-                findViewById<TextView>(IdRes.tv_value).text = DateUtils2.listPager.format(preSaleInfo.finalPayTime)
+                findViewById<TextView>(IdRes.tv_value).text = DateUtils2.slashDateTimeFormat.format(preSaleInfo.finalPayTime)
             }
             findViewById<ItemClassHourLine>(IdRes.item_final_pay_method).run {
                 findViewById<TextView>(IdRes.tv_value).text = preSaleInfo.finalPayMethod

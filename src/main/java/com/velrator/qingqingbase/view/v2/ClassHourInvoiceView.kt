@@ -148,7 +148,7 @@ class ClassHourInvoiceView @JvmOverloads constructor(context: Context, attrs: At
                     findViewById<TextView>(IdRes.tv_title).text = this.resources.getString(StringRes2.invoice_info_date)
                     // The invoice date uses the weekList format, not listPager as in the order
                     // info.
-                    findViewById<TextView>(IdRes.tv_value).text = DateUtils2.weekList.format(invoiceInfo.date)
+                    findViewById<TextView>(IdRes.tv_value).text = DateUtils2.chineseDateFormat.format(invoiceInfo.date)
                 }
             }
         }

@@ -435,7 +435,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 PriceFormatter.formatPrice(amount)));
         withDrawTimeView.setText(getResources().getString(
                 StringIds.wallet_text_with_draw_time,
-                DateUtils2.weekPager.format(new Date(createTime))));
+                DateUtils2.dateTimeSecondsFormat.format(new Date(createTime))));
         createTimeView.setText(DateUtils2.dateTimeFormat.format(new Date(
                 failTime)));
     }

@@ -83,7 +83,7 @@ public class WithDrawProcessView extends LinearLayout {
     }
 
     public void setValue(RefundProcessItem info) {
-        stepOneLine3View.setText(DateUtils2.weekPager.format(new Date(info.applyTime)));
+        stepOneLine3View.setText(DateUtils2.dateTimeSecondsFormat.format(new Date(info.applyTime)));
         // Made visible here because it carries the arrival amount for every status.
         stepOneLine2View.setVisibility(VISIBLE);
         stepOneLine2View.setText(getResources().getString(StringIds.wallet_text_arrival_amount,
@@ -109,13 +109,13 @@ public class WithDrawProcessView extends LinearLayout {
                 stepTwoTipView.setText(info.tip);
                 iconView.setImageResource(DrawableRes2.wallet_icon_withdrawal_failure_successful);
                 stepTwoLine1View.setTextColor(getResources().getColor(ColorRes2.black));
-                stepTwoLine2View.setText(DateUtils2.weekPager.format(new Date(info.finishTime)));
+                stepTwoLine2View.setText(DateUtils2.dateTimeSecondsFormat.format(new Date(info.finishTime)));
                 break;
             }
             case 2:{
                 stepTwoTipView.setVisibility(GONE);
                 iconView.setImageResource(DrawableRes2.wallet_icon_withdrawal_failure_process);
-                stepTwoLine2View.setText(DateUtils2.weekPager.format(new Date(info.finishTime)));
+                stepTwoLine2View.setText(DateUtils2.dateTimeSecondsFormat.format(new Date(info.finishTime)));
                 stepTwoLine1View.setTextColor(getResources().getColor(ColorRes2.black));
                 stepTwoLine1View.setText(getResources().getString(StringIds.wallet_text_back));
                 break;
@@ -126,7 +126,7 @@ public class WithDrawProcessView extends LinearLayout {
     }
 
     public void setValue(WithDrawDetailResponse info) {
-        stepOneLine3View.setText(DateUtils2.weekPager.format(new Date(info.createTime)));
+        stepOneLine3View.setText(DateUtils2.dateTimeSecondsFormat.format(new Date(info.createTime)));
         // This local is the channel type, not info.status. With no channelInfo it counts as type
         // 1.
         final int status = info.channelInfo != null ? info.channelInfo.channelType : 1;
@@ -156,7 +156,7 @@ public class WithDrawProcessView extends LinearLayout {
                         info.actualAmount != null ? PriceFormatter.formatPrice(info.actualAmount.amount) : PriceFormatter.formatPrice(0.0)));
                 iconView.setImageResource(DrawableRes2.wallet_icon_withdrawal_failure_successful);
                 stepOneLine1View.setText(getResources().getString(StringIds.wallet_text_with_draw_step_one_line_one));
-                stepTwoLine2View.setText(DateUtils2.weekPager.format(new Date(info.arrivalTime)));
+                stepTwoLine2View.setText(DateUtils2.dateTimeSecondsFormat.format(new Date(info.arrivalTime)));
                 stepTwoLine1View.setTextColor(getResources().getColor(ColorRes2.black));
                 break;
             case 3:
