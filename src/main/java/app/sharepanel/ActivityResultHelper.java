@@ -21,7 +21,7 @@ public class ActivityResultHelper {
     /** The kinds of item the page allows. */
     public final Set<Integer> enabledTypes = new LinkedHashSet<>();
     /** The items the panel shows, in order. */
-    public final ArrayList<ShareItem> backToTodayView = new ArrayList<>();
+    public final ArrayList<ShareItem> shareItems = new ArrayList<>();
     private String trackEvent;
 
     public ActivityResultHelper(Context context) {
@@ -38,11 +38,11 @@ public class ActivityResultHelper {
 
     /** The items to offer; those of kinds not enabled are left out when kinds were given. */
     public ActivityResultHelper setItems(ArrayList<ShareItem> items) {
-        backToTodayView.clear();
+        shareItems.clear();
         if (items != null) {
             for (ShareItem item : items) {
                 if (enabledTypes.isEmpty() || enabledTypes.contains(item.type)) {
-                    backToTodayView.add(item);
+                    shareItems.add(item);
                 }
             }
         }
@@ -57,16 +57,16 @@ public class ActivityResultHelper {
 
     /** The panel: a list of the items' titles. */
     public Dialog build() {
-        String[] titles = new String[backToTodayView.size()];
+        String[] titles = new String[shareItems.size()];
         for (int i = 0; i < titles.length; i++) {
-            titles[i] = backToTodayView.get(i).title;
+            titles[i] = shareItems.get(i).title;
         }
         return new AlertDialog.Builder(context)
                 .setItems(titles, (dialog, which) -> {
                     if (trackEvent != null) {
                         Analytics.getInstance().logEvent(trackEvent, null);
                     }
-                    ShareItem item = backToTodayView.get(which);
+                    ShareItem item = shareItems.get(which);
                     if (item.callback != null) {
                         item.callback.onClick();
                     }

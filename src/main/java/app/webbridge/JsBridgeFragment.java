@@ -152,7 +152,7 @@ public class JsBridgeFragment extends BaseWebFragment {
             public ActivityResultHelper setItems(ArrayList<ShareItem> items) {
                 super.setItems(items);
                 if(this.enabledTypes.contains(9)) {
-                    backToTodayView.add(0, new ShareItem(9, DrawableRes.icon_share_yqk,
+                    shareItems.add(0, new ShareItem(9, DrawableRes.icon_share_yqk,
                             JsBridgeFragment.this.getString(StringRes.create_share_card), new ShareItem.ShareItemCallback() {
                         @Override
                         public void onClick() {
@@ -164,7 +164,7 @@ public class JsBridgeFragment extends BaseWebFragment {
                 return this;
             }
         };
-        monthPager = sharePanelBuilder.build();
+        shareDialog = sharePanelBuilder.build();
     }
 
     @Override

@@ -98,7 +98,7 @@ open class BaseWebFragment : BaseFragment() {
     var sharePanelBuilder: ActivityResultHelper? = null
 
     @JvmField
-    var monthPager: Dialog? = null
+    var shareDialog: Dialog? = null
 
     private val bridgeHandlers = LinkedHashMap<String, BridgeHandler>()
     private val mainHandler = Handler(Looper.getMainLooper())

@@ -57,7 +57,7 @@ class LearnCenterCourseListAdapter(context: Context, list: List<CourseItem>) :
     }
 
     override fun getItemViewType(position: Int): Int {
-        return monthPager[position].itemType
+        return list[position].itemType
     }
 
     // Holders fire these callbacks only when the adapter's listener implements this interface; any
