@@ -214,18 +214,7 @@ public class WalletScreensTest {
 
     @Test
     public void anAlipayAccountUnboundIsBoundAgainWithTheSmsCode() throws Exception {
-        open("账户管理");
-        assertTrue(phone.tap("支付宝"));
-        assertTrue(phone.tap("解除绑定"));
-        phone.runUntilQuiet(5000);
-        assertTrue(phone.tap("绑定支付宝账户"));
-        phone.runUntilQuiet(3000);
-
-        type("请输入支付宝账号", "13812345678");
-        type("请输入支付宝账户的真实姓名", "王大明");
-        assertTrue(phone.tap("下一步，验证手机"));
-        phone.runUntilShown(PhoneVerificationCodeActivity.class, 10000);
-        phone.runUntilQuiet(3000);
+        rebindAlipayUpToTheSmsCode();
         type("请输入验证码", stubTool("/stub/sms?phone=" + PARENT));
         assertTrue(phone.tap("确认"));
         phone.runUntilShown(WalletAccountManagerActivity.class, 10000);
@@ -237,17 +226,7 @@ public class WalletScreensTest {
 
     @Test
     public void theSmsCodeIsSentAgainOnceTheCountdownHasEnded() throws Exception {
-        open("账户管理");
-        assertTrue(phone.tap("支付宝"));
-        assertTrue(phone.tap("解除绑定"));
-        phone.runUntilQuiet(5000);
-        assertTrue(phone.tap("绑定支付宝账户"));
-        phone.runUntilQuiet(3000);
-        type("请输入支付宝账号", "13812345678");
-        type("请输入支付宝账户的真实姓名", "王大明");
-        assertTrue(phone.tap("下一步，验证手机"));
-        phone.runUntilShown(PhoneVerificationCodeActivity.class, 10000);
-        phone.runUntilQuiet(3000);
+        rebindAlipayUpToTheSmsCode();
 
         // the first code's 60 s pass; the send button asks for a new code, whose captcha comes back at once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -274,6 +253,22 @@ public class WalletScreensTest {
         assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("+100.00"));
         assertTrue(Phone.visibleTexts().contains("到账账户：支付宝"));
         assertTrue(Phone.visibleTexts().toString(), Phone.visibleTexts().contains("到账金额：¥100"));
+    }
+
+    /** Unbinds the Alipay account and binds it again up to the SMS code screen. */
+    private void rebindAlipayUpToTheSmsCode() throws Exception {
+        open("账户管理");
+        assertTrue(phone.tap("支付宝"));
+        assertTrue(phone.tap("解除绑定"));
+        phone.runUntilQuiet(5000);
+        assertTrue(phone.tap("绑定支付宝账户"));
+        phone.runUntilQuiet(3000);
+
+        type("请输入支付宝账号", "13812345678");
+        type("请输入支付宝账户的真实姓名", "王大明");
+        assertTrue(phone.tap("下一步，验证手机"));
+        phone.runUntilShown(PhoneVerificationCodeActivity.class, 10000);
+        phone.runUntilQuiet(3000);
     }
 
     private String stubTool(String pathAndQuery) throws Exception {
