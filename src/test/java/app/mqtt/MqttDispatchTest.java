@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -185,6 +186,16 @@ public class MqttDispatchTest {
         handler.checkAndHandle(invite);
         // shown by the base (default branch) and again by the invite branch
         assertEquals(2, notifications().size());
+    }
+
+    @Test
+    public void notificationTapGoesToThisAppOnlyAndIsImmutable() {
+        handler.checkAndHandle(msg("n1", 403, ""));
+        PendingIntent tap = notifications().get(0).contentIntent;
+        // Android 12 and later refuse a PendingIntent that names neither FLAG_IMMUTABLE nor FLAG_MUTABLE
+        assertTrue(shadowOf(tap).isImmutable());
+        // the message body is broadcast to this app's receiver, not to any app that asks for the action
+        assertEquals(app.getPackageName(), shadowOf(tap).getSavedIntent().getPackage());
     }
 
     @Test
