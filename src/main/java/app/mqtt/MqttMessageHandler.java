@@ -61,7 +61,7 @@ public final class MqttMessageHandler extends MqttMsgHandler {
                 case 5011:
                 case 5012:
                 case 5013:
-                    showNotification(mqttMessage);
+                    // super.dispatchMsg's default branch has shown the notification already.
                     return;
                 default:
                     return;

@@ -184,8 +184,8 @@ public class MqttDispatchTest {
         handler.fillMsgFields(invite, new JSONObject().put("cn", "spring"));
         assertEquals("spring", invite.getParam("cn"));
         handler.checkAndHandle(invite);
-        // shown by the base (default branch) and again by the invite branch
-        assertEquals(2, notifications().size());
+        // shown once, by the base's default branch
+        assertEquals(1, notifications().size());
     }
 
     @Test
