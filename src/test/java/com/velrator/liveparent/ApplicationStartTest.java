@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -108,6 +109,8 @@ public class ApplicationStartTest {
             if (r instanceof MsgClickReceiver
                     && w.getIntentFilter().hasAction("com.velrator.liveparent.msg_event.notify")) {
                 clickReceiver = true;
+                // Android 14 refuses an app action's receiver that says neither; the taps are the app's own
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, w.flags & Context.RECEIVER_NOT_EXPORTED);
             }
         }
         assertTrue("MsgClickReceiver registered", clickReceiver);

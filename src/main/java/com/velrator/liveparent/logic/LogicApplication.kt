@@ -1,6 +1,8 @@
 package com.velrator.liveparent.logic
 
+import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import app.agreement.LiveUserInfo
 import app.agreement.RemoteServiceManager
 import app.agreement.StudentInfoManager
@@ -49,7 +51,11 @@ open class LogicApplication : BaseApplication() {
 
         val filter = IntentFilter()
         filter.addAction("com.velrator.liveparent.msg_event.notify")
-        getCtx().registerReceiver(MsgClickReceiver(), filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getCtx().registerReceiver(MsgClickReceiver(), filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            getCtx().registerReceiver(MsgClickReceiver(), filter)
+        }
     }
 
     override fun onCreate() {
