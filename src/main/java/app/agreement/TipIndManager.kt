@@ -37,11 +37,10 @@ object TipIndManager : TipListener {
   }
 
   fun reqOrderCount() {
-    // 阻塞直到请求发出，随后通知同步完成
+    // 阻塞直到请求发出；同步完成在响应存入后通知
     runBlocking(Dispatchers.IO) {
       val orderCountDef = async { requestUserCenterInfo() }
       orderCountDef.await()
-      notifySyncDone()
     }
   }
 
@@ -60,7 +59,6 @@ object TipIndManager : TipListener {
       runBlocking(Dispatchers.IO) {
         val orderCountDef = async { requestUserCenterInfo() }
         awaitAll(orderCountDef)
-        notifySyncDone()
       }
     }
   }
@@ -70,6 +68,7 @@ object TipIndManager : TipListener {
       super.onResponse(rsp)
       // A null response is stored too, so tipCount falls back to 0.
       tipInfo = rsp
+      notifySyncDone()
     }
   }
 }

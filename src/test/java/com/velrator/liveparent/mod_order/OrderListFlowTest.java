@@ -197,6 +197,21 @@ public class OrderListFlowTest {
     }
 
     @Test
+    public void pendingBadgeShowsTheCountThatArrivesWhileTheListIsOpen() throws Exception {
+        // nothing counted before the list opens: the pending page's load asks for the count itself
+        signIn();
+        Phone phone = new Phone();
+        Activity activity = phone.open("/mod_order/list");
+        PayListFragment pending = page(activity, PayListFragment.class);
+        await(phone, () -> shown(pending) == 2 && TipIndManager.INSTANCE.getTipCount() == 3);
+        settleFor(phone, 300);
+
+        TagCountView pendingTab = (TagCountView) tabs(activity).getTab("not_pay").getView();
+        assertEquals(View.VISIBLE, pendingTab.unreadBadge.getVisibility());
+        assertEquals("3", pendingTab.unreadBadge.getText().toString());
+    }
+
+    @Test
     public void preSaleOrdersShowTheirPaymentStage() throws Exception {
         signInAs("13800000008");
         Phone phone = new Phone();
