@@ -39,6 +39,7 @@ import com.velrator.base.test.TestActivity
 import com.velrator.liveparent.logic.providew.IRouterService
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -298,6 +299,7 @@ abstract class LogicBaseStartActivity : PermissionActivity() {
 						navigateToMain()
 					} catch (e: Exception) {
 						e.printStackTrace()
+						if (e !is CancellationException) navigateToMain()
 					}
 				}
 

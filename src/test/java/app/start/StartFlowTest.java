@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 
+import app.login.LoginManager;
+import app.session.AppSession;
+import ce.host.HostConfig;
 import host.Phone;
 
 import java.util.List;
@@ -213,6 +216,39 @@ public class StartFlowTest {
         phone.settle();
         assertTrue(guide.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
+    }
+
+    @Test
+    public void h_signedInStartGoesHomeWhenTheStudentListGetsNoAnswer() throws Exception {
+        // a later start, signed in; the backend can no longer be reached once the auto login is through
+        StubServer own = StubServer.fromDefaultData().start(0);
+        HostConfig.setBackendHost(own.hostSetting());
+        try {
+            Phone.laterStart();
+            AppSession.login(own.userIdOf("13800000001"), own.openSession("13800000001"), "", "", 1);
+            LoginManager.LoginListener appListener = ReflectionHelpers.getField(LoginManager.getInstance(), "loginListener");
+            LoginManager.getInstance().setLoginListener(new LoginManager.LoginListener() {
+                @Override
+                public void onLogin(boolean success) {
+                    appListener.onLogin(success);
+                    if (success) {
+                        own.stop();
+                    }
+                }
+
+                @Override
+                public void onLogout(boolean rebind) {
+                    appListener.onLogout(rebind);
+                }
+            });
+
+            Activity start = phone.launch();
+            assertEquals(HOME, awaitTop(HOME));
+            assertTrue(start.isFinishing());
+        } finally {
+            HostConfig.setBackendHost(null);
+            own.stop();
+        }
     }
 
     private static android.view.View pageView(androidx.viewpager.widget.ViewPager pager, int position) {
