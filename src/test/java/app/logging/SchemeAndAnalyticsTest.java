@@ -10,17 +10,19 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.session.AppSession;
+import cn.renrador.pen.service.LogToFile;
 
 /**
  * The link the app was opened with waits as a pending scheme until it is acted on (after a login
  * when signed out) or the login is cancelled; analytics records go to the sender on flush, and are
- * kept when sending fails.
+ * kept when sending fails; a line written to the file log reads back from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,5 +77,13 @@ public class SchemeAndAnalyticsTest {
         a.logPage("home");
         assertTrue(a.pending().isEmpty());
         a.setEnabled(true);
+    }
+
+    @Test
+    public void fileLogReadsBackWhatWasWritten() throws Exception {
+        LogToFile.init(RuntimeEnvironment.getApplication(), 1);
+        LogToFile.e("pen connected");
+        String log = new String(new LogToFile().getSyc(), "UTF-8");
+        assertTrue(log, log.endsWith("pen connected\r\n"));
     }
 }

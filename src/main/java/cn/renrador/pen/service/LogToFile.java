@@ -20,6 +20,8 @@ import java.util.Locale;
 public class LogToFile {
     public static String logPath;
     private static String initPath;
+    /** The file the last write went to; after init, the log file under the path init set. */
+    private static String logFile;
     public static String TAG = LogToFile.class.getSimpleName();
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
 
@@ -37,6 +39,7 @@ public class LogToFile {
             logPath = getFilePath(ctx) + "/onOffLogs";
         }
         initPath = logPath;
+        logFile = logPath + "/log_" + ".log";
     }
 
     public static void e(String e) {
@@ -44,10 +47,10 @@ public class LogToFile {
     }
 
     /**
-     * Reads the whole file at the current logPath into memory in 1024-byte chunks.
+     * Reads the whole of logFile, the file the last write went to, into memory in 1024-byte chunks.
      */
     public byte[] getSyc() throws IOException {
-        FileInputStream is = new FileInputStream(logPath);
+        FileInputStream is = new FileInputStream(logFile);
         ByteArrayOutputStream bo = new ByteArrayOutputStream(1024);
 
         byte[] in_b = new byte[1024];
@@ -66,6 +69,7 @@ public class LogToFile {
         // appended to the data file inside it.
         logPath = "/storage/emulated/0/Android/data/robotsyc/files/penLogs/syc" + test;
         String filePath = logPath + "/data";
+        logFile = filePath;
         File file = new File(logPath);
         if (!file.exists()) {
             //先得到文件的上级目录，并创建上级目录，在创建文件
@@ -93,6 +97,7 @@ public class LogToFile {
         // Unlike the one-argument form, no line break is added, so successive strings run together
         // in head.
         String filePath = logPath + "/head";
+        logFile = filePath;
         File file = new File(logPath);
         if (!file.exists()) {
             //先得到文件的上级目录，并创建上级目录，在创建文件
@@ -122,6 +127,7 @@ public class LogToFile {
         logPath = initPath != null ? initPath : "/storage/emulated/0/Android/data/cn.renrador.app.note/files/penLogs";
         // The file name has no varying part, so every call appends to the same log_.log.
         String filePath = logPath + "/log_" + ".log";
+        logFile = filePath;
         s = s + "\r\n";
         File file = new File(logPath);
         if (!file.exists()) {
