@@ -26,6 +26,7 @@ public class UsbReader extends Thread {
     public ByteBuffer readBuffer;
     public UsbManager usbManager = null;
     public UsbEndpoint inEndpoint = null;
+    public UsbEndpoint outEndpoint = null;
     public UsbDeviceConnection connection = null;
     public UsbDevice usbDevice;
     public DeviceCallback callback;
@@ -72,13 +73,13 @@ public class UsbReader extends Thread {
 
     /**
      * Holds the same monitor as the read loop, so it waits while a request is in flight. Returns
-     * false until run() has opened the connection and found the input endpoint.
+     * false until run() has opened the connection and found the output endpoint.
      */
     public synchronized boolean sendInitCommand() {
-        if (connection != null && inEndpoint != null){
+        if (connection != null && outEndpoint != null){
 
             byte[] bytes = new byte[]{2, -80, 4, 0, 0, 0, 0, 0};
-            connection.bulkTransfer(inEndpoint, bytes, bytes.length, 0);
+            connection.bulkTransfer(outEndpoint, bytes, bytes.length, 0);
 
             return true;
         }else{
@@ -125,14 +126,18 @@ public class UsbReader extends Thread {
 
             // 获取端点
             if (2327 == productId || 24598==productId){
-                // Only endpoint 0 is examined; it becomes inEndpoint only when its direction is
-                // in.
+                // Endpoints 0 and 1 are examined; the one whose direction is in becomes inEndpoint
+                // and the other outEndpoint, which carries the init command.
                 UsbEndpoint endpoint = dataInterface.getEndpoint(0);
-                dataInterface.getEndpoint(1);
+                UsbEndpoint endpoint1 = dataInterface.getEndpoint(1);
 
                 int direction = endpoint.getDirection();
                 if (128 == direction){//USB_DIR_IN
                     inEndpoint = endpoint;
+                    outEndpoint = endpoint1;
+                } else if (128 == endpoint1.getDirection()){
+                    inEndpoint = endpoint1;
+                    outEndpoint = endpoint;
                 }
             }
             // 锁定接口
