@@ -184,9 +184,6 @@ public class UsbReader extends Thread {
 
                         byte[] bytes2 = readBuffer.array();
 
-                        connection.bulkTransfer(inEndpoint, bytes2, packetSize, 0);
-
-
                         // The count passed depends on the product id; any other id gets no packet
                         // callback.
                         if (2327 == productId || 24598==productId){
