@@ -31,10 +31,14 @@ public class UsbReader extends Thread {
     public UsbDevice usbDevice;
     public DeviceCallback callback;
     /**
-     * Set true on construction and cleared only by stopReading(); the read loop checks it once per
-     * completed wait.
+     * Set true on construction and cleared only by stopReading(); the read loop checks it before
+     * each request and after each completed wait.
      */
     public boolean running;
+    /**
+     * The request the read loop waits on; stopReading() cancels it so that the wait returns.
+     */
+    public volatile UsbRequest usbRequest;
 
     /**
      * 创建
@@ -69,13 +73,16 @@ public class UsbReader extends Thread {
      */
     public void stopReading() {
         running = false;
+        if (usbRequest != null) {
+            usbRequest.cancel();
+        }
     }
 
     /**
-     * Holds the same monitor as the read loop, so it waits while a request is in flight. Returns
-     * false until run() has opened the connection and found the output endpoint.
+     * Takes no monitor, so it does not wait for the read loop's request in flight. Returns false
+     * until run() has opened the connection and found the output endpoint.
      */
-    public synchronized boolean sendInitCommand() {
+    public boolean sendInitCommand() {
         if (connection != null && outEndpoint != null){
 
             byte[] bytes = new byte[]{2, -80, 4, 0, 0, 0, 0, 0};
@@ -174,13 +181,13 @@ public class UsbReader extends Thread {
                 synchronized (this) {
 
                     // 异步操作
-                    UsbRequest usbRequest = new UsbRequest();
+                    usbRequest = new UsbRequest();
                     usbRequest.initialize(connection, inEndpoint);
                     usbRequest.queue(readBuffer, packetSize);
 
                     // requestWait returns whichever queued request finished; the buffer is handled
-                    // only when it is this one.
-                    if (connection.requestWait() == usbRequest){
+                    // only when it is this one and the reader was not stopped meanwhile.
+                    if (connection.requestWait() == usbRequest && running){
 
                         byte[] bytes2 = readBuffer.array();
 
