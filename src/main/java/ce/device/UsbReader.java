@@ -206,6 +206,12 @@ public class UsbReader extends Thread {
         } catch (Exception e) {
             // Any exception ends the thread after printing; running is left unchanged.
             e.printStackTrace();
+        } finally {
+            // However run() ends, the connection is closed, which also releases the claimed
+            // interface.
+            if (connection != null) {
+                connection.close();
+            }
         }
     }
 }
