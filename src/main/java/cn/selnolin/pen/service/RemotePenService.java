@@ -859,9 +859,9 @@ public class RemotePenService extends Service implements DeviceCallback {
 	public boolean checkPWDandSyncCommand(String pwd) {
 		byte[] info = new byte[7];
 		byte[] v = pwd.getBytes();
-		// Only the first 6 bytes of the password are sent, followed by a 0 at index 6. A password
-		// shorter than 6 bytes makes arraycopy throw.
-		System.arraycopy(v, 0, info, 0, 6);
+		// At most the first 6 bytes of the password are sent, followed by a 0 at index 6. A password
+		// shorter than 6 bytes is padded with 0.
+		System.arraycopy(v, 0, info, 0, Math.min(v.length, 6));
 		info[6] = 0;
 		return execCommand((byte) -96, info);
 	}
