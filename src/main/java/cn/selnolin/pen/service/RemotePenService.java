@@ -999,9 +999,9 @@ public class RemotePenService extends Service implements DeviceCallback {
 			reportState(0, "");
 		}
 		if (usbThread != null) {
-			// The reader is shut down before it is interrupted, and the reference is dropped so
+			// The reader is stopped before it is interrupted, and the reference is dropped so
 			// connectUsbDevice starts a new one.
-			usbThread.shutdown();
+			usbThread.stopReading();
 			usbThread.interrupt();
 			usbThread = null;
 		}
