@@ -813,9 +813,9 @@ public class RemotePenService extends Service implements DeviceCallback {
 		UsbManager usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
 		if (usbManager.hasPermission(device2)) {
 			// A live reader thread is reused: state 6 is reported and true is returned. An
-			// interrupted one is replaced.
+			// interrupted or finished one is replaced.
 			if (usbThread != null) {
-				if (usbThread.isInterrupted()) {
+				if (usbThread.isInterrupted() || !usbThread.isAlive()) {
 					usbThread = null;
 				} else {
 					reportState(6, null);
