@@ -243,8 +243,8 @@ public class APP {
         if(mHandler == null){
             return;
         }
-        mHandler.sendEmptyMessage(MSG_RESET);
         synchronized (app){
+            mHandler.sendEmptyMessage(MSG_RESET);
             try{
                 app.wait();
             }catch (InterruptedException e){
@@ -313,8 +313,8 @@ public class APP {
                 return true;
             }
         });
-        mHandler.sendEmptyMessage(MSG_CREATE);
         synchronized (app){
+            mHandler.sendEmptyMessage(MSG_CREATE);
             try{
                 app.wait();
             }catch (InterruptedException e){
