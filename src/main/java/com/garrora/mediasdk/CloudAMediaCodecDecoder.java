@@ -60,8 +60,8 @@ public class CloudAMediaCodecDecoder {
 
     /**
      * Needs a prior non-null getInputBuffer, whose index is reused here. Every frame is queued
-     * with timestamp 0. Returns the output buffer index, or -1 on timeout or error. Any exception
-     * ends the process.
+     * with timestamp 0. Returns the output buffer index, or -1 on timeout or error, including an
+     * exception while waiting for output.
      */
     public int decodeFrame(int inLen)
     {
@@ -110,7 +110,7 @@ public class CloudAMediaCodecDecoder {
             }
             catch (Exception e) {
                 e.printStackTrace();
-                System.exit(0);
+                return -1;
             }
         return -1;
     }
