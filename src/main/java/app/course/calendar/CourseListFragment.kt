@@ -33,12 +33,8 @@ class CourseListFragment : BaseFragment() {
         }
     }
 
-    private val recyclerLazy = lazy {
-        requireView().findViewById<PtrRecyclerView>(R.id.ptr_recyclerview).refreshableView
-    }
-
     val adapter: CourseListAdapter? by adapterLazy
-    val recycler by recyclerLazy
+    val recycler get() = requireView().findViewById<PtrRecyclerView>(R.id.ptr_recyclerview).refreshableView
     val viewModel: CourseViewModel? by viewModelLazy
 
 

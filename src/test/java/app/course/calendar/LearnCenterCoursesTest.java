@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -100,6 +103,23 @@ public class LearnCenterCoursesTest {
         for (String lesson : new String[]{"英语阅读课", "语文写作课", "物理实验课"}) {
             assertFalse(texts.contains(lesson));
         }
+    }
+
+    @Test
+    public void aListWhoseViewIsMadeAgainStillListsThePickedDaysLessons() throws Exception {
+        Activity home = openLearnCenter();
+        await(() -> Phone.visibleTexts().contains("数学思维课"));
+        // the list's view goes and is made again, as when its screen comes back from the back stack
+        Fragment list = fragmentNamed(((FragmentActivity) home).getSupportFragmentManager(), "CourseListFragment");
+        list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
+        list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
+        phone.settle();
+        Calendar today = Calendar.getInstance();
+        Calendar past = day(-2);
+        Calendar lessonDay = past.get(Calendar.MONTH) == today.get(Calendar.MONTH) ? past : day(3);
+        tapDay(monthPage(home), lessonDay.get(Calendar.DAY_OF_MONTH));
+        String expected = lessonDay == past ? "语文写作课" : "物理实验课";
+        await(() -> Phone.visibleTexts().contains(expected));
     }
 
     @Test
@@ -199,6 +219,20 @@ public class LearnCenterCoursesTest {
 
     private void await(BooleanSupplier done) throws InterruptedException {
         phone.runUntil(done, 10_000);
+    }
+
+    /** The fragment of the class named {@code simpleName}, among the screen's fragments and theirs. */
+    private static Fragment fragmentNamed(FragmentManager manager, String simpleName) {
+        for (Fragment f : manager.getFragments()) {
+            if (f.getClass().getSimpleName().equals(simpleName)) {
+                return f;
+            }
+            Fragment inner = f.isAdded() ? fragmentNamed(f.getChildFragmentManager(), simpleName) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** The page the month pager of the course calendar shows (pages carry their position as id). */
