@@ -18,10 +18,15 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.session.AppSession;
 import ce.host.HostConfig;
+import ce.model.ImageItem;
+import com.velrator.base.view.image.SelectPictureViewV2;
 import stubserver.StubServer;
 
 /** A picture upload against the backend stand-in: stored for a signed-in parent, refused otherwise. */
@@ -91,6 +96,53 @@ public class PictureUploadTest {
         assertEquals(3, r.seq);
         assertTrue(r.id > 0);
         assertTrue(r.path, r.path.startsWith("/upload/14/"));
+    }
+
+    /** The picture grid's listener: told when no picture is left to upload. */
+    static class GridListener implements SelectPictureViewV2.Listener {
+        boolean allUploaded;
+
+        @Override
+        public void onPicturesSelected(List<? extends File> files) {
+        }
+
+        @Override
+        public void onCancel() {
+            allUploaded = true;
+        }
+
+        @Override
+        public void onUploadFailed(int index) {
+        }
+    }
+
+    private static ImageItem picked(File file) {
+        ImageItem item = new ImageItem();
+        item.id = -1;
+        item.path = file.getAbsolutePath();
+        return item;
+    }
+
+    @Test
+    public void thePictureGridUploadsItsPickedPicturesInTurn() throws Exception {
+        String phone = "13800000001";
+        AppSession.login(server.userIdOf(phone), server.openSession(phone), "sid", "rt", 2);
+        File second = new File(picture.getParentFile(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(second)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, (byte) 0xFF, (byte) 0xD9});
+        }
+        SelectPictureViewV2 grid = new SelectPictureViewV2(RuntimeEnvironment.getApplication());
+        GridListener listener = new GridListener();
+        grid.setListener(listener);
+        grid.setItemList(new ArrayList<>(Arrays.asList(picked(picture), picked(second))));
+
+        grid.uploadPendingImages();
+        await(() -> listener.allUploaded);
+        List<ImageItem> items = grid.getItemList();
+        assertTrue(items.get(0).id > 0);
+        assertTrue(items.get(0).path, items.get(0).path.endsWith("_invoice.jpg"));
+        assertTrue(items.get(1).id > 0);
+        assertTrue(items.get(1).path, items.get(1).path.endsWith("_receipt.jpg"));
     }
 
     @Test

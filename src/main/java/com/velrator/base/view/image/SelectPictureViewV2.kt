@@ -305,11 +305,11 @@ class SelectPictureViewV2 @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     /**
-     * Uploads run one at a time. This starts the first item whose id is still negative, and
-     * onUploadSuccess calls back here for the next one. When no item is pending, it reports
-     * onCancel.
+     * Uploads run one at a time. The owner calls this to start the first item whose id is still
+     * negative, and onUploadSuccess calls back here for the next one. When no item is pending, it
+     * reports onCancel.
      */
-    private fun uploadPendingImages() {
+    fun uploadPendingImages() {
         var i = 0
         var pendingIdx = -1
         for (item in itemList) {
