@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,6 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.session.AppSession;
+import app.ui.base2.BaseActivity2;
 import ce.host.HostConfig;
 import ce.model.ImageItem;
 import com.velrator.base.view.image.SelectPictureViewV2;
@@ -116,6 +120,18 @@ public class PictureUploadTest {
         }
     }
 
+    /** A screen that holds the picture grid. */
+    public static class GridScreen extends BaseActivity2 {
+    }
+
+    private File pictureFile(String name, int content) throws Exception {
+        File file = new File(picture.getParentFile(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) content, (byte) 0xFF, (byte) 0xD9});
+        }
+        return file;
+    }
+
     private static ImageItem picked(File file) {
         ImageItem item = new ImageItem();
         item.id = -1;
@@ -127,14 +143,10 @@ public class PictureUploadTest {
     public void thePictureGridUploadsItsPickedPicturesInTurn() throws Exception {
         String phone = "13800000001";
         AppSession.login(server.userIdOf(phone), server.openSession(phone), "sid", "rt", 2);
-        File second = new File(picture.getParentFile(), "receipt.jpg");
-        try (FileOutputStream out = new FileOutputStream(second)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, (byte) 0xFF, (byte) 0xD9});
-        }
         SelectPictureViewV2 grid = new SelectPictureViewV2(RuntimeEnvironment.getApplication());
         GridListener listener = new GridListener();
         grid.setListener(listener);
-        grid.setItemList(new ArrayList<>(Arrays.asList(picked(picture), picked(second))));
+        grid.setItemList(new ArrayList<>(Arrays.asList(picked(picture), picked(pictureFile("receipt.jpg", 4)))));
 
         grid.uploadPendingImages();
         await(() -> listener.allUploaded);
@@ -143,6 +155,31 @@ public class PictureUploadTest {
         assertTrue(items.get(0).path, items.get(0).path.endsWith("_invoice.jpg"));
         assertTrue(items.get(1).id > 0);
         assertTrue(items.get(1).path, items.get(1).path.endsWith("_receipt.jpg"));
+    }
+
+    @Test
+    public void aPictureDeletedInThePreviewWhileItUploadsLeavesTheOthersTheirOwnPictures() throws Exception {
+        String phone = "13800000001";
+        AppSession.login(server.userIdOf(phone), server.openSession(phone), "sid", "rt", 2);
+        GridScreen screen = Robolectric.buildActivity(GridScreen.class).setup().get();
+        SelectPictureViewV2 grid = new SelectPictureViewV2(screen);
+        grid.setActivity(screen);
+        GridListener listener = new GridListener();
+        grid.setListener(listener);
+        grid.setItemList(new ArrayList<>(Arrays.asList(picked(picture),
+                picked(pictureFile("receipt.jpg", 4)), picked(pictureFile("contract.jpg", 5)))));
+
+        grid.uploadPendingImages();
+        // before the first picture's answer comes, the parent deletes it in the preview
+        ArrayList<Integer> deleted = new ArrayList<>(Arrays.asList(0));
+        screen.onActivityResult(20001, Activity.RESULT_OK,
+                new Intent().putIntegerArrayListExtra("image_delete_result", deleted));
+        await(() -> listener.allUploaded);
+
+        List<ImageItem> items = grid.getItemList();
+        assertEquals(2, items.size());
+        assertTrue(items.get(0).path, items.get(0).path.endsWith("_receipt.jpg"));
+        assertTrue(items.get(1).path, items.get(1).path.endsWith("_contract.jpg"));
     }
 
     @Test

@@ -379,15 +379,17 @@ class SelectPictureView @JvmOverloads constructor(
         uploadNextPicture()
     }
 
+    // The item whose upload runs; pictures deleted meanwhile move it in itemList.
+    private var uploadingItem: ImageItem? = null
     private val uploadCallback = object : PictureUploader.UploadCallback {
         override fun onUploadSuccess(seq: Int, pictureId: Long, picPath: String) {
             if (showUploadSuccessToast) {
                 ToastUtil.show("第${seq + 1}张上传完成")
             }
-            // seq is the itemList index sent by uploadNextPicture; writing the id back takes the
-            // item out of the next scan.
-            itemList[seq].pictureId = pictureId
-            itemList[seq].picturePath = picPath
+            // seq is the itemList index uploadNextPicture sent; the id is written back to the item
+            // it sent, which takes that item out of the next scan.
+            uploadingItem?.pictureId = pictureId
+            uploadingItem?.picturePath = picPath
             uploadNextPicture()
         }
 
@@ -410,6 +412,7 @@ class SelectPictureView @JvmOverloads constructor(
             }
         }
         if (index != -1) {
+            uploadingItem = itemList[index]
             PictureUploader.getInstance().upload(
                 uploadType,
                 index, File(itemList[index].picturePath), uploadCallback

@@ -50,15 +50,17 @@ class SelectPictureViewV2 @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
+    // The item whose upload runs; pictures deleted meanwhile move it in itemList.
+    private var uploadingItem: ImageItem? = null
     private val pictureCallback = object : PictureUploader.UploadCallback {
-        // index is the item's position in itemList. The returned id is stored, so the item no
-        // longer counts as pending on the next pass.
+        // index was the item's position in itemList when its upload started. The returned id is
+        // stored in that item, so it no longer counts as pending on the next pass.
         override fun onUploadSuccess(index: Int, id: Long, picPath: String) {
             if (showUploadSuccessToast) {
                 // The message numbers items from 1.
                 ToastUtil.show(String.format("第%d张上传完成", index + 1))
             }
-            itemList[index].let {
+            uploadingItem?.let {
                 it.id = id
                 it.path = picPath
             }
@@ -322,6 +324,7 @@ class SelectPictureViewV2 @JvmOverloads constructor(context: Context, attrs: Att
             i++
         }
         if (pendingIdx != -1) {
+            uploadingItem = itemList[pendingIdx]
             PictureUploader.getInstance().upload(uploadType, pendingIdx, File(itemList[pendingIdx].path), pictureCallback)
         } else {
             listener?.onCancel()
