@@ -137,10 +137,12 @@ object ClassHourAdjustRepository {
             transData: Any?
         ) {
             super.onDealError(error, isParsedError, errorCode, transData)
+            // This request has no screen for the default handling, so a failure without an answer
+            // (e.g. no connection) shows its error text here.
             transData?.let {
                 val errorMessage = (it as SimpleLongResponse).response.errorMessage
                 ToastUtil.show(errorMessage)
-            }
+            } ?: ToastUtil.show(error?.message)
             continuation.resumeWithException(Exception())
         }
     }
