@@ -10,7 +10,8 @@ import java.util.List;
  * The pay screen's calls, on the orders and wallets of the data file (OrderRoutes, WalletRoutes):
  * CHECK_CAN_PAY (CheckCanPayRequest {velratorOrderId}: an unpaid order of one of the parent's
  * children may be paid; order.&lt;id&gt;.payRefusal refuses it with that message, code 4444, as does an
- * order that is no longer unpaid),
+ * order that is no longer unpaid; order.&lt;id&gt;.payChecks answers 1004 with the checks still to clear,
+ * one CheckResultItem per entry, its flags named and joined by "+"),
  * PAY_SUMMARY_FOR_ORDER (PayOrderInfoRequest: the amount due (amountDue), the channels of
  * pay.types (shown) and pay.moreTypes (behind "more"), the wallet (type 2) with the child's balance,
  * the installment channels of order.&lt;id&gt;.installments (shown) with their plans, and the company
@@ -23,6 +24,7 @@ import java.util.List;
 final class PayRoutes {
 
     static final int CANNOT_PAY = 4444;
+    static final int CHECKS_PENDING = 1004;
     static final int PAY_BY_CHANNEL = 1011;
     static final int STATUS_UNPAID = 1;
     static final int STATUS_PAID = 2;
@@ -73,6 +75,17 @@ final class PayRoutes {
         String refusal = data.value("order." + id + ".payRefusal", "");
         if (!refusal.isEmpty()) {
             return Nano.answer(cls, CANNOT_PAY, refusal);
+        }
+        List<MessageNano> checks = new ArrayList<>();
+        for (String entry : data.listValue("order." + id + ".payChecks")) {
+            MessageNano item = Nano.create("ce.checkresult.CheckResultItem");
+            for (String flag : entry.split("\\+")) {
+                Nano.set(item, flag.trim(), true);
+            }
+            checks.add(item);
+        }
+        if (!checks.isEmpty()) {
+            return Nano.set(Nano.answer(cls, CHECKS_PENDING, "请先完成订单确认"), "checkResultList", checks);
         }
         if (data.intValue("order." + id + ".status", 0) != STATUS_UNPAID) {
             return Nano.answer(cls, CANNOT_PAY, "order is not waiting for payment");

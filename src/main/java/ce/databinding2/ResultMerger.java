@@ -16,6 +16,10 @@ public final class ResultMerger {
             result.updated = result.updated || itemValue.updated;
             result.forced = result.forced || itemValue.forced;
             result.ignored = result.ignored || itemValue.ignored;
+            result.limitCertification = result.limitCertification || itemValue.limitCertification;
+            result.limitGender = result.limitGender || itemValue.limitGender;
+            result.needSelectSex = result.needSelectSex || itemValue.needSelectSex;
+            result.needOfflineProtocol = result.needOfflineProtocol || itemValue.needOfflineProtocol;
         }
         return result;
 

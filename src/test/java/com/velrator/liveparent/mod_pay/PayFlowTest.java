@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrator.base.BaseApplication;
+import com.velrator.liveparent.mod_order.protocol.OfflineProtocolActivity;
 import com.velrator.liveparent.mod_pay.ext.ICheckCanPay;
 import com.velrator.liveparent.mod_pay.model.InstallmentPayParam;
 import com.velrator.liveparent.mod_pay.ui.PayActivity;
@@ -42,9 +44,9 @@ import host.Phone;
 import stubserver.StubServer;
 
 /**
- * Paying an order from the order list (check-can-pay, then the pay screen /mod_pay/activity,
- * request 5005) against the backend stand-in, as parent 13800000001 whose child's class-hour
- * order o3001 (1280) waits for payment and whose wallet holds 1280.5.
+ * Paying an order from the order list or from its detail's 去支付 (check-can-pay, then the pay
+ * screen /mod_pay/activity, request 5005) against the backend stand-in, as parent 13800000001 whose
+ * child's class-hour order o3001 (1280) waits for payment and whose wallet holds 1280.5.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -78,6 +80,15 @@ public class PayFlowTest {
     }
 
     private Activity payOrderAs(String parent, String orderId, String... extraData) throws Exception {
+        signIn(parent, extraData);
+        Activity list = phone.open("/mod_order/list");
+        ((ICheckCanPay) ARouter.getInstance().build("/mod_pay/check_can_pay").navigation())
+                .checkCanPay(list, orderId, 22, true);
+        return list;
+    }
+
+    /** The stand-in with the default data and extraData, the parent signed in, a phone. */
+    private void signIn(String parent, String... extraData) throws Exception {
         Path data = Files.createTempFile("backend", ".properties");
         Files.write(data, Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)));
         Files.write(data, String.join("\n", extraData).concat("\n").getBytes(StandardCharsets.UTF_8),
@@ -86,10 +97,16 @@ public class PayFlowTest {
         HostConfig.setBackendHost(server.hostSetting());
         AppSession.login(server.userIdOf(parent), server.openSession(parent), "", "", 1);
         phone = new Phone();
-        Activity list = phone.open("/mod_order/list");
-        ((ICheckCanPay) ARouter.getInstance().build("/mod_pay/check_can_pay").navigation())
-                .checkCanPay(list, orderId, 22, true);
-        return list;
+    }
+
+    /** o3001's detail and its 去支付, whose own check-can-pay (OrderActionHelper) decides what opens. */
+    private void payFromDetail(String... extraData) throws Exception {
+        signIn(PARENT, extraData);
+        Bundle extras = new Bundle();
+        extras.putString("velrator_order_id", "o3001");
+        phone.open("/mod_order/detail", extras);
+        await(() -> Phone.visibleTexts().contains("去支付"));
+        assertTrue(phone.tap("去支付"));
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
@@ -159,6 +176,13 @@ public class PayFlowTest {
         payOrder("order.o3001.payRefusal=课程名额已满");
         await(() -> Phone.visibleTexts().contains("该订单暂时无法支付"));
         assertTrue(Phone.visibleTexts().contains("提示"));
+        assertFalse(payScreenOpen());
+    }
+
+    @Test
+    public void aCheckAskingForTheOfflineProtocolOpensItFirst() throws Exception {
+        payFromDetail("order.o3001.payChecks=checked,needOfflineProtocol");
+        await(() -> phone.activities().stream().anyMatch(a -> a instanceof OfflineProtocolActivity));
         assertFalse(payScreenOpen());
     }
 
