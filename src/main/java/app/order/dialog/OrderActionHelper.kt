@@ -239,15 +239,12 @@ object OrderActionHelper {
                                         6001
                                     )
                                 } else {
-                                    // With no dialog or protocol pending, the check is simply
-                                    // repeated.
-                                    checkCanPay(
-                                        activity,
-                                        velratorOrderId,
-                                        orderCreateType,
-                                        discountPay,
-                                        changeOrderDialog
-                                    )
+                                    // With no dialog or protocol pending, nothing is left to clear,
+                                    // so the order goes on as a NeedPay answer does.
+                                    onValue(CanPayEvent.NeedPay().also {
+                                        it.setOrderId(velratorOrderId)
+                                        it.setType(evt.getPayOrderType())
+                                    })
                                 }
                             }
                             is CanPayEvent.Ignored -> {

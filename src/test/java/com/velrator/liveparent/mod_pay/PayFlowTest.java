@@ -180,6 +180,13 @@ public class PayFlowTest {
     }
 
     @Test
+    public void checksThatAskForNoDialogNorProtocolGoOnToThePayScreen() throws Exception {
+        // the check answers 1004 with an item that names no limit and no offline protocol
+        payFromDetail("order.o3001.payChecks=checked");
+        await(this::payScreenOpen);
+    }
+
+    @Test
     public void aCheckAskingForTheOfflineProtocolOpensItFirst() throws Exception {
         payFromDetail("order.o3001.payChecks=checked,needOfflineProtocol");
         await(() -> phone.activities().stream().anyMatch(a -> a instanceof OfflineProtocolActivity));
