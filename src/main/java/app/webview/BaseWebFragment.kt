@@ -131,13 +131,16 @@ open class BaseWebFragment : BaseFragment() {
         }
     }
 
-    /** Shows url in the page (remembered for [reloadPage]). */
+    /**
+     * Shows url in the page (remembered for [reloadPage]) when [checkUrl] allows it; an address it
+     * cannot be asked about (no scheme, or one java.net.URL does not know) is refused.
+     */
     open fun loadUrl(url: String?) {
         if (TextUtils.isEmpty(url)) return
         val allowed = try {
             checkUrl(java.net.URL(url))
         } catch (e: java.net.MalformedURLException) {
-            true
+            false
         }
         if (!allowed) return
         this.url = url
