@@ -110,7 +110,7 @@ public class LearnCenterCoursesTest {
         Activity home = openLearnCenter();
         await(() -> Phone.visibleTexts().contains("数学思维课"));
         // the list's view goes and is made again, as when its screen comes back from the back stack
-        Fragment list = fragmentNamed(((FragmentActivity) home).getSupportFragmentManager(), "CourseListFragment");
+        Fragment list = fragmentOf(((FragmentActivity) home).getSupportFragmentManager(), CourseListFragment.class);
         list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
         list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
         phone.settle();
@@ -221,13 +221,13 @@ public class LearnCenterCoursesTest {
         phone.runUntil(done, 10_000);
     }
 
-    /** The fragment of the class named {@code simpleName}, among the screen's fragments and theirs. */
-    private static Fragment fragmentNamed(FragmentManager manager, String simpleName) {
+    /** The fragment of the given type, among the screen's fragments and theirs. */
+    private static Fragment fragmentOf(FragmentManager manager, Class<? extends Fragment> type) {
         for (Fragment f : manager.getFragments()) {
-            if (f.getClass().getSimpleName().equals(simpleName)) {
+            if (type.isInstance(f)) {
                 return f;
             }
-            Fragment inner = f.isAdded() ? fragmentNamed(f.getChildFragmentManager(), simpleName) : null;
+            Fragment inner = f.isAdded() ? fragmentOf(f.getChildFragmentManager(), type) : null;
             if (inner != null) {
                 return inner;
             }
