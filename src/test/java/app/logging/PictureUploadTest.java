@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import app.session.AppSession;
 import app.ui.base2.BaseActivity2;
 import ce.host.HostConfig;
 import ce.model.ImageItem;
+import ce.picker.ImagePicker;
 import com.velrator.base.view.image.SelectPictureViewV2;
 import stubserver.StubServer;
 
@@ -180,6 +183,28 @@ public class PictureUploadTest {
         assertEquals(2, items.size());
         assertTrue(items.get(0).path, items.get(0).path.endsWith("_receipt.jpg"));
         assertTrue(items.get(1).path, items.get(1).path.endsWith("_contract.jpg"));
+    }
+
+    @Test
+    public void aPickerAnswerNamingAFileOfTheAppsOwnStorageAddsNoPicture() throws Exception {
+        GridScreen screen = Robolectric.buildActivity(GridScreen.class).setup().get();
+        SelectPictureViewV2 grid = new SelectPictureViewV2(screen);
+        grid.setActivity(screen);
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(gallery.isDirectory() || gallery.mkdirs());
+        File photo = new File(gallery, "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9});
+        }
+
+        File own = new File(screen.getFilesDir(), "notes.jpg");
+        assertTrue(own.createNewFile());
+
+        screen.onActivityResult(ImagePicker.REQUEST_CODE_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(own)));
+        assertEquals(0, grid.getItemList().size());
+        screen.onActivityResult(ImagePicker.REQUEST_CODE_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(1, grid.getItemList().size());
+        assertEquals(photo.getCanonicalPath(), grid.getItemList().get(0).path);
     }
 
     @Test
