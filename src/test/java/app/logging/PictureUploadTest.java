@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,6 +208,17 @@ public class PictureUploadTest {
         screen.onActivityResult(ImagePicker.REQUEST_CODE_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(1, grid.getItemList().size());
         assertEquals(photo.getCanonicalPath(), grid.getItemList().get(0).path);
+    }
+
+    @Test
+    public void aHeaderAboveThePictureGridTakesItsRowAndEachPictureOneColumn() {
+        SelectPictureViewV2 grid = new SelectPictureViewV2(RuntimeEnvironment.getApplication());
+        grid.addHeaderView(new View(RuntimeEnvironment.getApplication()));
+        grid.setItemList(new ArrayList<>(Arrays.asList(picked(picture))));
+
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
+        assertEquals(grid.getColumnCount(), spans.getSpanSize(0));
+        assertEquals(1, spans.getSpanSize(1));
     }
 
     @Test

@@ -29,6 +29,8 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
     private final Map<View, Integer> fixedTypes = new HashMap<>();
     private int nextFixedType = TYPE_FIXED_BASE;
     private WrapperAdapter wrapper;
+    /** The grid's span lookup this view set, which already spans the headers and footers. */
+    private GridLayoutManager.SpanSizeLookup spanLookup;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -104,7 +106,10 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
         }
         final GridLayoutManager grid = (GridLayoutManager) getLayoutManager();
         final GridLayoutManager.SpanSizeLookup inner = grid.getSpanSizeLookup();
-        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        if (inner == spanLookup) {
+            return;
+        }
+        spanLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (wrapper == null) {
@@ -116,7 +121,8 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
                 }
                 return inner.getSpanSize(item);
             }
-        });
+        };
+        grid.setSpanSizeLookup(spanLookup);
     }
 
     /** Puts the headers and footers around the adapter's items and follows its changes. */
