@@ -39,14 +39,21 @@ open class BaseWebFragment : BaseFragment() {
     /** A listener a host gives the page (subinterfaces say what it is told). */
     interface Listener : AbstractFragment.ResultListener
 
-    /** The page's WebViewClient; subclasses extend it to intercept requests or URLs. */
-    open class WebClient : WebViewClient() {
+    /**
+     * The page's WebViewClient: a link or redirect goes on only to an address [checkUrl] allows, as
+     * [loadUrl] does; subclasses extend it to intercept requests or URLs.
+     */
+    open inner class WebClient : WebViewClient() {
         @Suppress("OVERRIDE_DEPRECATION")
         override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? =
             super.shouldInterceptRequest(view, url)
 
         @Suppress("OVERRIDE_DEPRECATION")
-        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean = false
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean = try {
+            !checkUrl(java.net.URL(url))
+        } catch (e: java.net.MalformedURLException) {
+            true
+        }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
@@ -125,9 +132,10 @@ open class BaseWebFragment : BaseFragment() {
         web.addJavascriptInterface(jsBridge, JsBridge.JS_NAME)
         web.addJavascriptInterface(NativeCalls(), NATIVE_NAME)
         registerJsHandlers()
-        val argUrl = arguments?.getString(PARAM_URL)
-        if (url == null && !TextUtils.isEmpty(argUrl)) {
-            loadUrl(argUrl)
+        // the page shown before (a view made again, or loadUrl before the view) or the argument's
+        val pageUrl = url ?: arguments?.getString(PARAM_URL)
+        if (!TextUtils.isEmpty(pageUrl)) {
+            loadUrl(pageUrl)
         }
     }
 

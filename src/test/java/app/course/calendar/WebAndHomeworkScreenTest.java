@@ -1,12 +1,14 @@
 package app.course.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.velrator.base.BaseApplication;
@@ -98,5 +100,33 @@ public class WebAndHomeworkScreenTest {
         assertEquals("3", badge.getText().toString());
         WebView web = screen.findViewById(R.id.base_web_view);
         assertEquals(String.format(WebUrl.HOMEWORK_LIST.url().url(), "s2001"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aHomeworkPageWhoseViewIsMadeAgainShowsItsPageAgain() throws Exception {
+        openLearningCenter();
+        assertTrue(phone.tap("作业"));
+        phone.runUntilQuiet(3000);
+        HomeWorkActivity screen = (HomeWorkActivity) phone.top().get();
+        CourseBaseFragment page = screen.homeworkFragment;
+
+        // a fragment manager takes the page's view away and makes it again (as a pager does)
+        screen.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(String.format(WebUrl.HOMEWORK_LIST.url().url(), "s2001"),
+                shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkInAHomeworkPageGoesOnlyWhereThePageCanCheckIt() throws Exception {
+        openLearningCenter();
+        assertTrue(phone.tap("作业"));
+        phone.runUntilQuiet(3000);
+        WebView web = ((HomeWorkActivity) phone.top().get()).homeworkFragment.webView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(web, String.format(WebUrl.HOMEWORK_LIST.url().url(), "s2002")));
+        // an address java.net.URL cannot read (another app's link) is not opened in the page
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business/?t=homework"));
     }
 }
