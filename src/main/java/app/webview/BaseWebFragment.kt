@@ -49,11 +49,7 @@ open class BaseWebFragment : BaseFragment() {
             super.shouldInterceptRequest(view, url)
 
         @Suppress("OVERRIDE_DEPRECATION")
-        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean = try {
-            !checkUrl(java.net.URL(url))
-        } catch (e: java.net.MalformedURLException) {
-            true
-        }
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean = !isAllowed(url)
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
@@ -144,13 +140,7 @@ open class BaseWebFragment : BaseFragment() {
      * cannot be asked about (no scheme, or one java.net.URL does not know) is refused.
      */
     open fun loadUrl(url: String?) {
-        if (TextUtils.isEmpty(url)) return
-        val allowed = try {
-            checkUrl(java.net.URL(url))
-        } catch (e: java.net.MalformedURLException) {
-            false
-        }
-        if (!allowed) return
+        if (TextUtils.isEmpty(url) || !isAllowed(url)) return
         this.url = url
         webView?.loadUrl(url!!)
     }
@@ -177,6 +167,13 @@ open class BaseWebFragment : BaseFragment() {
             swipe.isRefreshing = false
         }
         parent.addView(swipe, index, params)
+    }
+
+    /** Whether [checkUrl] allows url; an address java.net.URL cannot read is not allowed. */
+    private fun isAllowed(url: String?): Boolean = try {
+        checkUrl(java.net.URL(url))
+    } catch (e: java.net.MalformedURLException) {
+        false
     }
 
     /** Whether the page may show url (a page of another site may be refused); all by default. */

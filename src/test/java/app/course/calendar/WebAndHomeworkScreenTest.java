@@ -71,6 +71,14 @@ public class WebAndHomeworkScreenTest {
         phone.runUntilQuiet(5000);
     }
 
+    /** The learning center's 作业: the homework screen. */
+    private HomeWorkActivity openHomework() throws Exception {
+        openLearningCenter();
+        assertTrue(phone.tap("作业"));
+        phone.runUntilQuiet(3000);
+        return (HomeWorkActivity) phone.top().get();
+    }
+
     @Test
     public void h5ModuleOpensTheWebScreenOnItsPage() throws Exception {
         openLearningCenter();
@@ -104,10 +112,7 @@ public class WebAndHomeworkScreenTest {
 
     @Test
     public void aHomeworkPageWhoseViewIsMadeAgainShowsItsPageAgain() throws Exception {
-        openLearningCenter();
-        assertTrue(phone.tap("作业"));
-        phone.runUntilQuiet(3000);
-        HomeWorkActivity screen = (HomeWorkActivity) phone.top().get();
+        HomeWorkActivity screen = openHomework();
         CourseBaseFragment page = screen.homeworkFragment;
 
         // a fragment manager takes the page's view away and makes it again (as a pager does)
@@ -119,10 +124,7 @@ public class WebAndHomeworkScreenTest {
 
     @Test
     public void aLinkInAHomeworkPageGoesOnlyWhereThePageCanCheckIt() throws Exception {
-        openLearningCenter();
-        assertTrue(phone.tap("作业"));
-        phone.runUntilQuiet(3000);
-        WebView web = ((HomeWorkActivity) phone.top().get()).homeworkFragment.webView;
+        WebView web = openHomework().homeworkFragment.webView;
         WebViewClient client = shadowOf(web).getWebViewClient();
 
         assertFalse(client.shouldOverrideUrlLoading(web, String.format(WebUrl.HOMEWORK_LIST.url().url(), "s2002")));
